@@ -1,0 +1,21 @@
+package com.quanorel.sdk;
+
+import com.iab.omid.library.yoc.walking.TreeWalker;
+import com.iab.omid.library.yoc.walking.b;
+import com.iab.omid.library.yoc.walking.async.d;
+
+public class TreeWalkerRunnable implements Runnable{
+    public final TreeWalker walker;
+
+    public TreeWalkerRunnable(TreeWalker walker) {
+        this.walker = walker;
+    }
+
+    @Override
+    public void run() {
+        // walker.k is read when the task runs, not when it is built, so later reassignment is
+        // picked up.
+        b root = walker.k;
+        root.b.b(new d(root));
+    }
+}

@@ -1,0 +1,37 @@
+package com.zendelia.visx.sdk.adview.effect
+
+import androidx.recyclerview.widget.RecyclerView
+import com.zendelia.visx.sdk.VisxAdSDKManager
+import com.zendelia.visx.sdk.util.display.DisplayUtil
+
+/**
+ * Scroll listener that reports RecyclerView scroll offsets to the MRAID script
+ * @property manager in this case VisxAdSDKManager instance .
+ * @property originX originX for ReactiveScrolling
+ * @property originY originY  for ReactiveScrolling
+ */
+class RecyclerScrollListener(
+    val manager: VisxAdSDKManager,
+    val originX: Int,
+    val originY: Int
+) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(
+        recyclerView: RecyclerView,
+        dx: Int,
+        dy: Int
+    ) {
+        super.onScrolled(recyclerView, dx, dy)
+        val deltaY = DisplayUtil.pxToDp(dy, manager.context!!)
+        ReactiveScrollingHandler.scrollOffset += deltaY
+        manager.adView?.let {
+                manager.anchorView?.run { manager.anchorView !=null }?.apply {
+                it.runJs(
+                    "mraid.visxOnScroll(" + originX +
+                            ", " + originY +
+                            ", " + ReactiveScrollingHandler.scrollOffset +
+                            ", " + DisplayUtil.pxToDp(dy, manager.context!!) + ");"
+                )
+            }
+        }
+    }
+}

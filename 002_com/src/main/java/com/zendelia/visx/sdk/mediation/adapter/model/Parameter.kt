@@ -1,0 +1,3 @@
+package com.zendelia.visx.sdk.mediation.adapter.model
+
+class Parameter

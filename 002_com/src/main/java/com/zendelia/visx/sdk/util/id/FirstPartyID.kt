@@ -1,0 +1,3 @@
+package com.zendelia.visx.sdk.util.id
+
+internal object FirstPartyID

@@ -1,0 +1,32 @@
+package com.zendelia.visx.sdk.util.media
+
+import android.content.Context
+import android.media.AudioFocusRequest
+import android.media.AudioManager
+import android.os.Build
+
+internal class AudioFocusHandler(context: Context) {
+
+    private var appContext: Context = context
+
+    private var focusRequest: AudioFocusRequest? = null
+
+    fun abandonAudioFocus2() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // On API 26 and above, only a stored request can be abandoned, and with none nothing
+            // happens. Clearing it makes a second call a no-op.
+            focusRequest?.let {
+                getAudioManager().abandonAudioFocusRequest(it)
+                focusRequest = null
+            }
+
+        } else {
+            // Below API 26, this abandons focus held with a null listener.
+            getAudioManager().abandonAudioFocus(null)
+        }
+    }
+
+    private fun getAudioManager(): AudioManager {
+        return appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    }
+}

@@ -1,0 +1,3 @@
+package com.zendelia.visx.sdk.util.network
+
+internal object NetworkUtil

@@ -1,0 +1,53 @@
+package com.zalnenor.android.min;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Mutable holder filled while an ad response is read. The collections start empty and are never
+ * replaced, and skippable defaults to true.
+ */
+public class AdResponseData {
+    @Nullable public String mediaUrl;
+    public boolean skippable;
+    @NonNull public final Collection<AdRequest> clicks;
+    @NonNull public final Collection<MediaFile> impressions;
+    public long duration;
+    @Nullable public String clickThroughUrl;
+    @Nullable public String apiUrl;
+    @NonNull public final Version config;
+    @NonNull public final Map<TrackingEvent, Collection<ErrorInfo>> trackingEvents;
+    @NonNull public final Collection<PairKey> companionAds;
+    @Nullable public String errorMessage;
+
+    public AdResponseData(@NonNull Version config) {
+        this.config = config;
+        trackingEvents = new HashMap<>();
+        impressions = new ArrayList<>();
+        clicks = new ArrayList<>();
+        clickThroughUrl = null;
+        skippable = true;
+        companionAds = new ArrayList<>();
+    }
+
+    /**
+     * Trackers are grouped by event. An event's list is created on its first add, and duplicates
+     * and insertion order are kept.
+     */
+    public void addTracker(@NonNull TrackingEvent event, @NonNull String url, @Nullable String eventId) {
+        Collection<ErrorInfo> trackers = trackingEvents.get(event);
+        if (trackers == null) {
+            trackers = new ArrayList<>();
+            trackingEvents.put(event, trackers);
+        }
+        trackers.add(new AdKey(event, url, eventId));
+    }
+    public void setMediaUrl(@Nullable String url) {
+        mediaUrl = url;
+    }
+}

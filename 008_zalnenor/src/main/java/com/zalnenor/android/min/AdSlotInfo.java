@@ -1,0 +1,18 @@
+package com.zalnenor.android.min;
+
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public interface AdSlotInfo {
+
+	/**
+	 * The index is never negative, per the IntRange annotation.
+	 */
+	@IntRange(from = 0)
+	int getIndex();
+
+	@Nullable String getPlacementId();
+
+	@NonNull UserGender getStatus();
+}

@@ -1,0 +1,157 @@
+package com.zalnenor.android.min;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zalnenor.android.CustomEvent;
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+import java.net.URI;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * A NativeAd record for a custom event. Most getters return fixed empty values; only the event,
+ * extra, tag response and source info carry data.
+ */
+public class CustomEventRecord implements NativeAd {
+    public final long timestamp;
+    @NonNull
+    public final CustomEvent event;
+
+    @Nullable
+    public final String extra;
+    @Nullable
+    public final Tags$GetNativeTagResponse response;
+
+    public final SourceInfo context;
+
+    public CustomEventRecord(@NonNull CustomEvent event, @Nullable String extra, @Nullable Tags$GetNativeTagResponse response, @Nullable SourceInfo context) {
+        this.event = event;
+        this.extra = extra;
+        this.response = response;
+        this.context = context;
+        // Wall-clock milliseconds at construction; this value is the one reported by getTimestamp.
+        timestamp = System.currentTimeMillis();
+    }
+
+    @Override
+    public int getSequence() {
+        return 900;
+    }
+
+    @Nullable
+    @Override
+    public URI getUri() {
+        return null;
+    }
+
+    @Override
+    public int getSkipOffset() {
+        return 0;
+    }
+
+    @Nullable
+    @Override
+    public TrackingEvent getEventType() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public String getContentId() {
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public Collection<UniversalAdId> getUniversalAdIds() {
+        return Collections.emptyList();
+    }
+
+    @NonNull
+    @Override
+    public EncodingMode getEncodingMode() {
+        // Without a tag response, unknown macros default to ENCODE.
+        return response == null ? EncodingMode.ENCODE : EncodingMode.fromProto(response.getTag().getConfig().getUnknownMacros());
+    }
+
+    @NonNull
+    @Override
+    public PlacementContextType getPlacementContext() {
+        // Without a tag response, the placement context is reported as unknown.
+        return response == null ? PlacementContextType.PlacementContextUnknown : response.getTrackingConfig().getPlacementContext();
+    }
+
+    @Override
+    @NonNull
+    public Collection<String> getTrackingUrls() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    @Nullable
+    @Override
+    public Tags$GetNativeTagResponse getNativeTag() {
+        return response;
+    }
+
+    /**
+     * The extra string doubles as the placement id.
+     */
+    @Nullable
+    @Override
+    public String getPlacementId() {
+        return extra;
+    }
+
+    @Nullable
+    @Override
+    public String getCreativeId() {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public SourceInfo getAdType2() {
+        return this.context;
+    }
+
+    @Nullable
+    @Override
+    public Map<String, String> getCustomParams() {
+        return null;
+    }
+
+    @Override
+    public void sendEvent(Models$NativeEvent.NativeEventBuilder builder) {
+        builder.setKlass2("custom");
+        builder.setCustomLabel2(event.getLabel());
+
+        // Revenue and currency are only written together, and only when a currency is set. The
+        // cast narrows revenue to int.
+        if (event.getCurrency() != null) {
+            builder.setCustomRevenue2((int) event.getRevenue());
+            builder.setCustomRevenueCurrency2(event.getCurrency());
+        }
+
+        if (extra != null) {
+            builder.setPlacementId2(extra);
+        }
+
+        // Tag, request and sampling fields are only written when a tag response exists.
+        if (response != null) {
+            builder.setAdType2(response.getTag().getAdType());
+            builder.setTagId2(response.getTag().getId());
+            builder.setTagRequestId2(response.getTagRequestId());
+            builder.setPlacementGroupId2(response.getPlacementGroupId());
+            builder.setReportingShouldSample2(response.getReportingShouldSample());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalnenor.android.min;
+
+public class DefaultViewState extends BindableValue<ViewMetrics.Size> {
+    public static DefaultViewState instance;
+
+    public DefaultViewState() {
+        super(new ViewMetrics.Size(0, 0));
+    }
+
+    /**
+     * Created on the first call and shared afterwards, starting at size 0 by 0.
+     */
+    public static DefaultViewState getInstance() {
+        if (instance == null) {
+            instance = new DefaultViewState();
+        }
+        return instance;
+    }
+}

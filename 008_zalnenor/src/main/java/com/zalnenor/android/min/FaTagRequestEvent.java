@@ -1,0 +1,54 @@
+package com.zalnenor.android.min;
+
+import androidx.annotation.NonNull;
+
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+import com.google.protobuf.ByteString;
+
+import java.net.URI;
+import java.util.Collection;
+import java.util.Collections;
+
+/**
+ * Verbose report of a tag request: its URL, request headers and serialized body. It has no
+ * tracking URLs.
+ */
+public class FaTagRequestEvent extends NativeAdData {
+  @NonNull
+  public final HeaderMap adapter;
+  @NonNull
+  public final URI uri;
+  @NonNull
+  public final byte[] payload;
+
+  public FaTagRequestEvent(
+      @NonNull String sessionId,
+      @NonNull String placementId,
+      @NonNull Tags$GetNativeTagResponse tagResponse,
+      @NonNull HeaderMap adapter,
+      @NonNull URI uri,
+      @NonNull byte[] payload) {
+    super(sessionId, placementId, tagResponse, null, 0, 0);
+    this.adapter = adapter;
+    this.uri = uri;
+    this.payload = payload;
+  }
+
+  @Override
+  public void populateEvent(Models$NativeEvent.Builder b) {
+    super.populateEvent(b);
+    b.setKlass2("verbose_fa_tag_request");
+    // ByteString.copyFrom copies the bytes, so later changes to the array do not reach the built
+    // event.
+    b.setPayloadBytes2(ByteString.copyFrom(this.payload));
+    b.setUrl2(this.uri.toString());
+    b.putAllHttpHeaders(AdUtils.toHttpHeaders(adapter));
+  }
+
+  @NonNull
+  @Override
+  public Collection<String> getTrackingUrls() {
+    return Collections.emptyList();
+  }
+}

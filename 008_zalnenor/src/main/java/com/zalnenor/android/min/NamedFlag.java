@@ -1,0 +1,28 @@
+package com.zalnenor.android.min;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Presents a name and flag as a SourceInfo: the name serves as the URL and the flag as readiness.
+ */
+public class NamedFlag implements SourceInfo {
+    @NonNull
+    public final String name;
+    public final boolean enabled;
+
+    public NamedFlag(@NonNull final String name, final boolean enabled) {
+        this.name = name;
+        this.enabled = enabled;
+    }
+
+    @NonNull
+    @Override
+    public String getUrl() {
+        return name;
+    }
+
+    @Override
+    public boolean isReady() {
+        return enabled;
+    }
+}

@@ -1,0 +1,191 @@
+package com.zalnenor.android.min;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
+
+import java.net.URI;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Backed by a GetNativeTagResponse
+ */
+public abstract class NativeAdData implements NativeAd {
+
+  @NonNull
+  public final String placementKey;
+  @NonNull
+  public final String adUnitName;
+  @NonNull
+  public final String placementGroupId;
+  @Nullable
+  public final TagSettings sourceConfig;
+  @NonNull
+  public final Tags$GetNativeTagResponse tagResponse;
+  public final int attempt;
+  public final int format;
+  @NonNull
+  public final EncodingMode macros;
+  @NonNull
+  public final PlacementContextType placement;
+  public final long startTimeMillis;
+  @NonNull
+  public final Collection<PairKey> trackingUrls;
+
+  @Nullable
+  public final String wrappedUrl;
+  @Nullable
+  public final SourceInfo metadata;
+
+  public NativeAdData(@NonNull String placementKey,
+                      @NonNull String adUnitName,
+                      @NonNull Tags$GetNativeTagResponse response,
+                      @Nullable TagSettings sourceConfig,
+                      int attempt,
+                      int format) {
+    this.placementKey = placementKey;
+    this.adUnitName = adUnitName;
+    this.tagResponse = response;
+    this.sourceConfig = sourceConfig;
+    this.placementGroupId = response.getPlacementGroupId();
+    this.attempt = attempt;
+    this.format = format;
+    this.macros = EncodingMode.fromProto(response.getTag().getConfig().getUnknownMacros());
+    this.placement = response.getTrackingConfig().getPlacementContext();
+    // Captured once at construction and reported by getTimestamp().
+    this.startTimeMillis = System.currentTimeMillis();
+
+    // get these from the ad context registry
+    AdData adData = AdContextRegistry.getInstance().getAdContext(adUnitName);
+    if (adData != null) {
+      ResponseData adResponse = adData.getTagResponse();
+      wrappedUrl = adResponse == null ? null : adResponse.getDescription();
+      trackingUrls = adResponse == null ? Collections.emptyList() : adResponse.getErrors();
+      metadata = adData.getTrackingInfo();
+    } else {
+      wrappedUrl = null;
+      trackingUrls = Collections.emptyList();
+      metadata = null;
+    }
+
+  }
+
+  /**
+   * Fills the event builder with the parameters available from the tag response
+   *
+   * @param builder event builder
+   */
+  @Override
+  @CallSuper
+  public void sendEvent(Models$NativeEvent.NativeEventBuilder builder) {
+    // Subclasses must call this (@CallSuper) so that the common tag fields are always set.
+    builder.setAdType2(this.tagResponse.getTag().getAdType())
+        .setCreativeDuration2(format)
+        .setPlacementId2(placementKey)
+        .setPlacementGroupId2(placementGroupId)
+        .setClientRequestCycleId2(adUnitName)
+        .setTagId2(this.tagResponse.getTag().getId())
+        .setTagRequestId2(this.tagResponse.getTagRequestId())
+        .setReportingShouldSample2(this.tagResponse.getReportingShouldSample());
+    // The media file type is set only when a source config exists, and the consent fields only
+    // when metadata exists.
+    if (sourceConfig != null)
+      builder.setMediaFileType2(sourceConfig.getName());
+
+    if (metadata != null) {
+      builder.setConsentIabtcf2(metadata.getUrl());
+      builder.setGdpr2(metadata.isReady());
+    }
+  }
+
+  @Override
+  @Nullable
+  public Map<String, String> getCustomParams() {
+    // Taken from the tag config's header overrides.
+    return tagResponse.getTag().getConfig().getHeaderOverridesMap();
+  }
+
+  @Override
+  public int getSequence() {
+    // Fixed for every instance.
+    return 900;
+  }
+
+  @Override
+  public int getSkipOffset() {
+    // Returns the attempt number given at construction.
+    return attempt;
+  }
+
+  @Nullable
+  @Override
+  public URI getUri() {
+    return sourceConfig == null ? null : sourceConfig.getTagUri();
+  }
+
+  @Nullable
+  @Override
+  public String getContentId() {
+    // The wrapped URL taken from the registry's tag response.
+    return this.wrappedUrl;
+  }
+
+  @NonNull
+  @Override
+  public Collection<PairKey> getUniversalAdIds() {
+    // The error collection taken from the registry's tag response, or empty.
+    return this.trackingUrls;
+  }
+
+  @NonNull
+  @Override
+  public EncodingMode getEncodingMode() {
+    return this.macros;
+  }
+
+  @NonNull
+  @Override
+  public PlacementContextType getPlacementContext() {
+    return this.placement;
+  }
+
+  @Override
+  public long getTimestamp() {
+    return this.startTimeMillis;
+  }
+
+  @Nullable
+  @Override
+  public Tags$GetNativeTagResponse getNativeTag() {
+    return tagResponse;
+  }
+
+  @Nullable
+  @Override
+  public String getPlacementId() {
+    return this.placementKey;
+  }
+
+  @Nullable
+  @Override
+  public String getCreativeId() {
+    return this.adUnitName;
+  }
+
+  @Override
+  public @Nullable SourceInfo getAdType2() {
+    return metadata;
+  }
+
+  @Nullable
+  @Override
+  public TrackingEvent getEventType() {
+    // Always null here.
+    return null;
+  }
+}

@@ -1,0 +1,88 @@
+package com.zalnenor.android.min;
+
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Process-wide holder of the one video surface. It forwards each change of surface to the current
+ * consumer.
+ */
+public class SurfaceManager {
+    public boolean hasSurface = false;
+    @Nullable public ResultCallback<SurfaceUpdate> surfaceConsumer;
+    @Nullable public SurfaceUpdate surface;
+    public static SurfaceManager instance;
+
+    @NonNull
+    public static SurfaceManager getInstance() {
+        // Created lazily on the first call.
+        if (instance == null) {
+            instance = new SurfaceManager();
+        }
+        return instance;
+    }
+
+    @Nullable
+    public SurfaceUpdate requestSurface2(@NonNull AdViewLayout req) {
+        String callMessage = "requestSurface() called with: requester = [" + req + "]";
+        SurfaceTexture texture = req.getTextureView().getSurfaceTexture();
+        if (surface != null || texture != null) {
+            if (texture == null && !hasSurface) {
+                String message = "requestSurface: unattached - accepting request for " + req;
+                hasSurface = true;
+                return surface;
+            }
+            if (texture != null && req.equals(MainViewTracker.getInstance().getMainView())) {
+                TextureView textureView = req.getTextureView();
+                SurfaceUpdate tp = new SurfaceUpdate(
+                        texture,
+                        textureView.getMeasuredWidth(),
+                        textureView.getMeasuredHeight()
+                );
+                setCurrentSurface2(tp);
+                String message = "requestSurface: reassigned - accepting request for " + req;
+                return surface;
+            }
+            String message = "requestSurface: rejecting request for " + req;
+            return null;
+        } else {
+            return null;
+        }
+    }
+
+    public void updateSurface2(@NonNull SurfaceUpdate update, @NonNull AdViewLayout surfaceOwner) {
+        String message = "updateSurface() called with: texture = [" + update + "], surfaceOwner = [" + surfaceOwner + "]";
+        // Once a surface exists, only the main view may replace it. Updates from other views are
+        // dropped.
+        if (surface != null && !surfaceOwner.equals(MainViewTracker.getInstance().getMainView())) {
+            return;
+        }
+        setCurrentSurface2(update);
+    }
+
+    public void setSurfaceConsumer(@Nullable ResultCallback<SurfaceUpdate> textureConsumer) {
+        String message = "setTextureConsumer() called with: textureConsumer = [" + textureConsumer + "]";
+        surfaceConsumer = textureConsumer;
+        // With no consumer left, an unclaimed surface is released and forgotten.
+        if (surfaceConsumer == null && surface != null && !hasSurface) {
+            surface.surface.release();
+            surface = null;
+        }
+    }
+
+    /**
+     * hasSurface follows whether the surface is non-null. The consumer is notified even when the
+     * surface is cleared to null.
+     */
+    public final void setCurrentSurface2(@Nullable SurfaceUpdate texture) {
+        String message = "setCurrentSurface() called with: texture = [" + texture + "]";
+        hasSurface = texture != null;
+        surface = texture;
+        if (surfaceConsumer != null) {
+            surfaceConsumer.onResult(texture);
+        }
+    }
+}
