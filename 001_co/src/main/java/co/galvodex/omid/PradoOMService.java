@@ -4,14 +4,14 @@ import android.webkit.WebView;
 
 import co.galvodex.BuildConfig;
 
-import com.iab.omid.library.pradoco.Omid;
-import com.iab.omid.library.pradoco.adsession.AdSession;
-import com.iab.omid.library.pradoco.adsession.AdSessionConfiguration;
-import com.iab.omid.library.pradoco.adsession.AdSessionContext;
-import com.iab.omid.library.pradoco.adsession.CreativeType;
-import com.iab.omid.library.pradoco.adsession.ImpressionType;
-import com.iab.omid.library.pradoco.adsession.Owner;
-import com.iab.omid.library.pradoco.adsession.Partner;
+import com.iab.omid.library.bidmachine.Omid;
+import com.iab.omid.library.bidmachine.adsession.AdSession;
+import com.iab.omid.library.bidmachine.adsession.AdSessionConfiguration;
+import com.iab.omid.library.bidmachine.adsession.AdSessionContext;
+import com.iab.omid.library.bidmachine.adsession.CreativeType;
+import com.iab.omid.library.bidmachine.adsession.ImpressionType;
+import com.iab.omid.library.bidmachine.adsession.Owner;
+import com.iab.omid.library.bidmachine.adsession.Partner;
 import com.kpadplayer.general.utils.KPLogger;
 import com.kpadplayer.sdk.omid.OMService;
 import com.kpadplayer.sdk.omid.OMSessionAdapter;

@@ -1,6 +1,6 @@
 package co.galvodex.omid;
 
-import com.iab.omid.library.pradoco.adsession.AdSession;
+import com.iab.omid.library.bidmachine.adsession.AdSession;
 import com.kpadplayer.general.utils.KPLogger;
 import com.kpadplayer.sdk.omid.OMSessionAdapter;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
-import com.iab.omid.library.yoc.adsession.OutputDeviceStatus;
-import com.iab.omid.library.yoc.utils.e;
+import com.iab.omid.library.bidmachine.adsession.OutputDeviceStatus;
+import com.iab.omid.library.bidmachine.utils.e;
 
 public class HdmiAudioPlugReceiver extends BroadcastReceiver {
 

@@ -1,8 +1,8 @@
 package com.quanorel.sdk;
 
-import com.iab.omid.library.yoc.walking.TreeWalker;
-import com.iab.omid.library.yoc.walking.b;
-import com.iab.omid.library.yoc.walking.async.d;
+import com.iab.omid.library.bidmachine.walking.TreeWalker;
+import com.iab.omid.library.bidmachine.walking.b;
+import com.iab.omid.library.bidmachine.walking.async.d;
 
 public class TreeWalkerRunnable implements Runnable{
     public final TreeWalker walker;

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import com.zalnenor.proto.Models$ErrorCause;
 import com.zalnenor.proto.Models$HttpHeadersValue;
 import com.zalnenor.proto.Models$NativeEvent;
-import com.iab.omid.library.feedad.adsession.VerificationScriptResource;
-import com.iab.omid.library.feedad.adsession.media.Position;
-import com.iab.omid.library.feedad.adsession.media.VastProperties;
+import com.iab.omid.library.bidmachine.adsession.VerificationScriptResource;
+import com.iab.omid.library.bidmachine.adsession.media.Position;
+import com.iab.omid.library.bidmachine.adsession.media.VastProperties;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

@@ -2,7 +2,7 @@ package com.zalnenor.android.min;
 
 import androidx.annotation.NonNull;
 
-import com.iab.omid.library.feedad.adsession.Partner;
+import com.iab.omid.library.bidmachine.adsession.Partner;
 
 /**
  * Both the vendor key and the partner are required and non-null.

@@ -2,8 +2,8 @@ package com.zalnenor.android.min;
 
 import androidx.annotation.NonNull;
 
-import com.iab.omid.library.feedad.adsession.AdSession;
-import com.iab.omid.library.feedad.adsession.media.VastProperties;
+import com.iab.omid.library.bidmachine.adsession.AdSession;
+import com.iab.omid.library.bidmachine.adsession.media.VastProperties;
 
 /**
  * Groups one OMID ad session with the ad context, volume source, VAST properties mapper and event

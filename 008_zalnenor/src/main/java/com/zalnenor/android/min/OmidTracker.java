@@ -2,10 +2,10 @@ package com.zalnenor.android.min;
 
 import androidx.annotation.NonNull;
 
-import com.iab.omid.library.feedad.adsession.AdEvents;
-import com.iab.omid.library.feedad.adsession.media.InteractionType;
-import com.iab.omid.library.feedad.adsession.media.MediaEvents;
-import com.iab.omid.library.feedad.adsession.media.VastProperties;
+import com.iab.omid.library.bidmachine.adsession.AdEvents;
+import com.iab.omid.library.bidmachine.adsession.media.InteractionType;
+import com.iab.omid.library.bidmachine.adsession.media.MediaEvents;
+import com.iab.omid.library.bidmachine.adsession.media.VastProperties;
 
 /**
  * Used to send all supported omid session callbacks.

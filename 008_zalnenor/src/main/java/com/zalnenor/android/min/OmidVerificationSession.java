@@ -6,15 +6,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.iab.omid.library.feedad.adsession.AdEvents;
-import com.iab.omid.library.feedad.adsession.AdSession;
-import com.iab.omid.library.feedad.adsession.AdSessionConfiguration;
-import com.iab.omid.library.feedad.adsession.AdSessionContext;
-import com.iab.omid.library.feedad.adsession.CreativeType;
-import com.iab.omid.library.feedad.adsession.ImpressionType;
-import com.iab.omid.library.feedad.adsession.Owner;
-import com.iab.omid.library.feedad.adsession.media.InteractionType;
-import com.iab.omid.library.feedad.adsession.media.MediaEvents;
+import com.iab.omid.library.bidmachine.adsession.AdEvents;
+import com.iab.omid.library.bidmachine.adsession.AdSession;
+import com.iab.omid.library.bidmachine.adsession.AdSessionConfiguration;
+import com.iab.omid.library.bidmachine.adsession.AdSessionContext;
+import com.iab.omid.library.bidmachine.adsession.CreativeType;
+import com.iab.omid.library.bidmachine.adsession.ImpressionType;
+import com.iab.omid.library.bidmachine.adsession.Owner;
+import com.iab.omid.library.bidmachine.adsession.media.InteractionType;
+import com.iab.omid.library.bidmachine.adsession.media.MediaEvents;
 
 import java.lang.ref.WeakReference;
 import java.net.URI;

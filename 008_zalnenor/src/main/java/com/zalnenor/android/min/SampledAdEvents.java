@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
-import com.iab.omid.library.feedad.adsession.AdEvents;
-import com.iab.omid.library.feedad.adsession.media.InteractionType;
-import com.iab.omid.library.feedad.adsession.media.MediaEvents;
-import com.iab.omid.library.feedad.adsession.media.VastProperties;
+import com.iab.omid.library.bidmachine.adsession.AdEvents;
+import com.iab.omid.library.bidmachine.adsession.media.InteractionType;
+import com.iab.omid.library.bidmachine.adsession.media.MediaEvents;
+import com.iab.omid.library.bidmachine.adsession.media.VastProperties;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -7,7 +7,7 @@ public class UrlLoader implements Runnable {
     public final WebView webView;
     public final String url;
 
-    public UrlLoader(com.iab.omid.library.feedad.b.e adSession, WebView webView, String url) {
+    public UrlLoader(com.iab.omid.library.bidmachine.adsession.AdSession adSession, WebView webView, String url) {
         this.webView = webView;
         this.url = url;
     }

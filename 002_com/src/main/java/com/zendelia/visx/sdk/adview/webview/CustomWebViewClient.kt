@@ -23,14 +23,14 @@ import androidx.annotation.RequiresApi
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
-import com.iab.omid.library.yoc.Omid
-import com.iab.omid.library.yoc.adsession.AdSession
-import com.iab.omid.library.yoc.adsession.AdSessionConfiguration
-import com.iab.omid.library.yoc.adsession.AdSessionContext
-import com.iab.omid.library.yoc.adsession.CreativeType
-import com.iab.omid.library.yoc.adsession.ImpressionType
-import com.iab.omid.library.yoc.adsession.Owner
-import com.iab.omid.library.yoc.adsession.Partner
+import com.iab.omid.library.bidmachine.Omid
+import com.iab.omid.library.bidmachine.adsession.AdSession
+import com.iab.omid.library.bidmachine.adsession.AdSessionConfiguration
+import com.iab.omid.library.bidmachine.adsession.AdSessionContext
+import com.iab.omid.library.bidmachine.adsession.CreativeType
+import com.iab.omid.library.bidmachine.adsession.ImpressionType
+import com.iab.omid.library.bidmachine.adsession.Owner
+import com.iab.omid.library.bidmachine.adsession.Partner
 import com.zendelia.visx.sdk.MediaVolumeCallback
 import com.zendelia.visx.sdk.VisxAdSDKManager
 import com.zendelia.visx.sdk.adview.VisxAppCompatScrollView

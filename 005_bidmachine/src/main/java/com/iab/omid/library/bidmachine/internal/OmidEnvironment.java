@@ -2,7 +2,7 @@ package com.iab.omid.library.bidmachine.internal;
 
 import android.content.Context;
 
-import com.iab.omid.library.bidmachine.jsexecutor.jsengine.wrapper.b;
+import com.iab.omid.library.bidmachine.jsexecutor.jsengine.wrapper.JsEngineWrapper;
 
 /**
  * Singleton holding the app context and the engine wrapper. Both are null until set.
@@ -11,7 +11,7 @@ public class OmidEnvironment {
     private static OmidEnvironment instance = new OmidEnvironment();
 
     private Context appContext;
-    private b jsEngineWrapper;
+    private JsEngineWrapper jsEngineWrapper;
 
     public static OmidEnvironment getInstance() {
         return instance;
@@ -31,11 +31,11 @@ public class OmidEnvironment {
         appContext = (context == null) ? null : context.getApplicationContext();
     }
 
-    public b getJsEngineWrapper() {
+    public JsEngineWrapper getJsEngineWrapper() {
         return jsEngineWrapper;
     }
 
-    public void setJsEngineWrapper(b jsEngineWrapper) {
+    public void setJsEngineWrapper(JsEngineWrapper jsEngineWrapper) {
         this.jsEngineWrapper = jsEngineWrapper;
     }
 }

@@ -10,6 +10,7 @@ import android.os.Build;
 import com.iab.omid.library.bidmachine.adsession.AdSession;
 
 import java.lang.ref.WeakReference;
+import java.util.Collection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -99,7 +100,7 @@ public class ScreenStateMonitor {
         if (isNotVisibleState == wasNotVisibleState) {
             return;
         }
-        for (AdSession adSession : AdSessionRegistry.getInstance().getAllSessions()) {
+        for (AdSession adSession : (Collection<AdSession>) AdSessionRegistry.getInstance().getAllSessions()) {
             adSession.getAdSessionStatePublisher().setScreenInactive(isNotVisibleState);
         }
     }

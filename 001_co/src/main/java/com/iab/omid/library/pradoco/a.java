@@ -1,8 +1,0 @@
-package com.iab.omid.library.pradoco;
-
-/**
- * Holds one constant Boolean, fixed at FALSE.
- */
-public final class a {
-    public static final Boolean a = Boolean.FALSE;
-}
