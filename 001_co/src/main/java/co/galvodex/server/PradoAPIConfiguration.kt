@@ -103,7 +103,7 @@ class PradoAPIConfiguration : APIConfiguration() {
             val pm = context.packageManager
             val pInfo = pm.getPackageInfo(context.packageName, 0)
             versionCode = pInfo.versionCode.toString()
-            versionName = pInfo.versionName
+            versionName = pInfo.versionName ?: ""
         } catch (ex: Exception) {
             KPLogger.e(
                 TAG,

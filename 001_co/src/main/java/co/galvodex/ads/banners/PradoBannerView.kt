@@ -23,18 +23,18 @@ class PradoBannerView: KPBannerView{
      * manager.
      */
     constructor(context: Context?) : super(context){
-        apiManager = Prado.getApiManager()
+        apiManager = Prado.apiManager
     }
     constructor(context: Context?, attrs: AttributeSet) : super(context, attrs){
-        apiManager = Prado.getApiManager()
+        apiManager = Prado.apiManager
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
-        apiManager = Prado.getApiManager()
+        apiManager = Prado.apiManager
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes){
-        apiManager = Prado.getApiManager()
+        apiManager = Prado.apiManager
     }
 
     enum class Position {
@@ -90,7 +90,7 @@ class PradoBannerView: KPBannerView{
         @JvmStatic
         fun getSignal() : String? {
             return if(Prado.isInitialized())
-                Prado.getApiManager().getSignalData(AdType.Banner.name.lowercase()) else {
+                Prado.apiManager.getSignalData(AdType.Banner.name.lowercase()) else {
                 KPLogger.e("Failed to get Signal. Prado SDK not initialized")
                 null
             }

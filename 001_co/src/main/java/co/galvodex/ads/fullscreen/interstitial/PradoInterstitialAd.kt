@@ -25,7 +25,7 @@ class PradoInterstitialAd(
     rtbResponse: String,
 ) : KPFullScreenAd(
     activity, instanceId, rtbResponse,
-    Prado.getApiManager(),
+    Prado.apiManager,
     PradoOMService.instance,
     adType = AdType.Interstitial,
 ) {
@@ -85,7 +85,7 @@ class PradoInterstitialAd(
         @JvmStatic
         fun getSignal() : String? {
             return if(Prado.isInitialized())
-                Prado.getApiManager().getSignalData(AdType.Interstitial.name.lowercase()) else {
+                Prado.apiManager.getSignalData(AdType.Interstitial.name.lowercase()) else {
                 KPLogger.e("Failed to get Signal. Prado SDK not initialized")
                 null
             }

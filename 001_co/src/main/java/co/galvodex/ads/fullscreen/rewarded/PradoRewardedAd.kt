@@ -26,7 +26,7 @@ class PradoRewardedAd : KPFullScreenAd {
     activity,
     instanceId,
     rtbResponse,
-    Prado.getApiManager(),
+    Prado.apiManager,
     PradoOMService.instance,
     AdType.Rewarded
   )
@@ -87,7 +87,7 @@ class PradoRewardedAd : KPFullScreenAd {
       // null.
       return if (Prado.isInitialized())
         // The signal key is the lowercased enum name, e.g. Rewarded becomes "rewarded".
-        Prado.getApiManager()
+        Prado.apiManager
           .getSignalData(AdType.Rewarded.name.lowercase())
       else {
         KPLogger.e("Failed to get Signal. Prado SDK not initialized")

@@ -1,0 +1,6 @@
+package com.kpadplayer.sdk
+
+interface SDKInitializationListener {
+    fun onInitSuccess()
+    fun onInitError(error: String)
+}

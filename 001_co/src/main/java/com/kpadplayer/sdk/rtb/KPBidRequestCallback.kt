@@ -1,0 +1,8 @@
+package com.kpadplayer.sdk.rtb
+
+import com.kpadplayer.sdk.KPError
+
+interface KPBidRequestCallback {
+    fun onBidResponse(bid: KPBid)
+    fun onError(error: KPError)
+}
