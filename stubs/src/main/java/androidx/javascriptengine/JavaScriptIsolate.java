@@ -79,6 +79,7 @@ public final class JavaScriptIsolate implements AutoCloseable {
     }
 
     private void evaluate(String code, SettableFuture<String> future) {
+        if (closed) return;
         try {
             Object result = context.evaluateString(scope, code, "isolate", 1, null);
             Object then = result instanceof Scriptable ? ScriptableObject.getProperty((Scriptable) result, "then") : null;
@@ -144,22 +145,20 @@ public final class JavaScriptIsolate implements AutoCloseable {
     }
 
     /**
-     * Scripts already queued still run; then the evaluations still pending fail, the terminated
-     * callbacks get a TerminationInfo and the thread ends.
+     * Evaluations still pending, queued ones included, fail at once; the terminated callbacks get a
+     * TerminationInfo and the isolate's thread ends.
      */
     @Override
     public void close() {
         if (closed) return;
         closed = true;
-        thread.execute(() -> {
-            Context.exit();
-            IllegalStateException error = new IllegalStateException("isolate is closed");
-            for (SettableFuture<String> future : pending) {
-                future.setException(error);
-            }
-            TerminationInfo info = new TerminationInfo("isolate closed");
-            terminatedCallbacks.forEach((callback, executor) -> executor.execute(() -> callback.accept(info)));
-        });
+        IllegalStateException error = new IllegalStateException("isolate is closed");
+        for (SettableFuture<String> future : pending) {
+            future.setException(error);
+        }
+        TerminationInfo info = new TerminationInfo("isolate closed");
+        terminatedCallbacks.forEach((callback, executor) -> executor.execute(() -> callback.accept(info)));
+        thread.execute(Context::exit);
         thread.shutdown();
     }
 }

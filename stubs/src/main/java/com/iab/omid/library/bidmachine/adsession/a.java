@@ -2,6 +2,8 @@
 // ad view e(); lifecycle through AdSessionRegistry, commands through its AdSessionStatePublisher.
 package com.iab.omid.library.bidmachine.adsession;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.iab.omid.library.bidmachine.Omid;
@@ -10,7 +12,8 @@ import com.iab.omid.library.bidmachine.internal.FriendlyObstruction;
 import com.iab.omid.library.bidmachine.internal.SessionTimeTracker;
 import com.iab.omid.library.bidmachine.internal.VolumeTracker;
 import com.iab.omid.library.bidmachine.internal.OmidEnvironment;
-import com.iab.omid.library.bidmachine.jsexecutor.webview.WebViewJsExecutor;
+import com.iab.omid.library.bidmachine.jsexecutor.JsExecutor;
+import com.iab.omid.library.bidmachine.jsexecutor.JsExecutorFactory;
 import com.iab.omid.library.bidmachine.publisher.AdSessionStatePublisher;
 import com.iab.omid.library.bidmachine.utils.g;
 
@@ -25,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class a extends AdSession {
+    private static final long NATIVE_EXECUTOR_RELEASE_DELAY_MS = 2000;
     private final AdSessionConfiguration configuration;
     private final AdSessionContext context;
     private final String adSessionId = UUID.randomUUID().toString();
@@ -39,8 +43,8 @@ public class a extends AdSession {
     a(AdSessionConfiguration configuration, AdSessionContext context) {
         this.configuration = configuration;
         this.context = context;
-        this.publisher = new AdSessionStatePublisher(
-                context.getWebView() == null ? null : new WebViewJsExecutor(context.getWebView()));
+        this.publisher = new AdSessionStatePublisher(context.getWebView() == null ? createNativeExecutor(context)
+                : JsExecutorFactory.getInstance().createWebViewExecutor(context.getWebView()));
         AdSessionRegistry.getInstance().addSession(this);
     }
 
@@ -97,7 +101,12 @@ public class a extends AdSession {
         finished = true;
         publisher.publishFinish();
         AdSessionRegistry.getInstance().removeSession(this);
-        publisher.destroy();
+        if (context.getWebView() == null) {
+            // A native session's scripts run on a while, so the pings that the finish causes still go out.
+            new Handler(Looper.getMainLooper()).postDelayed(publisher::destroy, NATIVE_EXECUTOR_RELEASE_DELAY_MS);
+        } else {
+            publisher.destroy();
+        }
     }
 
     @Override
@@ -153,6 +162,19 @@ public class a extends AdSession {
         if (finished) {
             throw new IllegalStateException("AdSession is finished");
         }
+    }
+
+    /**
+     * The OM script first, then each verification script under its index in verificationResources as injection id.
+     */
+    private static JsExecutor createNativeExecutor(AdSessionContext context) {
+        JsExecutor executor = JsExecutorFactory.getInstance().createExecutor();
+        executor.evaluate(context.getOmidJsScriptContent());
+        List<VerificationScriptResource> resources = context.getVerificationScriptResources();
+        for (int i = 0; i < resources.size(); i++) {
+            executor.injectResource(resources.get(i).getResourceUrl().toString(), String.valueOf(i));
+        }
+        return executor;
     }
 
     private JSONObject toJsonObject() {
