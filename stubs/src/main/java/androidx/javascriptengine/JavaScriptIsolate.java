@@ -79,7 +79,10 @@ public final class JavaScriptIsolate implements AutoCloseable {
     }
 
     private void evaluate(String code, SettableFuture<String> future) {
-        if (closed) return;
+        if (closed) {
+            future.setException(new IllegalStateException("isolate is closed"));
+            return;
+        }
         try {
             Object result = context.evaluateString(scope, code, "isolate", 1, null);
             Object then = result instanceof Scriptable ? ScriptableObject.getProperty((Scriptable) result, "then") : null;
