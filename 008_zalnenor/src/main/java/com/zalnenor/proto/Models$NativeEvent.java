@@ -1,7 +1,7 @@
 package com.zalnenor.proto;
 
 import com.zalnenor.android.min.AdType;
-import com.zalnenor.android.min.ErrorCauseOrBuilder;
+import com.zalnenor.android.min.ProtoMessageOrBuilder;
 import com.zalnenor.android.min.ErrorReason;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
@@ -110,7 +110,7 @@ public final class Models$NativeEvent extends GeneratedMessageLite<Models$Native
         return this.errorCauses_;
     }
 
-    public List<? extends ErrorCauseOrBuilder> getErrorCausesOrBuilderList() {
+    public List<? extends ProtoMessageOrBuilder> getErrorCausesOrBuilderList() {
         return this.errorCauses_;
     }
 
@@ -122,8 +122,8 @@ public final class Models$NativeEvent extends GeneratedMessageLite<Models$Native
         return (Models$ErrorCause) this.errorCauses_.get(index);
     }
 
-    public ErrorCauseOrBuilder getErrorCausesOrBuilder(int index) {
-        return (ErrorCauseOrBuilder) this.errorCauses_.get(index);
+    public ProtoMessageOrBuilder getErrorCausesOrBuilder(int index) {
+        return (ProtoMessageOrBuilder) this.errorCauses_.get(index);
     }
 
     private void ensureErrorCausesIsMutable() {
@@ -868,7 +868,7 @@ public final class Models$NativeEvent extends GeneratedMessageLite<Models$Native
     }
 
     public ErrorReason getErrorReason() {
-        ErrorReason result = ErrorReason.fromNumber(this.errorReason_);
+        ErrorReason result = ErrorReason.forNumber(this.errorReason_);
         return result == null ? ErrorReason.UNRECOGNIZED : result;
     }
 

@@ -1,5 +1,6 @@
 package com.zalnenor.proto;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -56,51 +57,51 @@ public final class Models$NativeSession extends GeneratedMessageLite<Models$Nati
         return DEFAULT_INSTANCE.createBuilder(models$NativeSession);
     }
 
-    public static Models$NativeSession parseDelimitedFrom(InputStream inputStream) {
+    public static Models$NativeSession parseDelimitedFrom(InputStream inputStream) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Models$NativeSession parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Models$NativeSession parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static Models$NativeSession parseFrom(ByteBuffer byteBuffer) {
+    public static Models$NativeSession parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static Models$NativeSession parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static Models$NativeSession parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static Models$NativeSession parseFrom(ByteString byteString) {
+    public static Models$NativeSession parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static Models$NativeSession parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static Models$NativeSession parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static Models$NativeSession parseFrom(byte[] bArr) {
+    public static Models$NativeSession parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
-    public static Models$NativeSession parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) {
+    public static Models$NativeSession parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
-    public static Models$NativeSession parseFrom(InputStream inputStream) {
+    public static Models$NativeSession parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Models$NativeSession parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Models$NativeSession parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static Models$NativeSession parseFrom(CodedInputStream codedInputStream) {
+    public static Models$NativeSession parseFrom(CodedInputStream codedInputStream) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static Models$NativeSession parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Models$NativeSession parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Models$NativeSession) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 

@@ -62,7 +62,7 @@ public final class Models$Tag extends GeneratedMessageLite<Models$Tag, Models$Ta
             new Internal.ListAdapter.Converter<Integer, VerificationService>() {
                 @Override
                 public VerificationService convert(Integer from) {
-                    VerificationService verificationService = VerificationService.fromNumber(from);
+                    VerificationService verificationService = VerificationService.forNumber(from);
                     return verificationService == null ? VerificationService.UNRECOGNIZED : verificationService;
                 }
             };
@@ -571,7 +571,7 @@ public final class Models$Tag extends GeneratedMessageLite<Models$Tag, Models$Ta
     }
 
     public ScalableMode getScalable() {
-        ScalableMode forNumber = ScalableMode.fromNumber(this.scalable_);
+        ScalableMode forNumber = ScalableMode.forNumber(this.scalable_);
         return forNumber == null ? ScalableMode.UNRECOGNIZED : forNumber;
     }
 

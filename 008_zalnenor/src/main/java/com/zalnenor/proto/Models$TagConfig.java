@@ -144,7 +144,7 @@ public final class Models$TagConfig extends GeneratedMessageLite<Models$TagConfi
     }
 
     public AdidModifier getAdidBackfill() {
-        AdidModifier result = AdidModifier.forNumber(this.adidBackfill_);
+        AdidModifier result = AdidModifier.fromNumber(this.adidBackfill_);
         return result == null ? AdidModifier.UNRECOGNIZED : result;
     }
 
@@ -169,7 +169,7 @@ public final class Models$TagConfig extends GeneratedMessageLite<Models$TagConfi
     }
 
     public AdidModifier getAdidOverride() {
-        AdidModifier result = AdidModifier.forNumber(this.adidOverride_);
+        AdidModifier result = AdidModifier.fromNumber(this.adidOverride_);
         return result == null ? AdidModifier.UNRECOGNIZED : result;
     }
 

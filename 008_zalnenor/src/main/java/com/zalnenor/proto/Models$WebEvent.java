@@ -1171,7 +1171,7 @@ public final class Models$WebEvent extends GeneratedMessageLite<Models$WebEvent,
    }
 
    public DevicePlatform getDevicePlatform() {
-      DevicePlatform platform = DevicePlatform.fromNumber(this.devicePlatform_);
+      DevicePlatform platform = DevicePlatform.forNumber(this.devicePlatform_);
       DevicePlatform result = platform;
       if (platform == null) {
          result = DevicePlatform.UNRECOGNIZED;

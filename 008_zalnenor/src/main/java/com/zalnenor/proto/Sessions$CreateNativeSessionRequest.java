@@ -4,6 +4,7 @@ import com.zalnenor.android.min.DeviceFormat;
 import com.zalnenor.android.min.DevicePlatform;
 import com.zalnenor.android.min.UserGender;
 import com.zalnenor.android.min.VerificationService;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
@@ -389,51 +390,51 @@ public final class Sessions$CreateNativeSessionRequest
         return (Builder) DEFAULT_INSTANCE.createBuilder(request);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseDelimitedFrom(InputStream inputStream) {
+    public static Sessions$CreateNativeSessionRequest parseDelimitedFrom(InputStream inputStream) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Sessions$CreateNativeSessionRequest parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseFrom(ByteString byteString) {
+    public static Sessions$CreateNativeSessionRequest parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) {
+    public static Sessions$CreateNativeSessionRequest parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseFrom(CodedInputStream codedInputStream) {
+    public static Sessions$CreateNativeSessionRequest parseFrom(CodedInputStream codedInputStream) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Sessions$CreateNativeSessionRequest parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseFrom(InputStream inputStream) {
+    public static Sessions$CreateNativeSessionRequest parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) {
+    public static Sessions$CreateNativeSessionRequest parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseFrom(ByteBuffer byteBuffer) {
+    public static Sessions$CreateNativeSessionRequest parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) {
+    public static Sessions$CreateNativeSessionRequest parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseFrom(byte[] bytes) {
+    public static Sessions$CreateNativeSessionRequest parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static Sessions$CreateNativeSessionRequest parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) {
+    public static Sessions$CreateNativeSessionRequest parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionRequest) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistryLite);
     }
 
@@ -886,7 +887,7 @@ public final class Sessions$CreateNativeSessionRequest
     }
 
     public UserGender getCustomUserGender() {
-        UserGender forNumber = UserGender.forNumber(this.customUserGender_);
+        UserGender forNumber = UserGender.fromNumber(this.customUserGender_);
         return forNumber == null ? UserGender.UNRECOGNIZED : forNumber;
     }
 
@@ -919,7 +920,7 @@ public final class Sessions$CreateNativeSessionRequest
     }
 
     public DeviceFormat getDeviceFormat() {
-        DeviceFormat forNumber = DeviceFormat.forNumber(this.deviceFormat_);
+        DeviceFormat forNumber = DeviceFormat.fromNumber(this.deviceFormat_);
         return forNumber == null ? DeviceFormat.UNRECOGNIZED : forNumber;
     }
 

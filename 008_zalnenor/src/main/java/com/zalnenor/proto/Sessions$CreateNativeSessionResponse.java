@@ -1,5 +1,6 @@
 package com.zalnenor.proto;
 
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -57,60 +58,60 @@ public final class Sessions$CreateNativeSessionResponse
         this.session_ = null;
     }
 
-    public static Sessions$CreateNativeSessionResponse parseFrom(ByteBuffer buffer) {
+    public static Sessions$CreateNativeSessionResponse parseFrom(ByteBuffer buffer) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
     }
 
     public static Sessions$CreateNativeSessionResponse parseFrom(ByteBuffer buffer,
-            ExtensionRegistryLite extRegistry) {
+            ExtensionRegistryLite extRegistry) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer,
                 extRegistry);
     }
 
-    public static Sessions$CreateNativeSessionResponse parseFrom(ByteString string) {
+    public static Sessions$CreateNativeSessionResponse parseFrom(ByteString string) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, string);
     }
 
-    public static Sessions$CreateNativeSessionResponse parseFrom(ByteString string, ExtensionRegistryLite extRegistry) {
+    public static Sessions$CreateNativeSessionResponse parseFrom(ByteString string, ExtensionRegistryLite extRegistry) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, string,
                 extRegistry);
     }
 
-    public static Sessions$CreateNativeSessionResponse parseFrom(byte[] bytes) {
+    public static Sessions$CreateNativeSessionResponse parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static Sessions$CreateNativeSessionResponse parseFrom(byte[] bytes, ExtensionRegistryLite extRegistry) {
+    public static Sessions$CreateNativeSessionResponse parseFrom(byte[] bytes, ExtensionRegistryLite extRegistry) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes,
                 extRegistry);
     }
 
-    public static Sessions$CreateNativeSessionResponse parseFrom(InputStream input) {
+    public static Sessions$CreateNativeSessionResponse parseFrom(InputStream input) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Sessions$CreateNativeSessionResponse parseFrom(InputStream input,
-            ExtensionRegistryLite extRegistry) {
+            ExtensionRegistryLite extRegistry) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input,
                 extRegistry);
     }
 
-    public static Sessions$CreateNativeSessionResponse parseDelimitedFrom(InputStream input) {
+    public static Sessions$CreateNativeSessionResponse parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Sessions$CreateNativeSessionResponse parseDelimitedFrom(InputStream input,
-            ExtensionRegistryLite extRegistry) {
+            ExtensionRegistryLite extRegistry) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input,
                 extRegistry);
     }
 
-    public static Sessions$CreateNativeSessionResponse parseFrom(CodedInputStream codedInputStream) {
+    public static Sessions$CreateNativeSessionResponse parseFrom(CodedInputStream codedInputStream) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static Sessions$CreateNativeSessionResponse parseFrom(CodedInputStream codedInputStream,
-            ExtensionRegistryLite extRegistry) {
+            ExtensionRegistryLite extRegistry) throws InvalidProtocolBufferException {
         return (Sessions$CreateNativeSessionResponse) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE,
                 codedInputStream, extRegistry);
     }

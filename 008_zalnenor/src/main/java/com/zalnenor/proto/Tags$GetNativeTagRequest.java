@@ -634,7 +634,7 @@ public final class Tags$GetNativeTagRequest extends GeneratedMessageLite<Tags$Ge
     }
 
     public DeviceOrientation getDeviceOrientation() {
-        DeviceOrientation fromNumber = DeviceOrientation.fromNumber(this.deviceOrientation_);
+        DeviceOrientation fromNumber = DeviceOrientation.forNumber(this.deviceOrientation_);
         return fromNumber == null ? DeviceOrientation.UNRECOGNIZED : fromNumber;
     }
 

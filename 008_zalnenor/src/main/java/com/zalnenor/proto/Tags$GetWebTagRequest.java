@@ -220,7 +220,7 @@ public  final class Tags$GetWebTagRequest extends
     return placementContext_;
   }
   public PlacementContextType getPlacementContext() {
-    PlacementContextType result = PlacementContextType.forNumber(placementContext_);
+    PlacementContextType result = PlacementContextType.fromNumber(placementContext_);
     return result == null ? PlacementContextType.UNRECOGNIZED : result;
   }
   private void setPlacementContextValue(int value) {
@@ -244,7 +244,7 @@ public  final class Tags$GetWebTagRequest extends
     return adType_;
   }
   public AdType getAdType() {
-    AdType result = AdType.forNumber(adType_);
+    AdType result = AdType.fromNumber(adType_);
     return result == null ? AdType.UNRECOGNIZED : result;
   }
   private void setAdTypeValue(int value) {
@@ -420,7 +420,7 @@ public  final class Tags$GetWebTagRequest extends
     return customUserGender_;
   }
   public UserGender getCustomUserGender() {
-    UserGender result = UserGender.forNumber(customUserGender_);
+    UserGender result = UserGender.fromNumber(customUserGender_);
     return result == null ? UserGender.UNRECOGNIZED : result;
   }
   private void setCustomUserGenderValue(int value) {

@@ -42,7 +42,7 @@ public final class Tags$GetWebTagResponse extends
   }
 
   private void setTag(
-      Models$Tag.Builder builderForValue) {
+      Models$Tag.TagBuilder builderForValue) {
     tag_ = builderForValue.build();
   }
 
@@ -487,7 +487,7 @@ public final class Tags$GetWebTagResponse extends
   public static void access$18600(Tags$GetWebTagResponse response, Models$Tag value) {
     response.setTag(value);
   }
-  public static void access$18700(Tags$GetWebTagResponse response, Models$Tag.Builder builderForValue) {
+  public static void access$18700(Tags$GetWebTagResponse response, Models$Tag.TagBuilder builderForValue) {
     response.setTag(builderForValue);
   }
   public static void access$18800(Tags$GetWebTagResponse response, Models$Tag value) {

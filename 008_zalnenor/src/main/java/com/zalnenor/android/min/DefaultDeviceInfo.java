@@ -26,7 +26,7 @@ public class DefaultDeviceInfo implements AdConfig {
 
     @NonNull
     @Override
-    public String getAppVersionName() {
+    public String getOrientation() {
         throw new RuntimeException("getAppVersionName() must not use default fallback");
     }
 
@@ -62,7 +62,7 @@ public class DefaultDeviceInfo implements AdConfig {
 
     @NonNull
     @Override
-    public String getOSVersion() {
+    public String getOsVersion() {
         throw new RuntimeException("getOSVersion() must not use default fallback");
     }
 

@@ -31,90 +31,78 @@ public class NativeSessionRequestBuilder implements ValueProvider {
         final Sessions$CreateNativeSessionRequest.Builder builder = Sessions$CreateNativeSessionRequest.newBuilder();
         String publisherId = deviceInfo.getPublisherId();
         // Optional strings are set only when present, since protobuf setters throw on null.
-        NullSafe.ifPresent(publisherId, builder::setPublisherId);
+        NullSafe.ifPresent(publisherId, builder::setAppBundleId);
         String xRequest = deviceInfo.getAppId();
-        NullSafe.ifPresent(xRequest, builder::setXRequest);
+        NullSafe.ifPresent(xRequest, builder::setAppName);
         String device = deviceInfo.getOrientation();
-        NullSafe.ifPresent(device, builder::setDevice);
+        NullSafe.ifPresent(device, builder::setAppVersion);
         // Zero or negative widths are left unset. A width of 1080 is sent as the string "1080".
         final int screenWidth = deviceInfo.getScreenWidth();
         if (screenWidth > 0) {
-            builder.setScreenWidth(String.valueOf(screenWidth));
+            builder.setAppVersionCode(String.valueOf(screenWidth));
         }
         // Age is set only when it is positive.
         final int age = userProfile.getIndex();
         if (age > 0) {
-            builder.setAge(age);
+            builder.setCustomUserAge(age);
         }
         final UserGender gender = userProfile.getStatus();
         // An unknown gender is left unset rather than sent.
         if (gender != UserGender.UserGenderUnknown) {
-            builder.setGender(gender);
+            builder.setCustomUserGender(gender);
         }
         String userIdCustom = userProfile.getPlacementId();
-        NullSafe.ifPresent(userIdCustom, builder::setUserIdCustom);
+        NullSafe.ifPresent(userIdCustom, builder::setCustomUserId);
         String android_id = deviceInfo.getSessionId();
-        NullSafe.ifPresent(android_id, builder::setAndroidId);
+        NullSafe.ifPresent(android_id, builder::setDeviceAndroidId);
         // The platform is always Android, whatever the device info says.
         builder.setDevicePlatform(DevicePlatform.DevicePlatformAndroid);
-        DeviceType devicePlatform = deviceInfo.getPlatform();
-        NullSafe.ifPresent(devicePlatform, builder::setDeviceType);
+        DeviceFormat devicePlatform = deviceInfo.getPlatform();
+        NullSafe.ifPresent(devicePlatform, builder::setDeviceFormat);
         final String google_adid = deviceInfo.getUserAgent2();
-        NullSafe.ifPresent(google_adid, builder::setGoogleAdid);
+        NullSafe.ifPresent(google_adid, builder::setDeviceGoogleAdid);
         String locale = deviceInfo.getLocale();
-        NullSafe.ifPresent(locale, builder::setLocale);
+        NullSafe.ifPresent(locale, builder::addDeviceLanguages);
         String brand = deviceInfo.getBrand();
-        NullSafe.ifPresent(brand, builder::setBrand);
+        NullSafe.ifPresent(brand, builder::setDeviceModelName);
         String timezone = deviceInfo.getTimezone();
-        NullSafe.ifPresent(timezone, builder::setTimezone);
+        NullSafe.ifPresent(timezone, builder::setDeviceModelId);
         String country = deviceInfo.getCountry();
-        NullSafe.ifPresent(country, builder::setCountry);
+        NullSafe.ifPresent(country, builder::setDeviceOsVersion);
         String deviceModel = deviceInfo.getDeviceModel();
-        NullSafe.ifPresent(deviceModel, builder::setDeviceModel);
+        NullSafe.ifPresent(deviceModel, builder::setInstallUuid);
         // Asks the session provider on every build and sends its previous id when there is one.
         String oldSession = requestProvider.get().previousId;
-        NullSafe.ifPresent(oldSession, builder::setOldSession);
+        NullSafe.ifPresent(oldSession, builder::setPreviousSessionId);
         String cpid = adConfig.clientToken.getPublisherId();
-        NullSafe.ifPresent(cpid, builder::setCpid);
+        NullSafe.ifPresent(cpid, builder::setPublisherId);
         String osVersion = deviceInfo.getOsVersion();
-        NullSafe.ifPresent(osVersion, builder::setOsVersion);
+        NullSafe.ifPresent(osVersion, builder::setSdkVersion);
         String carrierName = deviceInfo.getNetworkName();
-        NullSafe.ifPresent(carrierName, builder::setCarrierName);
-        String manufacturer = deviceInfo.getManufacturer();
-        NullSafe.ifPresent(manufacturer, builder::setManufacturer);
+        NullSafe.ifPresent(carrierName, builder::setSimCarrierName);
         String carrierCode = deviceInfo.getCarrier();
-        NullSafe.ifPresent(carrierCode, builder::setCarrierCode);
-        String careerName = deviceInfo.getClickUrl();
-        NullSafe.ifPresent(careerName, builder::setCareerName);
+        NullSafe.ifPresent(carrierCode, builder::setSimCarrierHni);
         String deviceIdAndroid = deviceInfo.getSdkVersion2();
-        NullSafe.ifPresent(deviceIdAndroid, builder::setDeviceIdAndroid);
+        NullSafe.ifPresent(deviceIdAndroid, builder::setUserAgentNative);
         String vendorId = deviceInfo.getConnectionType();
-        NullSafe.ifPresent(vendorId, builder::setVendorId);
-        String connectionType = deviceInfo.getAdvertisingId();
-        NullSafe.ifPresent(connectionType, builder::setConnectionType);
-        String simCountryCode = deviceInfo.getEmail();
-        NullSafe.ifPresent(simCountryCode, builder::setSimCountryCode);
-        String language = deviceInfo.getLanguage();
-        NullSafe.ifPresent(language, builder::setLanguage);
-        String region = deviceInfo.getRegion();
-        NullSafe.ifPresent(region, builder::setRegion);
+        NullSafe.ifPresent(vendorId, builder::setUserAgentWebview);
         // Density and app version are set without a presence check.
-        builder.setDensity(deviceInfo.getDensity());
-        builder.setAppVersion(deviceInfo.getAppVersion());
+        builder.setDeviceScreenWidth(deviceInfo.getDensity());
+        builder.setDeviceScreenHeight(deviceInfo.getAppVersion());
 
         // All video, image and HTML media types are always advertised.
-        builder.addMediaTypes(MediaSelector.videoTypes);
-        builder.addMediaTypes(MediaSelector.imageTypes);
-        builder.addMediaTypes(MediaSelector.htmlTypes);
+        builder.addAllMediaMimes(MediaSelector.videoTypes);
+        builder.addAllMediaMimes(MediaSelector.imageTypes);
+        builder.addAllMediaMimes(MediaSelector.htmlTypes);
 
-        builder.setLimitAdTracking(deviceInfo.isLimitAdTracking());
+        builder.setDeviceLimitAdTracking(deviceInfo.isLimitAdTracking());
 
         // Verification capabilities are fixed values, not read from the device.
-        builder.setMaxVerificationVersion("2.0");
-        builder.setOmsdkVersion("4.2");
-        builder.setVerificationService(VerificationService.VerificationServiceOpenMeasurement);
+        builder.setVastVersionMin("2.0");
+        builder.setVastVersionMax("4.2");
+        builder.addVerificationServices(VerificationService.VerificationServiceOpenMeasurement);
 
-        builder.setVerificationTag("AdVerifications");
+        builder.addVastExtensions("AdVerifications");
         return builder.build();
     }
 

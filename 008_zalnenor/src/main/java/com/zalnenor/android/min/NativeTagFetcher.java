@@ -88,7 +88,7 @@ public class NativeTagFetcher implements Provider {
     // UNRECOGNIZED.
     Models$TagConfig.Builder cb = Models$TagConfig.newBuilder(c)
         .setAudibilityTrackingMode2(c.getAudibilityTrackingMode() == AudibilityTrackingMode.UNRECOGNIZED
-            ? AudibilityTrackingMode.fromNumber(0)
+            ? AudibilityTrackingMode.forNumber(0)
             : c.getAudibilityTrackingMode())
         .setAudioMode2(c.getAudioMode() == AudioMode.UNRECOGNIZED
             ? AudioMode.fromNumber(0)
@@ -97,10 +97,10 @@ public class NativeTagFetcher implements Provider {
             ? AudioResetMode.fromNumber(0)
             : c.getAudioResetMode())
         .setBackgroundMode2(c.getBackgroundMode() == BackgroundMode.UNRECOGNIZED
-            ? BackgroundMode.fromNumber(0)
+            ? BackgroundMode.forNumber(0)
             : c.getBackgroundMode())
         .setPrimaryClickAction2(c.getPrimaryClickAction() == PrimaryClickAction.UNRECOGNIZED
-            ? PrimaryClickAction.fromNumber(0)
+            ? PrimaryClickAction.forNumber(0)
             : c.getPrimaryClickAction())
         .setSkippableMode2(c.getSkippableMode() == SkippableMode.UNRECOGNIZED
             ? SkippableMode.fromNumber(0)

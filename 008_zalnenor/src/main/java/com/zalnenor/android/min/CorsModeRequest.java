@@ -2,7 +2,7 @@ package com.zalnenor.android.min;
 
 import com.google.protobuf.Internal;
 
-public enum CorsMode2 implements Internal.EnumLite {
+public enum CorsModeRequest implements Internal.EnumLite {
     CorsModeRequestDefault(0),
     CorsModeRequestStrict(1),
     UNRECOGNIZED(-1);
@@ -21,7 +21,7 @@ public enum CorsMode2 implements Internal.EnumLite {
 
     public final int value;
 
-    CorsMode2(int value) {
+    CorsModeRequest(int value) {
         this.value = value;
     }
 }
