@@ -7,7 +7,7 @@ import android.content.Context;
 import com.iab.omid.library.bidmachine.utils.g;
 
 public final class Omid {
-    private static final b INSTANCE = new b();
+    static final b INSTANCE = new b();
 
     private Omid() {
     }
