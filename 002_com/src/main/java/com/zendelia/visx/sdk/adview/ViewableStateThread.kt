@@ -22,7 +22,7 @@ class ViewableStateThread(
     @JvmField
     val viewRef: WeakReference<VisxAdView>?
     val managerRef: WeakReference<VisxAdSDKManager>
-    private val viewabilityManager: ViewabilityManager?
+    internal val viewabilityManager: ViewabilityManager?
     private var viewable = false
     @Volatile
     var isStopped: Boolean = false
@@ -57,7 +57,7 @@ class ViewableStateThread(
                     viewRef.get()?.setViewable(viewable)
                 }
             } catch (e: RuntimeException) {
-                VISXLog.instance.logRemote(
+                VISXLog.logRemote(
                     LogType.CONSOLE_REMOTE_ERROR,
                     TAG,
                     "ViewableStateViolation" + " : " + Log.getStackTraceString(e),
@@ -72,7 +72,7 @@ class ViewableStateThread(
             try {
                 sleep(100)
             } catch (e: InterruptedException) {
-                VISXLog.instance.logRemote(
+                VISXLog.logRemote(
                     LogType.CONSOLE,
                     TAG,
                     "ViewableStateViolation" + " : " + Log.getStackTraceString(e),

@@ -44,17 +44,17 @@ class APIResponse(val response: String, visxAdSDKManager: VisxAdSDKManager) {
             parseCurrency()
         } else {
             visxAdSDKManager.actionTracker.onAdLoadingFailed(
-                errorMessage = VisxError.INVALID_JSON.errorMessage,
-                errorCode = VisxError.INVALID_JSON.errorCode,
-                doAutoMediation = false
+                VisxError.INVALID_JSON.message,
+                VisxError.INVALID_JSON.code,
+                false
             )
             VISXLog.logRemote(
-                logType = LogType.CONSOLE_REMOTE_LOGGING,
-                tag = APIResponse::class.java.simpleName,
-                message = "Response: $response",
-                level = VisxLogLevel.NOTICE,
-                function = "APIResponse Constructor",
-                visxAdSDKManager = visxAdSDKManager
+                LogType.CONSOLE_REMOTE_LOGGING,
+                APIResponse::class.java.simpleName,
+                "Response: $response",
+                VisxLogLevel.NOTICE,
+                "APIResponse Constructor",
+                visxAdSDKManager
             )
         }
     }

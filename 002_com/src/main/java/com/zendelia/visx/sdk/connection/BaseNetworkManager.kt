@@ -89,7 +89,7 @@ class BaseNetworkManager(val visxAdSDKManager: VisxAdSDKManager) {
                                 contentType?.contains("text/html") == true -> {
                                     // Html
                                     actionTracker.handleAdResponse(
-                                        html = msg.obj.toString(),
+                                        response = msg.obj.toString(),
                                         contentType = "text/html"
                                     )
                                 }
@@ -125,7 +125,7 @@ class BaseNetworkManager(val visxAdSDKManager: VisxAdSDKManager) {
                                         // An empty label leaves the manager's current label
                                         // unchanged.
                                         if (TextUtils.isEmpty(labelToSet).not()) {
-                                            actionTracker.visxAdSDKManager.setAdLabel(labelToSet)
+                                            actionTracker.adManager.setAdLabel(labelToSet)
                                         }
 
                                         // If we have a bidding ad...
@@ -145,35 +145,35 @@ class BaseNetworkManager(val visxAdSDKManager: VisxAdSDKManager) {
                                         // touched at all, including its currency.
                                         if (TextUtils.isEmpty(priceToSet).not()) {
                                             // Pass price and currency on to the header bidding handler
-                                            actionTracker.visxAdSDKManager.headerBiddingHandler?.let { handler ->
+                                            actionTracker.adManager.headerBiddingHandler?.let { handler ->
                                                 if (TextUtils.isEmpty(priceToSet).not()) {
                                                     // The price text must be a decimal number, e.g.
                                                     // "1.25" sets 1.25.
                                                     handler.price = priceToSet.toDouble()
                                                 } else {
                                                     VISXLog.logRemote(
-                                                        logType = LogType.CONSOLE_REMOTE_LOGGING,
-                                                        tag = HeaderBiddingHandler.TAG,
-                                                        message = "HeaderBiddingNoPrice",
-                                                        level = VisxLogLevel.WARNING,
-                                                        function = "setPrice",
-                                                        visxAdSDKManager = handler.visxAdSDKManager
+                                                        LogType.CONSOLE_REMOTE_LOGGING,
+                                                        HeaderBiddingHandler.TAG,
+                                                        "HeaderBiddingNoPrice",
+                                                        VisxLogLevel.WARNING,
+                                                        "setPrice",
+                                                        handler.visxAdSDKManager
                                                     )
                                                 }
                                             }
                                             // An empty currency leaves the handler's currency
                                             // unchanged and logs a remote warning.
-                                            actionTracker.visxAdSDKManager.headerBiddingHandler?.let { handler ->
+                                            actionTracker.adManager.headerBiddingHandler?.let { handler ->
                                                 if (TextUtils.isEmpty(currencyToSet).not()) {
                                                     handler.currency = currencyToSet
                                                 } else {
                                                     VISXLog.logRemote(
-                                                        logType = LogType.CONSOLE_REMOTE_LOGGING,
-                                                        tag = HeaderBiddingHandler.TAG,
-                                                        message = "HeaderBiddingNoPrice",
-                                                        level = VisxLogLevel.WARNING,
-                                                        function = "setCurrency",
-                                                        visxAdSDKManager = handler.visxAdSDKManager
+                                                        LogType.CONSOLE_REMOTE_LOGGING,
+                                                        HeaderBiddingHandler.TAG,
+                                                        "HeaderBiddingNoPrice",
+                                                        VisxLogLevel.WARNING,
+                                                        "setCurrency",
+                                                        handler.visxAdSDKManager
                                                     )
                                                 }
                                             }
@@ -182,18 +182,18 @@ class BaseNetworkManager(val visxAdSDKManager: VisxAdSDKManager) {
                                         // Sends the full ad markup to remote logging at DEBUG
                                         // level.
                                         VISXLog.logRemote(
-                                            logType = LogType.REMOTE_LOGGING,
-                                            tag = BaseNetworkManager::class.java.simpleName,
-                                            message = "API Response: ${response.adMessage}",
-                                            level = VisxLogLevel.DEBUG,
-                                            function = "VISXAdUnitIDResponseHandler.handleMessage()",
-                                            visxAdSDKManager = visxAdSDKManager
+                                            LogType.REMOTE_LOGGING,
+                                            BaseNetworkManager::class.java.simpleName,
+                                            "API Response: ${response.adMessage}",
+                                            VisxLogLevel.DEBUG,
+                                            "VISXAdUnitIDResponseHandler.handleMessage()",
+                                            visxAdSDKManager
                                         )
 
                                         // Markup from "adm" is passed as text/html even though the
                                         // response itself was JSON.
                                         actionTracker.handleAdResponse(
-                                            html = response.adMessage,
+                                            response = response.adMessage,
                                             contentType = "text/html"
                                         )
                                     } else {
@@ -201,22 +201,22 @@ class BaseNetworkManager(val visxAdSDKManager: VisxAdSDKManager) {
                                         // Check if there is a mediation provider integrated
 
                                         if (TextUtils.isEmpty(response.fallback).not() &&
-                                            BackfillingMediationHandler.handleBackfill(
+                                            BackfillingMediationHandler.isFallbackEmpty(
                                                 fallback = response.fallback,
                                                 visxAdSDKManager = visxAdSDKManager
                                             ).not()
                                         ) {
                                             // Used only when the fallback is non-empty and
-                                            // handleBackfill returned false. Unlike adm, it is
+                                            // isFallbackEmpty returned false. Unlike adm, it is
                                             // passed with content type application/json.
                                             actionTracker.handleAdResponse(
-                                                html = response.fallback,
+                                                response = response.fallback,
                                                 contentType = "application/json"
                                             )
 
                                         } else { // If all else fails.
                                             // Reached when there is no adm and the fallback is
-                                            // empty or handleBackfill returned true. It uses the
+                                            // empty or isFallbackEmpty returned true. It uses the
                                             // same code and message as a 204.
                                             reportError(
                                                 type = LogType.CONSOLE,
@@ -307,12 +307,12 @@ class BaseNetworkManager(val visxAdSDKManager: VisxAdSDKManager) {
                 3 -> {
                     // Config error
                     VISXLog.logRemote(
-                        logType = LogType.REMOTE_LOGGING,
-                        tag = BaseNetworkManager::class.java.simpleName,
-                        message = "Config error -> Additional info: ${msg.obj}",
-                        level = VisxLogLevel.WARNING,
-                        function = "VISXAdUnitIDResponseHandler.handleMessage()",
-                        visxAdSDKManager = visxAdSDKManager
+                        LogType.REMOTE_LOGGING,
+                        BaseNetworkManager::class.java.simpleName,
+                        "Config error -> Additional info: ${msg.obj}",
+                        VisxLogLevel.WARNING,
+                        "VISXAdUnitIDResponseHandler.handleMessage()",
+                        visxAdSDKManager
                     )
                 }
 
@@ -342,18 +342,18 @@ class BaseNetworkManager(val visxAdSDKManager: VisxAdSDKManager) {
             // Every error path both notifies the tracker and logs the same message. statusCode is
             // the SDK error code passed to the tracker.
             actionTracker.onAdLoadingFailed(
-                errorMessage = message,
-                errorCode = statusCode,
-                doAutoMediation = doAutoMediation
+                message,
+                statusCode,
+                doAutoMediation
             )
 
             VISXLog.logRemote(
-                logType = type,
-                tag = BaseNetworkManager::class.java.simpleName,
-                message = message,
-                level = level,
-                function = "VISXAdUnitIDResponseHandler.handleMessage()",
-                visxAdSDKManager = visxAdSDKManager
+                type,
+                BaseNetworkManager::class.java.simpleName,
+                message,
+                level,
+                "VISXAdUnitIDResponseHandler.handleMessage()",
+                visxAdSDKManager
             )
         }
     }

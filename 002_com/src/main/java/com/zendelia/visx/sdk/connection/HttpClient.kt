@@ -5,10 +5,10 @@ import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection
 
 /**
- * Only HTTPS URLs work. The cast fails for a plain http connection.
+ * Sends one request over HTTP or HTTPS and reads the whole reply.
  */
 class HttpClient {
     var headers: MutableMap<String, String>? = null
@@ -20,7 +20,7 @@ class HttpClient {
     fun sendRequest(httpMethod: HttpConnection.HttpMethod, url: String?, data: String?): Response {
         // Create connection
         val conn =
-            URL(url).openConnection() as HttpsURLConnection
+            URL(url).openConnection() as HttpURLConnection
 
         // Add headers
         if (headers != null) {
@@ -52,14 +52,15 @@ class HttpClient {
             val contentType = conn.contentType
             val input: BufferedInputStream
             // Only 200 and 201 read the normal stream. Other codes read the error stream, so their
-            // status and body are returned rather than thrown.
-            if (conn.responseCode == HttpsURLConnection.HTTP_OK ||
-                conn.responseCode == HttpsURLConnection.HTTP_CREATED
+            // status and body are returned rather than thrown; a reply without a body (e.g. 204)
+            // has no error stream and reads the empty normal stream.
+            if (conn.responseCode == HttpURLConnection.HTTP_OK ||
+                conn.responseCode == HttpURLConnection.HTTP_CREATED
             ) {
                 input = BufferedInputStream(conn.inputStream)
                 VISXLog.infoWithTag(tag = "HttpClient", message = "HttpClient ResponseCode 20X OK")
             } else {
-                input = BufferedInputStream(conn.errorStream)
+                input = BufferedInputStream(conn.errorStream ?: conn.inputStream)
                 VISXLog.infoWithTag(
                     tag = "HttpClient", message =
                             "HttpClient ResponseCode NON-20X: ${conn.responseCode}"

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendelia.visx.sdk.VisxAdSDKManager
 import com.zendelia.visx.sdk.adview.effect.CompanionHandler
 import com.zendelia.visx.sdk.adview.effect.ManualUnderstitialHandler
-import com.zendelia.visx.sdk.adview.effect.ManualUnderstitialUpdateTask
 import com.zendelia.visx.sdk.adview.effect.ReactiveScrollingHandler
 import com.zendelia.visx.sdk.adview.effect.RecyclerScrollListener
 import com.zendelia.visx.sdk.adview.effect.StickyHandler
+import com.zendelia.visx.sdk.adview.effect.UpdateViewTask
 import com.zendelia.visx.sdk.adview.modal.VisxLandingPageModal
 import com.zendelia.visx.sdk.logger.LogType
 import com.zendelia.visx.sdk.logger.VISXLog
@@ -72,7 +72,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
     var isAdPreviouslyDisplayed = false
 
     @JvmField
-    var companionHandler: CompanionHandler? = null
+    internal var companionHandler: CompanionHandler? = null
 
     private fun prepareAdView(manager: VisxAdSDKManager) {
         if (manager.adView != null && manager.adViewContainer != null) {
@@ -304,7 +304,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
                             onResizeFailed("The given resize dimensions put the view partially off-screen on Y axis.")
                         } else {
                             sdkManager.destroyCompanion()
-                            applyResize()
+                            resize()
                             adView?.let {
                                 val state = MraidProperties.State.RESIZED
                                 it.setState(state)
@@ -757,7 +757,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
                             visxAdSDKManager.adWidth = newVisxWidth
                             visxAdSDKManager.adHeight = newVisxHeight
 
-                            ReDraw.requestRedraw(adShouldExpand = true, setPlacementEffect = false, sdkManager = visxAdSDKManager)
+                            ReDraw.requestRedraw(true, false, visxAdSDKManager)
 
                             if (visxAdSDKManager.anchorView != null && visxAdSDKManager.adViewContainer != null) {
                                 visxAdSDKManager.setupUnderstitial()
@@ -768,7 +768,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
                                         visxAdSDKManager.manualUnderstitialHandler = ManualUnderstitialHandler()
                                     }
                                     visxAdSDKManager.manualUnderstitialHandler?.apply {
-                                        if (!isUnderstitialDisabled(visxAdSDKManager)) {
+                                        if (!isExposureDisabled(visxAdSDKManager)) {
                                             if (visxAdSDKManager.adViewContainer != null && visxAdSDKManager.adView != null) {
                                                 VISXLog.logRemote(
                                                     LogType.REMOTE_LOGGING,
@@ -782,12 +782,12 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
                                                     timer = Timer()
                                                 }
                                                 // Update the understitial view roughly every frame
-                                                timer?.scheduleAtFixedRate(ManualUnderstitialUpdateTask(this, visxAdSDKManager), 0L, 16L)
+                                                timer?.scheduleAtFixedRate(UpdateViewTask(this, visxAdSDKManager), 0L, 16L)
                                             } else {
-                                                onEffectFailed("VisxAdViewContainer and/or VisxAdView is null", visxAdSDKManager)
+                                                logFailure("VisxAdViewContainer and/or VisxAdView is null", visxAdSDKManager)
                                             }
                                         } else {
-                                            onEffectFailed("Understitial Disabled from RemoteConfig", visxAdSDKManager)
+                                            logFailure("Understitial Disabled from RemoteConfig", visxAdSDKManager)
                                         }
                                     }
                                 } else {
@@ -806,12 +806,12 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
                                 visxAdSDKManager.destroyCompanion()
 
                                 visxAdSDKManager.javaScriptBridge.stickyHandler?.apply {
-                                    if (sdkManager != null && adView != null && adContainer != null && rootView != null) {
+                                    if (sdkManager != null && adView != null && adViewContainer != null && rootView != null) {
                                         sdkManager?.setBrandMarkup("")
                                         sdkManager?.setAdLabel("")
-                                        startSticky()
+                                        attachSticky()
                                     } else {
-                                        onStickyFailed("Some or all parameters for initializing Inline to Sticky are null", "initInlineToSticky")
+                                        logFailure("Some or all parameters for initializing Inline to Sticky are null", "initInlineToSticky")
                                     }
                                 }
                             }
@@ -822,7 +822,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
                             visxAdSDKManager.javaScriptBridge.viewportWidth = viewportWidth.toInt()
                             visxAdSDKManager.javaScriptBridge.viewportHeight = viewportHeight.toInt()
 
-                            ReDraw.requestRedraw(adShouldExpand = false, setPlacementEffect = true, sdkManager = visxAdSDKManager)
+                            ReDraw.requestRedraw(false, true, visxAdSDKManager)
 
                             VisxBridgeHandler.resetAdPosition(visxAdSDKManager.javaScriptBridge.isActive(), visxAdSDKManager)
                             visxAdSDKManager.javaScriptBridge.isAdPreviouslyDisplayed = true
@@ -989,7 +989,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
         var width: String? = width
         var height: String? = height
         if (active) {
-            if (!CompanionHandler.isSupported(adManager)){
+            if (!CompanionHandler.isEligible(adManager)){
                 return
             }
             if (companionHandler == null) {
@@ -1013,7 +1013,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
     @JavascriptInterface
     fun visxHideBrandedTakeoverSticky(animation: String?, position: String?) {
         if (active) {
-            if (!CompanionHandler.isSupported(adManager)){
+            if (!CompanionHandler.isEligible(adManager)){
                 return
             }
             companionHandler?.apply {
@@ -1105,14 +1105,14 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
             (context as Activity).runOnUiThread {
                 val visxAdSDKManager = adManager
                 CloseHandler.setCloseButtonPosition(
-                    pos = EnhancedMraidProperties.CloseButtonPosition.fromString(
+                    EnhancedMraidProperties.CloseButtonPosition.fromString(
                         closeButtonPosition
                     ),
-                    sdkManager = visxAdSDKManager
+                    visxAdSDKManager
                 )
                 CloseHandler.setCloseButtonVisibility(
-                    isVisible = !useCustomClose,
-                    sdkManager = visxAdSDKManager
+                    !useCustomClose,
+                    visxAdSDKManager
                 )
             }
         } else {

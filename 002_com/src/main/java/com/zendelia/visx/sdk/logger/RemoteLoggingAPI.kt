@@ -11,6 +11,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object RemoteLoggingAPI {
+    /** Where the logs are posted; a host app or test may point it elsewhere. */
+    var endpoint = "https://logging.example/remote-logging/remote-logs"
+
     fun sendLog(
         visxAdSDKManager: VisxAdSDKManager,
         message: String,
@@ -70,7 +73,7 @@ object RemoteLoggingAPI {
         val httpConnectionRequest = HttpConnection(adUnitResponseHandler)
         httpConnectionRequest.create2(
             HttpConnection.HttpMethod.POST,
-            "https://logging.example/remote-logging/remote-logs",
+            endpoint,
             msgString
         )
     }

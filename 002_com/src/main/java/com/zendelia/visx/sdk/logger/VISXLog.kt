@@ -36,12 +36,12 @@ object VISXLog {
         Log.e(tag, msg)
     }
 
-    fun infoWithTag(tag: String, msg: String) {
-        Log.i(tag, msg)
+    fun infoWithTag(tag: String, message: String) {
+        Log.i(tag, message)
     }
 
-    fun verboseWithTag(tag: String, msg: String) {
-        Log.v(tag, msg)
+    fun verboseWithTag(tag: String, message: String) {
+        Log.v(tag, message)
     }
     /**
      * Most levels are logged twice per call: first at a matching priority with the level name
@@ -86,14 +86,14 @@ object VISXLog {
         labels.addLabel("appName", Util.getAppName(visxAdSDKManager.context) ?: "App name could not be acquired")
 
 
-        // When remoteLogger is null, nothing is sent. The REMOTE_WITH_CONSOLE types then print
+        // When remoteLogger is null, nothing is sent. The CONSOLE_REMOTE_* types then print
         // nothing either, because their console call is inside this block. CONSOLE output above is
         // written either way.
         visxAdSDKManager.remoteLogger?.let { remoteLogger ->
             val labelsMap = labels.labelsMap
 
             when(logType){
-                LogType.REMOTE_NO_CONSOLE -> remoteLogger.logRemotely(
+                LogType.REMOTE_LOGGING -> remoteLogger.logRemotely(
                     visxAdSDKManager,
                     message,
                     level,
@@ -102,14 +102,14 @@ object VISXLog {
                 )
 
                 // The ERROR variants go through reportError, which takes no log level.
-                LogType.REMOTE_NO_CONSOLE_ERROR -> remoteLogger.reportError(
+                LogType.REMOTE_ERROR -> remoteLogger.reportError(
                     visxAdSDKManager,
                     message,
                     methodName,
                     labelsMap
                 )
 
-                LogType.REMOTE_WITH_CONSOLE -> {
+                LogType.CONSOLE_REMOTE_LOGGING -> {
                     // Log to console
                     logToConsole(message, level)
                     remoteLogger.logRemotely(
@@ -121,7 +121,7 @@ object VISXLog {
                     )
                 }
 
-                LogType.REMOTE_WITH_CONSOLE_ERROR -> {
+                LogType.CONSOLE_REMOTE_ERROR -> {
                     // Log to console
                     logToConsole(message, level)
                     remoteLogger.reportError(

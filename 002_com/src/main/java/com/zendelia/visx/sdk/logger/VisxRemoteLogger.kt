@@ -23,7 +23,10 @@ class VisxRemoteLogger(parametersItems: List<ParametersItem>?) {
     var lastMessage: String = ""
     var lastTag: String = ""
 
-    companion object {}
+    companion object {
+        /** Where error reports are posted; a host app or test may point it elsewhere. */
+        var errorEndpoint = "https://remote-logging.example/remote-logging/remote-error"
+    }
 
     init {
         validateParameters(parametersItems)
@@ -47,14 +50,14 @@ class VisxRemoteLogger(parametersItems: List<ParametersItem>?) {
     fun logRemotely(visxAdSDKManager: VisxAdSDKManager, message: String, level: VisxLogLevel, errorDetails: Map<String, String>?, funcParentName: String) {
         // Only severities above 400 are sent remotely and written to the log file
         if (level.severity > 400) {
-            RemoteLoggingAPI.instance.sendLog(visxAdSDKManager, message, level, errorDetails, funcParentName)
+            RemoteLoggingAPI.sendLog(visxAdSDKManager, message, level, errorDetails, funcParentName)
             writeLogFile(visxAdSDKManager.context!!, message, "")
         }
     }
 
     fun reportError(visxAdSDKManager: VisxAdSDKManager, message: String, methodName: String, errorDetails: Map<String, String>?) {
 
-        val endpoint = "https://remote-logging.example/remote-logging/remote-error"
+        val endpoint = errorEndpoint
 
         // This is the ISO-8601 form with milliseconds and a literal 'Z'. The 'Z' is correct only
         // because the next line sets the zone to UTC.
@@ -90,14 +93,14 @@ class VisxRemoteLogger(parametersItems: List<ParametersItem>?) {
             data.put("context", mainContext)
             data.toString()
         } catch (e: JSONException) {
-            VISXLog.instance.warnWithThrowable(e)
+            VISXLog.warnWithThrowable(e)
             ""
         }
 
         val visxAdUnitIDResponseHandler: BaseNetworkManager.VISXAdUnitIDResponseHandler =
             BaseNetworkManager.VISXAdUnitIDResponseHandler(visxAdSDKManager)
         val connection = HttpConnection(visxAdUnitIDResponseHandler)
-        connection.create(
+        connection.create2(
             HttpConnection.HttpMethod.POST,
             endpoint,
             jsonData
@@ -137,16 +140,16 @@ class VisxRemoteLogger(parametersItems: List<ParametersItem>?) {
                 outputStreamWriter.flush()
                 outputStreamWriter.close()
             } catch (e: IOException) {
-                VISXLog.instance.warnWithThrowable(e)
+                VISXLog.warnWithThrowable(e)
                 e.printStackTrace()
             }
         } else {
             // This is integer division, so 1500 bytes counts as 1 KB. A maxSizeInKByte that parses
             // to 0 selects 450 KB as the bound.
             val sizeInKBytes = logFile.length() / 1024
-            if (Util.instance.parseIntOrZero(maxSizeInKByte) > 0 && sizeInKBytes < Util.instance.parseIntOrZero(
+            if (Util.parseIntOrZero(maxSizeInKByte) > 0 && sizeInKBytes < Util.parseIntOrZero(
                     maxSizeInKByte
-                ) || Util.instance.parseIntOrZero(maxSizeInKByte) == 0 && sizeInKBytes < 450
+                ) || Util.parseIntOrZero(maxSizeInKByte) == 0 && sizeInKBytes < 450
             ) {
                 appendToFile(logFile, finalContent)
             } else {

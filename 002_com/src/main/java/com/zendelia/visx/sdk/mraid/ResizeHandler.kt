@@ -22,26 +22,28 @@ import com.zendelia.visx.sdk.util.display.SizeManager
  * Moves the ad container out of its wrapper into a full-window RelativeLayout on the activity's
  * decor view while resized, and puts it back when closed.
  */
-class ResizeHandler(visxAdSDKManager: VisxAdSDKManager, private var resizeProperties: MraidProperties.ResizeProperties) {
+class ResizeHandler(visxAdSDKManager: VisxAdSDKManager, var resizeProperties: MraidProperties.ResizeProperties) {
 
-    private val adViewContainer: VisxAdViewContainer? = visxAdSDKManager.visxAdViewContainer
-    private val adView: VisxAdView? = visxAdSDKManager.adView
+    val container: VisxAdViewContainer? = visxAdSDKManager.visxAdViewContainer
+    val adView: VisxAdView? = visxAdSDKManager.adView
     private val containerWrapper: VisxContainerWrapperView? = visxAdSDKManager.containerWrapper
     private var resizeLayout: RelativeLayout? = null
     private var rootView: ViewGroup? = null
-    private var resized = false
-    private var width = 0
-    private var height = 0
+    var resized = false
+    var resizeWidth = 0
+    var resizeHeight = 0
     private var originalWidth = 0
     private var originalHeight = 0
-    private val screenLocation = intArrayOf(0, 0)
-    private var positionX = 0
-    private var positionY = 0
-    private var topOffset = 0
-    private var windowWidth = 0
-    private var windowHeight = 0
-    private var pageOffset = 0
-    private val sdkManager: VisxAdSDKManager = visxAdSDKManager
+    val location = intArrayOf(0, 0)
+    var targetX = 0
+    var targetY = 0
+    var offsetX = 0
+    var offsetY = 0
+    var statusBarHeight = 0
+    var screenWidth = 0
+    var screenHeight = 0
+    var topLimit = 0
+    val sdkManager: VisxAdSDKManager = visxAdSDKManager
 
     fun applyResize() {
         // Only the first call builds the overlay and detaches the container from the wrapper.
@@ -50,26 +52,26 @@ class ResizeHandler(visxAdSDKManager: VisxAdSDKManager, private var resizeProper
             rootView = (sdkManager.context as Activity?)?.window?.decorView as ViewGroup
             resizeLayout = RelativeLayout(sdkManager.context)
             val relativeLayoutResizeParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            if (hasStatusBarInset()) {
+            if (shouldOffsetStatusBar()) {
                 // When the visible display frame starts below the window top, the overlay's top
-                // margin is topOffset.
-                relativeLayoutResizeParams.setMargins(0, topOffset, 0, 0)
+                // margin is statusBarHeight.
+                relativeLayoutResizeParams.setMargins(0, statusBarHeight, 0, 0)
             }
             resizeLayout?.layoutParams = relativeLayoutResizeParams
             rootView?.addView(resizeLayout)
-            containerWrapper?.removeView(adViewContainer)
+            containerWrapper?.removeView(container)
         }
-        adViewContainer?.x = positionX.toFloat()
-        // Subtracting topOffset cancels the overlay's top margin, so positionY stays in window
-        // coordinates. For example, positionY 100 with topOffset 24 gives y 76 inside the overlay.
-        adViewContainer?.y = (positionY - topOffset).toFloat()
-        SizeManager.setViewSize(adViewContainer, width, height)
+        container?.x = targetX.toFloat()
+        // Subtracting statusBarHeight cancels the overlay's top margin, so targetY stays in window
+        // coordinates. For example, targetY 100 with statusBarHeight 24 gives y 76 inside the overlay.
+        container?.y = (targetY - statusBarHeight).toFloat()
+        SizeManager.setViewSize(container, resizeWidth, resizeHeight)
 
         // Adding views only on the first pass means repeated resizes never add the container or
         // the close button twice.
         if (!resized) {
-            resizeLayout?.addView(adViewContainer)
-            adViewContainer!!.addView(createCloseButton())
+            resizeLayout?.addView(container)
+            container!!.addView(createCloseButton())
         }
         resized = true
     }
@@ -84,7 +86,7 @@ class ResizeHandler(visxAdSDKManager: VisxAdSDKManager, private var resizeProper
             val orientation: Int = it.originalOrientation
             // A value of -999 is skipped, which leaves the current requested orientation in place.
             if (orientation != -999) {
-                (it.sdkManager.context as Activity?)?.requestedOrientation = orientation
+                (it.adManager.context as Activity?)?.requestedOrientation = orientation
             }
         }
 
@@ -92,17 +94,17 @@ class ResizeHandler(visxAdSDKManager: VisxAdSDKManager, private var resizeProper
 
         // Each view must be detached from its old parent before it is re-added elsewhere, because
         // Android throws if a view already has a parent.
-        resizeLayout?.removeView(adViewContainer)
+        resizeLayout?.removeView(container)
         rootView?.removeView(resizeLayout)
 
-        SizeManager.setViewSize(adViewContainer, 0, 0)
+        SizeManager.setViewSize(container, 0, 0)
         // This drops the close button along with every other child, then re-adds only the ad view.
-        adViewContainer?.removeAllViews()
-        adViewContainer?.y = 0F
-        adViewContainer?.x = 0F
-        adViewContainer?.addView(adView)
-        containerWrapper?.addContainerView(adViewContainer)
-        adView?.state = MraidProperties.State.DEFAULT
+        container?.removeAllViews()
+        container?.y = 0F
+        container?.x = 0F
+        container?.addView(adView)
+        containerWrapper?.addContainerView(container)
+        adView?.setState(MraidProperties.State.DEFAULT)
         sdkManager.setMraidState(MraidProperties.State.DEFAULT)
         resized = false
     }
@@ -111,7 +113,7 @@ class ResizeHandler(visxAdSDKManager: VisxAdSDKManager, private var resizeProper
      * Returns silently without a wrapper or container. View changes run on the UI thread.
      */
     fun resize() {
-        if(containerWrapper == null || adViewContainer == null) {
+        if(containerWrapper == null || container == null) {
             return
         }
         (sdkManager.context as Activity?)?.runOnUiThread {
@@ -119,7 +121,7 @@ class ResizeHandler(visxAdSDKManager: VisxAdSDKManager, private var resizeProper
         }
     }
 
-    private fun hasStatusBarInset(): Boolean {
+    fun shouldOffsetStatusBar(): Boolean {
        val rect = Rect()
        (sdkManager.context as Activity?)?.window?.decorView?.getWindowVisibleDisplayFrame(rect)
        // A non-zero top of the visible frame is taken to mean a status bar inset.
@@ -128,12 +130,12 @@ class ResizeHandler(visxAdSDKManager: VisxAdSDKManager, private var resizeProper
 
 
     private fun createCloseButton(): Button {
-        val closeRegion = CloseEventRegion.create(sdkManager, adView)
+        val closeRegion = CloseEventRegion.createCloseButton(sdkManager, adView)
         closeRegion.setOnClickListener { view: View -> onCloseClick(view) }
         return closeRegion
     }
 
-    private fun reportResizeError(errorMessage: String) {
+    fun onResizeFailed(errorMessage: String) {
         adView?.sendError(errorMessage, "initResize")
         VISXLog.logRemote(
             LogType.REMOTE_LOGGING,
@@ -149,7 +151,7 @@ class ResizeHandler(visxAdSDKManager: VisxAdSDKManager, private var resizeProper
      * Closing does nothing unless every one of these is present. Restoring runs on the UI thread.
      */
     fun closeResize() {
-        if (sdkManager.orientationHandler == null || adViewContainer == null || resizeLayout == null
+        if (sdkManager.orientationHandler == null || container == null || resizeLayout == null
             || adView == null || containerWrapper == null) {
             return
         }

@@ -135,7 +135,7 @@ internal class RemoteConfigHandler(
     }
 
     companion object {
-        private var instance: RemoteConfigHandler? = null
+        internal var instance: RemoteConfigHandler? = null
 
         /**
          * A stored config is replaced only after more than this many whole hours.

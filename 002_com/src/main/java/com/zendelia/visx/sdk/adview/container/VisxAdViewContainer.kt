@@ -93,11 +93,11 @@ class VisxAdViewContainer : RelativeLayout {
             try {
                 callback.onSizeInitialized(w, h)
             } catch (e: RuntimeException) {
-                VISXLog.instance.errorWithThrowable("VIS.X SDK failed : RuntimeException.", e)
+                VISXLog.errorWithThrowable("VIS.X SDK failed : RuntimeException.", e)
             } catch (e: Exception) {
-                VISXLog.instance.errorWithThrowable("VIS.X SDK failed : Caught Exception.", e)
+                VISXLog.errorWithThrowable("VIS.X SDK failed : Caught Exception.", e)
             } catch (e: Error) {
-                VISXLog.instance.errorWithThrowable("VIS.X SDK failed : Uncaught Error.", e)
+                VISXLog.errorWithThrowable("VIS.X SDK failed : Uncaught Error.", e)
             }
         }
     }

@@ -21,7 +21,7 @@ class VisxAdViewContainerCallbackImpl(private val sdkManager: VisxAdSDKManager) 
 
     override fun onSizeInitialized(width: Int, height: Int) {
         sdkManager.maxSize = Size(width, height)
-        SizeManager.instance.updateLayoutSize(sdkManager)
+        SizeManager.updateLayoutSize(sdkManager)
     }
 
     override fun onClosed() {
@@ -36,7 +36,7 @@ class VisxAdViewContainerCallbackImpl(private val sdkManager: VisxAdSDKManager) 
 
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         } catch (e: Exception) {
-            VISXLog.instance.debug("InputMethodManager is null")
+            VISXLog.debug("InputMethodManager is null")
         }
     }
 
@@ -48,7 +48,7 @@ class VisxAdViewContainerCallbackImpl(private val sdkManager: VisxAdSDKManager) 
             val expanded = MraidProperties.State.HIDDEN
             if (sdkManager.adView != null) {
                 sdkManager.mraidState = expanded
-                sdkManager.adView?.state = expanded
+                sdkManager.adView?.setState(expanded)
             }
         }
 
@@ -60,7 +60,7 @@ class VisxAdViewContainerCallbackImpl(private val sdkManager: VisxAdSDKManager) 
         val expanded = MraidProperties.State.DEFAULT
         if (sdkManager.adView != null) {
             sdkManager.mraidState = expanded
-            sdkManager.adView?.state = expanded
+            sdkManager.adView?.setState(expanded)
         }
 
         if (!sdkManager.isInterstitial) {
@@ -74,16 +74,16 @@ class VisxAdViewContainerCallbackImpl(private val sdkManager: VisxAdSDKManager) 
 
     override fun onRotate(orientation: String?) {
         sdkManager.adView?.apply {
-            val rotation = Util.instance.getRotationLockValue(sdkManager.context!!)
+            val rotation = Util.getRotationLockValue(sdkManager.context!!)
             // With "landscape" this runs mraid.setCurrentAppOrientation('landscape', '<rotation
             // lock value>'); without an ad view no script runs, but visibility is still updated.
             runJs("mraid.setCurrentAppOrientation('$orientation', '$rotation');")
         }
-        SizeManager.instance.updateVisibility(sdkManager)
+        SizeManager.updateVisibility(sdkManager)
     }
 
     override fun interstitialConsumed() {
-        VISXLog.instance.logRemote(
+        VISXLog.logRemote(
             LogType.CONSOLE_REMOTE_LOGGING,
             logTag,
             "InterstitialAlreadyCalled", VisxLogLevel.WARNING,

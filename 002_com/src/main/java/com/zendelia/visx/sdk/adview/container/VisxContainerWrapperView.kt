@@ -20,7 +20,7 @@ import com.zendelia.visx.sdk.logger.VisxLogLevel
  */
 class VisxContainerWrapperView(
     context: Context,
-    private val sdkManager: VisxAdSDKManager
+    val sdkManager: VisxAdSDKManager
 ) : LinearLayout(context) {
 
     private var cachedAdvertisingLabelWebView: WebView? = null
@@ -92,7 +92,7 @@ class VisxContainerWrapperView(
             advertisingLabelWebView?.post { loadAdLabelHtml(advertisingLabelWebView, base64) }
 
             setBackgroundTransparent(advertisingLabelWebView)
-            VISXLog.instance.logRemote(
+            VISXLog.logRemote(
                 LogType.REMOTE_LOGGING,
                 logTag, "VisxMessageAboveSuccess",
                 VisxLogLevel.INFO, "displayAdvertisingLabel", sdkManager
@@ -106,9 +106,9 @@ class VisxContainerWrapperView(
                     override fun onGlobalLayout() {
                         if (advertisingLabelWebView.height != 0) {
                             advertisingLabelHeight = advertisingLabelWebView.height
-                            val width = sdkManager.javascriptbridge.getViewportWidth()
+                            val width = sdkManager.javaScriptBridge.viewportWidth
                             val height =
-                                sdkManager.javascriptbridge.getViewportHeight() + advertisingLabelHeight + brandMarkupHeight
+                                sdkManager.javaScriptBridge.viewportHeight + advertisingLabelHeight + brandMarkupHeight
                             sdkManager.actionTracker.onAdSizeChanged(width, height)
                             advertisingLabelWebView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         }
@@ -133,14 +133,14 @@ class VisxContainerWrapperView(
             }
             // Reset so later brand-markup reports stop adding the removed label's height.
             advertisingLabelHeight = 0
-            val width: Int = sdkManager.javascriptbridge.getViewportWidth()
-            val height = sdkManager.javascriptbridge.getViewportHeight() + brandMarkupHeight
+            val width: Int = sdkManager.javaScriptBridge.viewportWidth
+            val height = sdkManager.javaScriptBridge.viewportHeight + brandMarkupHeight
             sdkManager.actionTracker.onAdSizeChanged(width, height)
         }
     }
 
     private fun logAboveFailure(s: String) {
-        VISXLog.instance.logRemote(
+        VISXLog.logRemote(
             LogType.REMOTE_LOGGING,
             logTag,
             "VisxMessageAboveFailed" + " : " + s,
@@ -174,7 +174,7 @@ class VisxContainerWrapperView(
             brandMarkupWebView?.post { loadBrandMarkupHtml(brandMarkupWebView, base64) }
 
             setBackgroundTransparent(brandMarkupWebView)
-            VISXLog.instance.logRemote(
+            VISXLog.logRemote(
                 LogType.REMOTE_LOGGING,
                 logTag, "VisxMessageBelowSuccess",
                 VisxLogLevel.DEBUG,
@@ -190,8 +190,8 @@ class VisxContainerWrapperView(
                             brandMarkupHeight = brandMarkupWebView.height
 
                             sdkManager.actionTracker.onAdSizeChanged(
-                                sdkManager.javascriptbridge.getViewportWidth(),
-                                sdkManager.javascriptbridge.getViewportHeight() + advertisingLabelHeight + brandMarkupHeight
+                                sdkManager.javaScriptBridge.viewportWidth,
+                                sdkManager.javaScriptBridge.viewportHeight + advertisingLabelHeight + brandMarkupHeight
                             )
                             brandMarkupWebView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         }
@@ -218,14 +218,14 @@ class VisxContainerWrapperView(
             brandMarkupHeight = 0
 
             sdkManager.actionTracker.onAdSizeChanged(
-                sdkManager.javascriptbridge.getViewportWidth(),
-                sdkManager.javascriptbridge.getViewportHeight() + advertisingLabelHeight
+                sdkManager.javaScriptBridge.viewportWidth,
+                sdkManager.javaScriptBridge.viewportHeight + advertisingLabelHeight
             )
         }
     }
 
     private fun logBelowFailure(s: String) {
-        VISXLog.instance.logRemote(
+        VISXLog.logRemote(
             LogType.REMOTE_LOGGING,
             logTag,
             "VisxMessageBelowFailed" + " : " + s,

@@ -38,7 +38,7 @@ internal class CompanionHandler(private val visxAdManager: VisxAdSDKManager,
     private var pendingShow = true
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     private var observer: ViewTreeObserver? = null
-    private var enabled = true
+    var enabled = true
     private val height = parseSize(height)
     private val width = parseSize(width)
 
@@ -151,7 +151,7 @@ internal class CompanionHandler(private val visxAdManager: VisxAdSDKManager,
     }
 
     private fun createCloseButton(): Button {
-        val closeButton = CloseEventRegion.buildCloseButton(visxAdManager, webView)
+        val closeButton = CloseEventRegion.createCloseButton(visxAdManager, webView)
         // Closing slides the companion down and fires the close event; enabled is cleared only
         // when an ad view exists.
         closeButton.setOnClickListener {
@@ -192,7 +192,7 @@ internal class CompanionHandler(private val visxAdManager: VisxAdSDKManager,
      * @param placement - where to animate the view to
      */
     @Suppress("UNUSED_PARAMETER")
-    private fun animateViewOut(animation: String, placement: String) {
+    fun animateViewOut(animation: String, placement: String) {
         // Each exit moves one full size past the resting position; the views are not removed or
         // made GONE here.
         when (placement) {
@@ -217,7 +217,7 @@ internal class CompanionHandler(private val visxAdManager: VisxAdSDKManager,
                 for (param in keys) {
                     // Only a Boolean parameter with this key is read; if several match, the last
                     // one wins. Without a RemoteConfigHandler instance, enabled keeps its default.
-                    if (param.type == "Boolean" && param.key == "inline.disableBrandedTakeover") {
+                    if (param.type == "Boolean" && param.name == "inline.disableBrandedTakeover") {
                         enabled = ConfigValidatorUtil.isTrue(param.value)
                     }
                 }
@@ -347,6 +347,7 @@ internal class CompanionHandler(private val visxAdManager: VisxAdSDKManager,
                 }
                 // pendingShow limits the automatic show to a single layout pass.
                 pendingShow -> animateViewRisingUp(placement)
+                else -> {}
             }
             initialized = true
             pendingShow = false

@@ -48,7 +48,7 @@ class ManualUnderstitialHandler {
         var result = false
         RemoteConfigHandler.instance?.let { remoteConfig ->
             val featureVisible =
-                remoteConfig.getFeatureParams(manager.adUnitId, "placement")
+                remoteConfig.getParameters(manager.adUnitId, "placement")
             //  get features values for provided feature
             if (!featureVisible.isNullOrEmpty()) {
                 for (featureEntity in featureVisible) {

@@ -31,18 +31,18 @@ class StickyHandler(
     isAdPreviouslyDisplayed: Boolean
 ) {
 
-    private var sdkManager: VisxAdSDKManager? = visxAdSDKManager
+    var sdkManager: VisxAdSDKManager? = visxAdSDKManager
     private var adPreviouslyDisplayed: Boolean = isAdPreviouslyDisplayed
     /**
      * Throws if the manager is null, so a StickyHandler can only be built with a manager that also
      * has an adContext.
      */
-    private val adView: VisxAdView? = visxAdSDKManager!!.adView
-    private val adViewContainer: VisxAdViewContainer? = sdkManager?.visxAdViewContainer
+    val adView: VisxAdView? = visxAdSDKManager!!.adView
+    val adViewContainer: VisxAdViewContainer? = sdkManager?.visxAdViewContainer
     private val containerWrapperView: VisxContainerWrapperView? =
         sdkManager?.containerWrapper
     private var stickyLayout: RelativeLayout? = null
-    private var rootView: ViewGroup? = null
+    var rootView: ViewGroup? = null
     private var released: Boolean = false
 
     /**
@@ -222,7 +222,7 @@ class StickyHandler(
     /**
      * sdkManager must be non-null when this is called, or the !! throws.
      */
-    private fun logFailure(message: String, method: String) {
+    fun logFailure(message: String, method: String) {
         VISXLog.logRemote(LogType.REMOTE_LOGGING, StickyHandler::class.java.simpleName,
             StickyEffectFailed + " : $message", VisxLogLevel.NOTICE, method, sdkManager!!)
     }

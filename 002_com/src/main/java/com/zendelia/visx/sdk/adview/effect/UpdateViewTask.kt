@@ -17,11 +17,11 @@ class UpdateViewTask(
      */
     override fun run() {
         // If adview is not visible on screen (exposure 0.0 or no adview), leave the offset unchanged
-        if ((manager.adView?.exposureChange ?: 0.0) <= 0.0)
+        if ((manager.adView?.getExposureChange() ?: 0.0) <= 0.0)
             return
 
         // If adview is fully visible on screen, exposure set as 100.0 then apply a 0 offset
-        manager.adView?.exposureChange?.let {
+        manager.adView?.getExposureChange()?.let {
             if (it == 100.0)
             {
                 handler.applyOffset(0F, manager)

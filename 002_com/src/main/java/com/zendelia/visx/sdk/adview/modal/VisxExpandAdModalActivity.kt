@@ -64,7 +64,7 @@ class VisxExpandAdModalActivity : Activity() {
 		// The remove means a second launch with the same ad unit id finds no container and shows
 		// no ad.
 		if (adContainer != null) {
-			adContainer!!.setModalViewCallback(modalCallback)
+			adContainer!!.modalViewCallback = modalCallback
 			rootView = RelativeLayout(this)
 			// A view can have only one parent, so the container is detached before rootView takes
 			// it. A wrapper parent is kept apart because it is restored through addContainerView.

@@ -68,7 +68,7 @@ class VisxInterstitialActivity : Activity() {
 				closeInterstitial()
 				adContainer?.interstitialConsumed()
 			} else {
-				adContainer!!.setModalViewCallback(modalCallback)
+				adContainer!!.modalViewCallback = modalCallback
 				rootView = RelativeLayout(this)
 				if (adContainer!!.parent != null) {
 					(adContainer!!.parent as ViewGroup).removeView(adContainer)

@@ -128,22 +128,22 @@ class InternalActionTrackerImpl(val adManager: VisxAdSDKManager) : ActionTracker
     fun handleAdResponse(response: String?, contentType: String) {
         if (response == null) {
             onAdLoadingFailed(
-                VisxError.AD_REQUEST_SERVER_ISSUE.value + " Additional info: Ad server response null",
-                VisxError.AD_REQUEST_SERVER_ISSUE.index,
+                VisxError.AD_REQUEST_SERVER_ISSUE.message + " Additional info: Ad server response null",
+                VisxError.AD_REQUEST_SERVER_ISSUE.code,
                 false
             )
-            VISXLog.logRemote(LogType.CONSOLE, "InternalActionTrackerImpl", VisxError.AD_REQUEST_SERVER_ISSUE.value + " Additional info: Ad server response null", VisxLogLevel.INFO,"onAdResponseReceived", adManager)
+            VISXLog.logRemote(LogType.CONSOLE, "InternalActionTrackerImpl", VisxError.AD_REQUEST_SERVER_ISSUE.message + " Additional info: Ad server response null", VisxLogLevel.INFO,"onAdResponseReceived", adManager)
             return
         }
         if (response.isEmpty()) {
-            onAdLoadingFailed(VisxError.NO_AD.value, VisxError.NO_AD.index, false)
-            VISXLog.logRemote(LogType.CONSOLE, "InternalActionTrackerImpl", VisxError.NO_AD.value,VisxLogLevel.DEBUG,"onAdResponseReceived", adManager)
+            onAdLoadingFailed(VisxError.NO_AD.message, VisxError.NO_AD.code, false)
+            VISXLog.logRemote(LogType.CONSOLE, "InternalActionTrackerImpl", VisxError.NO_AD.message,VisxLogLevel.DEBUG,"onAdResponseReceived", adManager)
             return
         }
         if (contentType == "application/json") {
             try {
                 val backfillingServerResponse = BackfillingResponseParser.parseResponse(response)
-                val mediations = backfillingServerResponse.mediations
+                val mediations = backfillingServerResponse.mediation
                 // Only a non-empty mediation list is handled: the HTML creative and JS bridge are
                 // torn down first. JSON without mediations, or JSON that fails to parse, returns
                 // with no callback.
@@ -156,10 +156,10 @@ class InternalActionTrackerImpl(val adManager: VisxAdSDKManager) : ActionTracker
                     adManager.javaScriptBridge.destroy()
 
                     adManager.backfillingHandler = BackfillingMediationHandler(
-                        adFormat = backfillingServerResponse,
-                        adManager = adManager,
-                        internalActionTracker = adManager.internalActionTracker,
-                        callbacks = adManager.actionTracker
+                        backfillingServerResponse,
+                        adManager,
+                        adManager.internalActionTracker,
+                        adManager.actionTracker
                     )
                     return
                 }
@@ -201,8 +201,8 @@ class InternalActionTrackerImpl(val adManager: VisxAdSDKManager) : ActionTracker
         } else {
             // An unrecognised content type is final, so no retry is queued.
             onAdLoadingFailed(
-                VisxError.AD_RESPONSE_EXCEPTION.value+" VIS.X SDK Content type of the response not recognized",
-                VisxError.AD_RESPONSE_EXCEPTION.index,
+                VisxError.AD_RESPONSE_EXCEPTION.message+" VIS.X SDK Content type of the response not recognized",
+                VisxError.AD_RESPONSE_EXCEPTION.code,
                 true
             )
         }

@@ -20,7 +20,7 @@ internal class ViewabilityManager constructor() {
   /**
    * Last informed percentage of what is exactly exposed (0-100).
    */
-  private var lastExposedPercentage = Double.NaN
+  internal var lastExposedPercentage = Double.NaN
 
   /**
    * Exposed percentage of the last calculation, before it is capped at 100.
@@ -65,7 +65,7 @@ internal class ViewabilityManager constructor() {
         visxAdView.runJs(("mraid.exposureChange("+exposedPercentage +", null, null);"))
       }else {
 
-        val disp = DisplayUtil.getInstance()
+        val disp = DisplayUtil
 
         // When the view's top lies above its scroll ancestor, y is reported as 0 instead of a
         // negative value.

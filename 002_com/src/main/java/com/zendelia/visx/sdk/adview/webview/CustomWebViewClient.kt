@@ -57,7 +57,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
     private val adView = adSdkManager.adView
 
     override fun onLoadResource(view: WebView, url: String) {
-        VISXLog.instance.info("$logTag onLoadResource: $url")
+        VISXLog.info("$logTag onLoadResource: $url")
         super.onLoadResource(view, url)
         val javaScriptBridge = adSdkManager.javaScriptBridge
 
@@ -70,7 +70,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
                 validUrl = "http://$validUrl"
             }
             adView?.stopLoading()
-            BrowserHandler.instance.openUrl(adSdkManager, null, validUrl, false)
+            BrowserHandler.handleClick(adSdkManager, null, validUrl, false)
         }
     }
 
@@ -83,7 +83,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
 
         super.onPageFinished(view, url)
         val mgr = adSdkManager
-        val displayUtil = DisplayUtil.instance
+        val displayUtil = DisplayUtil
         // The context must be an Activity; any other context throws here. The size is in pixels,
         // and the expand properties below get it converted to dp.
         val size = Size(
@@ -94,7 +94,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
         val height =  displayUtil.pxToDp(size.height, mgr.context!!)
         val expandProperties = MraidProperties.ExpandProperties(width, height, false)
         mgr.expandProperties = expandProperties
-        val util: Util = Util.instance
+        val util: Util = Util
 
         // Every piece is built into one string and run in list order, so the environment object is
         // defined before any mraid call.
@@ -126,7 +126,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
             val expandSize: String? = if (adSdkManager.adView != null) java.lang.String.format("internal.setExpandProperties(%s,%s, false);", width, height) else null
             val supportedFeaturesJson: String? = if (adSdkManager.adView != null) {
                 val context = adSdkManager.context!!
-                val featureUtil = NativeFeatureUtil.instance
+                val featureUtil = NativeFeatureUtil
                 JSONObject(featureUtil.getSupportedFeatures(context)).let { "internal.setFeatureSupport($it);" }
             } else null
             val isMediationAdView: String? = if (adSdkManager.adView != null) {
@@ -171,12 +171,12 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
         // The init script puts MRAID into the loading state. Only after it has been queued does
         // the state move to default and ready fire, so the placement values are set before ready.
         adView.runJs(initScript)
-        adView.state = MraidProperties.State.DEFAULT
+        adView.setState(MraidProperties.State.DEFAULT)
         adView.fireEvent("ready")
-        adView.absoluteScreenSize
+        adView.getAbsoluteScreenSize()
         mgr.setMraidState(MraidProperties.State.DEFAULT)
         mgr.internalActionTracker.onAdLoadingFinished(mgr, "HTML Ad loaded in the VisxAdViewContainer.")
-        SizeManager.instance.updateLayoutSize(mgr)
+        SizeManager.updateLayoutSize(mgr)
         adView.visibility = View.VISIBLE
 
         // Locking on the manager and checking volumeObserver inside the lock registers at most one
@@ -222,10 +222,10 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
                 val anchorView = AnchorViewUtil.findScrollAncestor(parent)
                 mgr.anchorView = anchorView
             } else { // No AnchorView in the view hierarchy
-                VISXLog.instance.logRemote(LogType.REMOTE_LOGGING, "VisxAdSDKManager", "AnchorViewNotFound : Understitial effect cannot be applied. There is no AnchorView in the view hierarchy as a parent view", VisxLogLevel.WARNING, "autoDetectAnchorView", mgr)
+                VISXLog.logRemote(LogType.REMOTE_LOGGING, "VisxAdSDKManager", "AnchorViewNotFound : Understitial effect cannot be applied. There is no AnchorView in the view hierarchy as a parent view", VisxLogLevel.WARNING, "autoDetectAnchorView", mgr)
             }
         }
-        val visibleRect = DisplayUtil.instance.getVisibleRect(mgr.context!!, mgr.anchorView)
+        val visibleRect = DisplayUtil.getVisibleRect(mgr.context!!, mgr.anchorView)
         adView.setDefaultPosition(visibleRect)
         // Each manager gets at most one OM session; an existing one is kept. A failure to activate
         // the SDK is only logged, and session setup still goes on.
@@ -234,9 +234,9 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
             val creativeType = CreativeType.HTML_DISPLAY
             Omid.activate(mgr.context?.applicationContext)
             if (!Omid.isActive()) {
-                VISXLog.instance.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMContextFailed : Open Measurement SDK failed to activate", VisxLogLevel.INFO, "ensureOmidActivated", mgr)
+                VISXLog.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMContextFailed : Open Measurement SDK failed to activate", VisxLogLevel.INFO, "ensureOmidActivated", mgr)
             } else {
-                VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "OMSDKUtil", "OMInitialized", VisxLogLevel.DEBUG, "ensureOmidActivated", mgr)
+                VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "OMSDKUtil", "OMInitialized", VisxLogLevel.DEBUG, "ensureOmidActivated", mgr)
             }
             // A configuration failure is logged and rethrown with its cause, so it leaves
             // onPageFinished.
@@ -249,13 +249,13 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
                     false
                 )
             } catch (exception: IllegalArgumentException) {
-                VISXLog.instance.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMConfigurationFailed: OMSDK Error: Supplied impression owner is null: ${Log.getStackTraceString(exception)}", VisxLogLevel.NOTICE, "getHtmlAdSession", mgr)
+                VISXLog.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMConfigurationFailed: OMSDK Error: Supplied impression owner is null: ${Log.getStackTraceString(exception)}", VisxLogLevel.NOTICE, "getHtmlAdSession", mgr)
                 throw IllegalArgumentException("OMSDK Error: Supplied impression owner is null", exception)
             }
             val partner = try {
                 Partner.createPartner("ExamplePartner", "3.2.0")
             } catch (exception: IllegalArgumentException) {
-                VISXLog.instance.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMPartnerUnknown: OMSDK Error: Partner name and/or version name not found: ${Log.getStackTraceString(exception)}", VisxLogLevel.INFO, "getHtmlAdSession", mgr)
+                VISXLog.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMPartnerUnknown: OMSDK Error: Partner name and/or version name not found: ${Log.getStackTraceString(exception)}", VisxLogLevel.INFO, "getHtmlAdSession", mgr)
                 throw IllegalArgumentException("OMSDK Error: Partner name and/or version name not found", exception)
             }
             val adSessionContext = AdSessionContext.createHtmlAdSessionContext(partner, mgr.adView, null, "")
@@ -265,11 +265,11 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
             adSession.registerAdView(mgr.adView)
             mgr.omSession = adSession
             adSession.start()
-            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "VisxAdSDKManager", "OMSessionStarted", VisxLogLevel.DEBUG, "startOMSDKSession", mgr)
+            VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "VisxAdSDKManager", "OMSessionStarted", VisxLogLevel.DEBUG, "startOMSDKSession", mgr)
         }
         val containerWrapper = adSdkManager.containerWrapper
         val parameters = containerWrapper?.let {
-            RemoteConfigHandler.instance?.getParameters(it.visxAdSDKManager.adUnitId, "placement")
+            RemoteConfigHandler.instance?.getParameters(it.sdkManager.adUnitId, "placement")
         }
 
         // Only String parameters named inline.messageAbove or inline.messageBelow are used. Others
@@ -279,15 +279,15 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
             for (parametersItem in parameters) {
                 if (parametersItem.type == "String") {
                     if (parametersItem.name == "inline.messageAbove") {
-                        containerWrapper.handleAdvertisingLabelEvent(parametersItem.value)
+                        containerWrapper.displayAdvertisingLabel(parametersItem.value)
                     } else if (parametersItem.name == "inline.messageBelow") {
-                        containerWrapper.handleBrandMarkupEvent(parametersItem.value)
+                        containerWrapper.displayBrandingMarkup(parametersItem.value)
                     }
                 }
             }
         }
 
-        VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "WebViewDidFinishLoading", VisxLogLevel.DEBUG, "onPageFinished", adSdkManager)
+        VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "WebViewDidFinishLoading", VisxLogLevel.DEBUG, "onPageFinished", adSdkManager)
     }
 
     /**
@@ -341,11 +341,11 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
             errorString = "$baseErrorString: WebView removed from view hierarchy: ${view.hashCode()} detail: $detail"
             logWebViewError(errorString, "onRenderProcessGone")
 
-            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "AdRenderingFailedWithException : $errorString", VisxLogLevel.WARNING, "onRenderProcessGone", adSdkManager)
+            VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "AdRenderingFailedWithException : $errorString", VisxLogLevel.WARNING, "onRenderProcessGone", adSdkManager)
         } else {
             errorString = "$baseErrorString: WebView caused app crash${view.hashCode()} detail: $detail"
-            VISXLog.instance.logRemote(LogType.REMOTE_ERROR, logTag, "AdViewCrashed : $errorString AdUnitID: ${adSdkManager.adUnitId} AdvertiserID: ${adSdkManager.preferredId}", VisxLogLevel.ERROR, "onRenderProcessGone", adSdkManager)
-            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_ERROR, logTag, "WebViewHasFailed : $errorString", VisxLogLevel.WARNING, "onRenderProcessGone", adSdkManager)
+            VISXLog.logRemote(LogType.REMOTE_ERROR, logTag, "AdViewCrashed : $errorString AdUnitID: ${adSdkManager.adUnitId} AdvertiserID: ${adSdkManager.preferredId}", VisxLogLevel.ERROR, "onRenderProcessGone", adSdkManager)
+            VISXLog.logRemote(LogType.CONSOLE_REMOTE_ERROR, logTag, "WebViewHasFailed : $errorString", VisxLogLevel.WARNING, "onRenderProcessGone", adSdkManager)
         }
         return isAdViewAvailable
     }
@@ -374,11 +374,11 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
      */
     private fun handleUrlLoading(url: String?): Boolean {
         if (url.isNullOrEmpty()) {
-            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "URL null or empty", VisxLogLevel.DEBUG, "processUrlLoading()", adSdkManager)
+            VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "URL null or empty", VisxLogLevel.DEBUG, "processUrlLoading()", adSdkManager)
             return false
         }
 
-        if (Util.instance.openUrl(url, adSdkManager, false)) {
+        if (Util.openUrl(url, adSdkManager, false)) {
             if (adSdkManager.isInterstitial) {
                 adSdkManager.actionTracker.onAdClosed()
                 adSdkManager.internalActionTracker.onAdClosed()
@@ -398,12 +398,12 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
      * All WebView errors go through here as remote warnings tagged with the calling method's name.
      */
     private fun logWebViewError(error: String?, functionName: String?) {
-        VISXLog.instance.logRemote(
-            logType = LogType.REMOTE_LOGGING,
-            tag = logTag,
-            message = "WebViewHasFailed : $error",
-            logLevel = VisxLogLevel.WARNING,
-            placeholder = "$functionName",
+        VISXLog.logRemote(
+            LogType.REMOTE_LOGGING,
+            logTag,
+            "WebViewHasFailed : $error",
+            VisxLogLevel.WARNING,
+            "$functionName",
             adSdkManager
         )
     }

@@ -34,7 +34,7 @@ class VisxAdView(context: Context, mraidJsInterface: JavaScriptBridgeInterface?,
   /**
    * Replaced each time the view becomes visible.
    */
-  private var viewableThread: ViewableStateThread? = null
+  internal var viewableThread: ViewableStateThread? = null
 
   private class Focus {
     companion object
@@ -62,7 +62,7 @@ class VisxAdView(context: Context, mraidJsInterface: JavaScriptBridgeInterface?,
       // Exposed to creative JavaScript as the global mraid_bridge.
       addJavascriptInterface(mraidJsInterface, "mraid_bridge")
     else
-      VISXLog.instance.logRemote(LogType.REMOTE_LOGGING, logTag,
+      VISXLog.logRemote(LogType.REMOTE_LOGGING, logTag,
         VisxLogEvent.WEB_VIEW_JS_BRIDGE_NOT_FOUND.message, VisxLogLevel.WARNING,
         "constructor", visxAdSDKManager)
 
@@ -101,7 +101,7 @@ class VisxAdView(context: Context, mraidJsInterface: JavaScriptBridgeInterface?,
   fun stopViewableThread() {
     // Only acts on a live thread. A finished thread stays referenced.
     if (viewableThread?.isAlive == true) {
-      viewableThread?.stopped = true
+      viewableThread?.isStopped = true
       viewableThread?.interrupt()
       viewableThread = null
     }
@@ -149,7 +149,7 @@ class VisxAdView(context: Context, mraidJsInterface: JavaScriptBridgeInterface?,
         val location = IntArray(2)
         getLocationOnScreen(location)
         if (width != 0 && height != 0) {
-          val disp = DisplayUtil.getInstance()
+          val disp = DisplayUtil
           // Relative to the root rect. A view at screen x 150 with root left 40 at density 2.75
           // gives pxToDp(110).
           val x = disp.pxToDp(location[0] - rootViewRect.left, context)
@@ -190,7 +190,7 @@ class VisxAdView(context: Context, mraidJsInterface: JavaScriptBridgeInterface?,
     // The old thread is only flagged as stopped, not interrupted, before the reference is dropped.
     if (viewableThread?.isAlive == true) {
       viewableThread?.let {
-        it.stopped = true
+        it.isStopped = true
       }
       viewableThread = null
     }

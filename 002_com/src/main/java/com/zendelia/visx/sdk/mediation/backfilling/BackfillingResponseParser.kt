@@ -50,7 +50,7 @@ internal object BackfillingResponseParser {
         val className: String = JSONUtil.getString(mediationJsonObject, "className")
         val packagename: String = JSONUtil.getString(mediationJsonObject, "packageName")
         val label: String = JSONUtil.getString(mediationJsonObject, "label")
-        var parameter: MutableMap<String, String> = hashMapOf()
+        var parameter: HashMap<String?, String?> = hashMapOf()
 
         // Without a "parameter" object the map stays empty, never null.
         if (mediationJsonObject.has("parameter")) {

@@ -91,7 +91,7 @@ object CloseHandler {
             manager.closeRegion?.setCloseRegionActive(active)
             manager.closeRegion?.resize(manager.adView?.height ?: 0, manager.getDensity())
         } else {
-            VISXLog.w("VisxAdSDKManager and/or VisxAdView null when" + " setCloseRegionActive() is called ")
+            VISXLog.warn("VisxAdSDKManager and/or VisxAdView null when" + " setCloseRegionActive() is called ")
         }
     }
 

@@ -15,7 +15,7 @@ object OrientationHandler {
             1 -> "portrait"
             2 -> "landscape"
             else -> {
-                VISXLog.vt(
+                VISXLog.verboseWithTag(
                     "OrientationHandler",
                     "initOrientation(): UNKNOWN, orientation code: $orientation"
                 )

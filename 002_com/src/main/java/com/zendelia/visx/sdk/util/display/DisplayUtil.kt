@@ -124,7 +124,7 @@ object DisplayUtil {
      */
     fun getRootViewRect(context: Context): Rect {
         // The context must be an Activity, or the cast throws ClassCastException.
-        val rootView = (context as Activity).findViewById<View>(android.R.id.content).rootView
+        val rootView = (context as Activity).findViewById<View>(android.R.id.content)!!.rootView
         return getScreenRect(rootView)
     }
 

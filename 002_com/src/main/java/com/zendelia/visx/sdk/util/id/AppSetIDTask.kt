@@ -25,12 +25,12 @@ internal object AppSetIDTask {
 
     private fun logAppSetIdFailure(visxAdSDKManager: VisxAdSDKManager, exception: Exception) {
         VISXLog.logRemote(
-            logType = LogType.CONSOLE_REMOTE_LOGGING,
-            tag = TAG,
-            message = "App Set ID acquisition procedure fails - not using appSetId. Exception:${exception.message}",
-            logLevel = VisxLogLevel.WARNING,
-            methodName = "acquireAppSetId",
-            manager = visxAdSDKManager
+            LogType.CONSOLE_REMOTE_LOGGING,
+            TAG,
+            "App Set ID acquisition procedure fails - not using appSetId. Exception:${exception.message}",
+            VisxLogLevel.WARNING,
+            "acquireAppSetId",
+            visxAdSDKManager
         )
         visxAdSDKManager.initialize()
     }

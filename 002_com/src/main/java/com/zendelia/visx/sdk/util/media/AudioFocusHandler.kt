@@ -9,24 +9,23 @@ internal class AudioFocusHandler(context: Context) {
 
     private var appContext: Context = context
 
-    private var focusRequest: AudioFocusRequest? = null
+    var focusRequest: AudioFocusRequest? = null
 
     fun abandonAudioFocus2() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26 and above, only a stored request can be abandoned, and with none nothing
             // happens. Clearing it makes a second call a no-op.
             focusRequest?.let {
-                getAudioManager().abandonAudioFocusRequest(it)
+                audioManager.abandonAudioFocusRequest(it)
                 focusRequest = null
             }
 
         } else {
             // Below API 26, this abandons focus held with a null listener.
-            getAudioManager().abandonAudioFocus(null)
+            audioManager.abandonAudioFocus(null)
         }
     }
 
-    private fun getAudioManager(): AudioManager {
-        return appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    }
+    val audioManager: AudioManager
+        get() = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 }

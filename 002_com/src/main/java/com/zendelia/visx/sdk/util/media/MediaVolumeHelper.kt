@@ -54,12 +54,12 @@ internal object MediaVolumeHelper {
         } catch (e: Exception) {
             // Failures are only logged remotely, at NOTICE level, and the caller gets -1.0.
             VISXLog.logRemote(
-                logType = LogType.REMOTE_LOGGING,
-                tag = TAG,
-                message = "AudioManagerFailed".plus(" : ").plus(Log.getStackTraceString(e)),
-                logLevel = VisxLogLevel.NOTICE,
-                methodName = "getDeviceVolume",
-                manager = visxAdSDKManager,
+                LogType.REMOTE_LOGGING,
+                TAG,
+                "AudioManagerFailed".plus(" : ").plus(Log.getStackTraceString(e)),
+                VisxLogLevel.NOTICE,
+                "getDeviceVolume",
+                visxAdSDKManager,
             )
             -1.0
         }
