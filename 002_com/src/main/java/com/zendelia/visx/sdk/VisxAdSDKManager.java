@@ -32,6 +32,7 @@ import com.zendelia.visx.sdk.mraid.properties.EnhancedMraidProperties;
 import com.zendelia.visx.sdk.mraid.properties.MraidProperties;
 import com.zendelia.visx.sdk.util.display.DisplayUtil;
 import com.zendelia.visx.sdk.util.id.AdvertisingIDTask;
+import com.zendelia.visx.sdk.util.id.AppSetIDTask;
 import com.zendelia.visx.sdk.util.media.AudioFocusHandler;
 
 import java.util.HashMap;
@@ -139,6 +140,7 @@ public class VisxAdSDKManager extends VisxAdManager {
         }
         internalActionTracker.onAdRequestStarted(this);
         AdvertisingIDTask.INSTANCE.startAdvertisingIdFetch(this, GOOGLE_AD_PROVIDER);
+        AppSetIDTask.INSTANCE.fetchAppSetId(this);
     }
 
     /**
