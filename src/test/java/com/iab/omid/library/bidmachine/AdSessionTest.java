@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSessionTest {
-    /** Records the JavaScript that the session sends to its WebView. */
+    /** Records the JavaScript that the session sends to its WebView; takes the size it is given, as a real one does. */
     static class RecordingWebView extends WebView {
         final List<String> scripts = Collections.synchronizedList(new ArrayList<>());
 
@@ -63,6 +63,16 @@ public class AdSessionTest {
         @Override
         public void loadUrl(String url) {
             scripts.add(url);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+        }
+
+        @Override
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return new PrivateAccess().super_setFrame(left, top, right, bottom);
         }
 
         long count(String command) {
