@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.adsdks.stubs.galvodex.PradoAdServer;
 import com.kpadplayer.sdk.utils.TestUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -19,12 +21,8 @@ public final class PradoTestServer {
 
     public static PradoAdServer start(Context context) throws IOException {
         PradoAdServer server = new PradoAdServer(Collections.singletonMap("pub-1", "tok-1"));
-        context.getSharedPreferences(TestUtils.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString("env_api_url", server.url())
-                .putString("override_waterfall_url", server.url() + "/api/waterfall")
-                .commit();
-        TestUtils.setMultiEnv(true);
-        TestUtils.setTestApp(true);
+        TestUtils.setEnvApiUrl(server.url());
+        TestUtils.setWaterfallUrl(server.url() + "/api/waterfall");
         return server;
     }
 
@@ -36,5 +34,24 @@ public final class PradoTestServer {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Initializes the SDK for the publisher (token "tok-1") and waits for the answer. */
+    public static void initialize(Context context, String publisherId) throws InterruptedException {
+        boolean[] done = {false};
+        Prado.initialize(context, publisherId, "tok-1", new PradoInitializationListener() {
+            @Override public void onInitSuccess() { done[0] = true; }
+            @Override public void onInitError(PradoError error) { done[0] = true; }
+        });
+        await(() -> done[0]);
+    }
+
+    /** Calls the ad's JS bridge as the creative's script would, then runs the main looper. */
+    public static void callBridge(WebView webView, String method) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("kpadplayer");
+        Method call = bridge.getClass().getDeclaredMethod(method);
+        call.setAccessible(true);
+        call.invoke(bridge);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -15,9 +15,7 @@ import android.widget.FrameLayout;
 
 import co.galvodex.rtb.PradoBid;
 import co.galvodex.rtb.PradoBidCallback;
-import co.galvodex.sdk.Prado;
 import co.galvodex.sdk.PradoError;
-import co.galvodex.sdk.PradoInitializationListener;
 import co.galvodex.sdk.PradoTestServer;
 
 import com.adsdks.stubs.galvodex.PradoAdServer;
@@ -57,19 +55,10 @@ public class PradoBannerViewTest {
         server.stop();
     }
 
-    private void initialize(String publisherId) throws InterruptedException {
-        boolean[] done = {false};
-        Prado.initialize(activity, publisherId, "tok-1", new PradoInitializationListener() {
-            @Override public void onInitSuccess() { done[0] = true; }
-            @Override public void onInitError(PradoError error) { done[0] = true; }
-        });
-        await(() -> done[0]);
-    }
-
-    /** J4: a banner loads from the waterfall, shows at the bottom centre over the activity, hides and goes. */
+    /** J4: a banner loads from the waterfall, shows at the bottom centre over the activity, closes, hides and goes. */
     @Test
     public void bannerLoadsShowsHidesAndIsDestroyed() throws Exception {
-        initialize("pub-1");
+        PradoTestServer.initialize(activity, "pub-1");
         PradoBannerView banner = new PradoBannerView(activity);
         banner.setBannerPosition(PradoBannerView.Position.BOTTOM_CENTER);
         banner.setBannerCallback(callback);
@@ -84,6 +73,10 @@ public class PradoBannerViewTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(activity.findViewById(android.R.id.content), banner.getParent());
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        PradoTestServer.callBridge(webView, "close");
+        assertEquals(List.of("loaded", "shown", "impression", "closed"), events);
+        assertEquals(View.GONE, banner.getVisibility());
+        banner.show();
         banner.hide();
         assertEquals(View.GONE, banner.getVisibility());
         banner.destroy();
@@ -94,7 +87,7 @@ public class PradoBannerViewTest {
     /** J5 for banners: a bid loads once through a banner inflated from XML; a second load of it fails. */
     @Test
     public void bannerBidLoadsOnce() throws Exception {
-        initialize("pub-1");
+        PradoTestServer.initialize(activity, "pub-1");
         PradoBannerView banner = new PradoBannerView(activity, Robolectric.buildAttributeSet().build());
         banner.setBannerCallback(callback);
         List<PradoBid> bids = new ArrayList<>();
@@ -111,7 +104,7 @@ public class PradoBannerViewTest {
     /** No fill for an unknown publisher, and show before any load, reach the callback with the core's codes. */
     @Test
     public void noFillAndShowBeforeLoadFail() throws Exception {
-        initialize("pub-unknown");
+        PradoTestServer.initialize(activity, "pub-unknown");
         PradoBannerView banner = new PradoBannerView(activity);
         banner.setBannerCallback(callback);
         banner.show();

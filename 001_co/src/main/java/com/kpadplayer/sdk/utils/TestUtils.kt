@@ -3,37 +3,30 @@ package com.kpadplayer.sdk.utils
 import android.content.Context
 
 /**
- * Test switches: a test build turns them on and stores other server addresses in the
- * "kpadplayer_test" preferences (keys env_api_url, override_waterfall_url, waterfall_url).
+ * Test switches: a test build sets other server addresses here; while one is set, requests go to
+ * it instead of the SDK's own server.
  */
 object TestUtils {
-    const val PREFS_NAME = "kpadplayer_test"
-
-    /** Init requests go to the stored env_api_url. */
+    /** The API base URL for init requests, or null for the SDK's own. */
     @JvmStatic
-    var multiEnv = false
+    var envApiUrl: String? = null
 
-    /** Ad requests go to the stored override_waterfall_url, else waterfall_url. */
+    /** The URL for ad requests, or null for the SDK's own. */
     @JvmStatic
-    var testApp = false
+    var waterfallUrl: String? = null
 
     @JvmStatic
-    fun isMultiEnv(): Boolean = multiEnv
+    fun isMultiEnv(): Boolean = envApiUrl != null
 
     @JvmStatic
-    fun isTestApp(): Boolean = testApp
+    fun isTestApp(): Boolean = waterfallUrl != null
 
     @JvmStatic
-    fun getEnvApiUrl(context: Context, default: String): String =
-        prefs(context).getString("env_api_url", default) ?: default
+    fun getEnvApiUrl(context: Context, default: String): String = envApiUrl ?: default
 
     @JvmStatic
-    fun getOverrideWaterfallUrl(context: Context, default: String?): String? =
-        prefs(context).getString("override_waterfall_url", default)
+    fun getOverrideWaterfallUrl(context: Context, default: String?): String? = waterfallUrl ?: default
 
     @JvmStatic
-    fun getWaterfallUrl(context: Context, default: String): String? =
-        prefs(context).getString("waterfall_url", default)
-
-    private fun prefs(context: Context) = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    fun getWaterfallUrl(context: Context, default: String): String? = waterfallUrl ?: default
 }
