@@ -40,9 +40,14 @@ public class AdRequest {
     public AdRequest(String placementId) {
         this.placementId = placementId;
         generateRequestId();
-        // Request parameters start from the SDK init data; the setters below add keys to this
-        // object.
-        requestParams = Controller.getInstance().getInitProperties().getData();
+        Controller.getInstance().addAdRequest(this);
+        // Request parameters start from a copy of the SDK init data; the setters below add keys
+        // to this request's copy only.
+        try {
+            requestParams = new JSONObject(Controller.getInstance().getInitProperties().getData().toString());
+        } catch (JSONException e) {
+            requestParams = new JSONObject();
+        }
     }
 
     /**
