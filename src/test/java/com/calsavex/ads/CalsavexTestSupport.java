@@ -3,13 +3,21 @@ package com.calsavex.ads;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.adsdks.stubs.calsavex.AdServer;
+import com.calsavex.ads.ads.Ad;
 import com.calsavex.ads.ads.supers.HtmlAd;
+import com.calsavex.ads.exceptions.DIOError;
+import com.calsavex.ads.listeners.AdEventListener;
+import com.calsavex.ads.listeners.AdRequestListener;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +46,54 @@ public final class CalsavexTestSupport {
             Thread.sleep(5);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * Requests the placement's ads and loads them: the stand-in's first display ad times out (it never reports
+     * its load), the second one's page loads. Returns the request, whose provider holds the loaded ad.
+     */
+    public static AdRequest requestAndLoad(String placementId) throws Exception {
+        final AdProvider[] provider = new AdProvider[1];
+        AdRequest request = new AdRequest(placementId);
+        request.setAdRequestListener(new AdRequestListener() {
+            @Override
+            public void onAdReceived(AdProvider adProvider) {
+                provider[0] = adProvider;
+            }
+
+            @Override
+            public void onNoAds(DIOError dioError) {
+            }
+        });
+        request.requestAd();
+        waitFor("the ad reply", () -> provider[0] != null);
+        provider[0].loadAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        finishPage((HtmlAd) provider[0].getAd());
+        assertTrue(provider[0].getAd().isLoaded());
+        return request;
+    }
+
+    /** An activity whose content is a vertical list with a line of text on top (so ads sit below y 0). */
+    public static LinearLayout contentOf(Activity activity) {
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView above = new TextView(activity);
+        above.setText("content");
+        root.addView(above);
+        activity.setContentView(root);
+        return root;
+    }
+
+    /** Records the ad's events by name. */
+    public static AdEventListener recordEvents(final List<String> events) {
+        return new AdEventListener() {
+            @Override public void onShown(Ad ad) { events.add("shown"); }
+            @Override public void onFailedToShow(Ad ad) { events.add("failedToShow"); }
+            @Override public void onClicked(Ad ad) { events.add("clicked"); }
+            @Override public void onClosed(Ad ad) { events.add("closed"); }
+            @Override public void onAdCompleted(Ad ad) { events.add("completed"); }
+        };
     }
 
     /** What the web view's page would report once the ad's markup has loaded. */

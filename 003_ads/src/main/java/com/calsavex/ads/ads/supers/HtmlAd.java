@@ -856,6 +856,9 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
             }
 
             ((Activity) activity).finish();
+        } else {
+            // An inline ad has no activity to finish: it closes in its place.
+            close();
         }
     }
 

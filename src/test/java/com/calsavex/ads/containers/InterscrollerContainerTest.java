@@ -1,0 +1,107 @@
+package com.calsavex.ads.containers;
+
+import static com.calsavex.ads.CalsavexTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.adsdks.stubs.calsavex.AdServer;
+import com.calsavex.ads.AdRequest;
+import com.calsavex.ads.CalsavexTestSupport;
+import com.calsavex.ads.InitProperties;
+import com.calsavex.ads.InterscrollerPlacement;
+import com.calsavex.ads.ads.supers.InterscrollerAdInterface;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterscrollerContainerTest {
+    private AdServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A list whose first row is the interscroller ad, the others plain text rows. */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> adapter(final InterscrollerContainer container, final RecyclerView list) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public int getItemViewType(int position) {
+                return position == 0 ? 1 : 0;
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View row = viewType == 1 ? InterscrollerContainer.getAdView(parent.getContext()) : new TextView(parent.getContext());
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                if (position == 0) {
+                    container.bindTo((ViewGroup) holder.itemView, list);
+                } else {
+                    ((TextView) holder.itemView).setText("row " + position);
+                    holder.itemView.setMinimumHeight(100);
+                }
+            }
+
+            @Override
+            public int getItemCount() {
+                return 10;
+            }
+        };
+    }
+
+    private static boolean listHeld(RecyclerView list) {
+        long now = SystemClock.uptimeMillis();
+        return list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    }
+
+    @Test
+    public void stickyAdHoldsTheListForItsHoldPeriod() throws Exception {
+        server = CalsavexTestSupport.startSdk(new InitProperties());
+        server.addPlacement("inter-1", "interscroller", new JSONObject().put("sticky", true).put("holdPeriod", 2));
+        InterscrollerPlacement placement = new InterscrollerPlacement("inter-1");
+        AdRequest request = CalsavexTestSupport.requestAndLoad("inter-1");
+        InterscrollerAdInterface ad = (InterscrollerAdInterface) request.getAdProvider().getAd();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        InterscrollerContainer container = placement.getContainer(activity, request.getId(), 0);
+        list.setAdapter(adapter(container, list));
+        CalsavexTestSupport.contentOf(activity).addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
+
+        waitFor("the hold", container::isBoundToParent);
+        assertEquals(View.VISIBLE, ad.addProgressBar().getVisibility());
+        assertEquals(View.INVISIBLE, ad.getScrollToContinue().getVisibility());
+        assertTrue(listHeld(list));
+        assertEquals("Sponsored", ((TextView) ((ViewGroup) ad.getHeaderLayout().getChildAt(0)).getChildAt(0)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(View.VISIBLE, ad.getScrollToContinue().getVisibility());
+        assertEquals(View.GONE, ad.addProgressBar().getVisibility());
+        assertFalse(listHeld(list));
+    }
+}
