@@ -85,7 +85,7 @@ public final class FeedAd {
     public static void init(Application app, String clientToken, boolean loggingOn) {
         // The logging flag is set before anything else, so the unsupported-OS warning respects it.
         // Every call updates it, including repeated ones.
-        Log2.loggingEnabled = loggingOn;
+        Log2.enabled = loggingOn;
         if (!isSupported()) {
             Log2.warn(TAG, "FeedAd can only play ads on Android API level 18+");
         }

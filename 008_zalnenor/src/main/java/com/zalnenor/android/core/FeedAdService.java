@@ -77,7 +77,7 @@ import com.zalnenor.android.min.VastUrlValidator;
 import com.zalnenor.android.min.VerificationServiceFactory;
 import com.zalnenor.android.min.WeakValueHolder;
 import com.zalnenor.android.min.GdprConsentReader;
-import com.zalnenor.proto.Tags;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -109,7 +109,7 @@ public class FeedAdService extends Service
     public AdConfig networkClient;
     public GdprConsentReader networkMonitor;
 
-    public Mapper<Tags.GetNativeTagResponse, UriFactory> tagResponseSource;
+    public Mapper<Tags$GetNativeTagResponse, UriFactory> tagResponseSource;
     public PlacementContentInfo requestOptions;
 
     public WeakValueHolder<AdPlayerView> currentViewRef;
@@ -428,7 +428,7 @@ public class FeedAdService extends Service
                     settings,
                     DefaultViewState.getInstance().viewState.get().percentVisible), null);
             String error = ex.getMessage() + "\n" + Log.getStackTraceString(ex);
-            Tags.GetNativeTagResponse response = ex.tagResponse;
+            Tags$GetNativeTagResponse response = ex.tagResponse;
             if (this.currentRequest != null
                     && this.currentRequest.matchesPlacement(placementId)
                     && response != null
@@ -627,7 +627,7 @@ public class FeedAdService extends Service
                     DefaultViewState.getInstance().viewState.get().percentVisible), null);
 
             String error = ex.getMessage() + "\n" + Log.getStackTraceString(ex);
-            Tags.GetNativeTagResponse response = ex.tagResponse;
+            Tags$GetNativeTagResponse response = ex.tagResponse;
             if (this.currentRequest != null
                     && this.currentRequest.matchesPlacement(placementId)
                     && response != null
@@ -664,7 +664,7 @@ public class FeedAdService extends Service
         }
         else
         {
-            Tags.GetNativeTagResponse adResponse = this.currentRequest.adResponse == null ? null : this.currentRequest.adResponse.getTagResponse();
+            Tags$GetNativeTagResponse adResponse = this.currentRequest.adResponse == null ? null : this.currentRequest.adResponse.getTagResponse();
             eventRecord = new CustomEventRecord(event, this.currentRequest.placementId.get(), adResponse, this.networkMonitor.readConsent());
         }
 

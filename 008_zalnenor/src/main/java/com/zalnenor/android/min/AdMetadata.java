@@ -18,7 +18,7 @@ public class AdMetadata implements ResponseData {
   public final long startTime;
   public final long duration;
   @NonNull public String adTitle;
-  @NonNull public final Collection<ErrorEntry> mediaFiles;
+  @NonNull public final Collection<PairKey> mediaFiles;
 
   /**
    * Collections are stored as passed, not copied. Changes a caller makes later show through the
@@ -29,7 +29,7 @@ public class AdMetadata implements ResponseData {
                     @NonNull List<AdRequest> clickTrackers,
                     @Nullable String nonceValue, long startTime, long duration,
                     @NonNull String adTitle,
-                    @NonNull Collection<ErrorEntry> mediaFiles) {
+                    @NonNull Collection<PairKey> mediaFiles) {
     this.eventTrackers = eventTrackers;
     this.impressionTrackers = impressionTrackers;
     this.clickTrackers = clickTrackers;
@@ -86,7 +86,7 @@ public class AdMetadata implements ResponseData {
 
   @NonNull
   @Override
-  public Collection<ErrorEntry> getErrors() {
+  public Collection<PairKey> getErrors() {
     return mediaFiles;
   }
 
@@ -102,7 +102,7 @@ public class AdMetadata implements ResponseData {
     public long startTime;
     public long duration;
     public String adTitle;
-    public Collection<ErrorEntry> mediaFiles;
+    public Collection<PairKey> mediaFiles;
 
     /**
      * responseData must be non-null. Each value is taken by reference, so the built AdMetadata
@@ -154,7 +154,7 @@ public class AdMetadata implements ResponseData {
       return this;
     }
 
-    public Builder setMediaFiles(Collection<ErrorEntry> mediaFiles) {
+    public Builder setMediaFiles(Collection<PairKey> mediaFiles) {
       this.mediaFiles = mediaFiles;
       return this;
     }

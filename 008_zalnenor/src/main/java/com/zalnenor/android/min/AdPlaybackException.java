@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import androidx.annotation.Nullable;
 
 import com.zalnenor.android.FeedAdErrorCode;
-import com.zalnenor.proto.Tags;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.util.Collection;
 
@@ -14,13 +14,13 @@ public abstract class AdPlaybackException extends Exception {
     public String placementId;
     public String requestId;
     public int errorCode;
-	public Tags.GetNativeTagResponse tagResponse;
+	public Tags$GetNativeTagResponse tagResponse;
 	public Collection<String> trackerUrls;
 
     /**
      * errorCode is the last argument and is separate from getFeedAdErrorCode.
      */
-    public AdPlaybackException(String message, Throwable cause, String placementId, String requestId, Tags.GetNativeTagResponse tagResponse, Collection<String> trackerUrls, int errorCode) {
+    public AdPlaybackException(String message, Throwable cause, String placementId, String requestId, Tags$GetNativeTagResponse tagResponse, Collection<String> trackerUrls, int errorCode) {
         super(message, cause);
         this.placementId = placementId;
         this.requestId = requestId;
@@ -42,7 +42,7 @@ public abstract class AdPlaybackException extends Exception {
 	}
 
 	@Nullable
-	public Tags.GetNativeTagResponse getTagResponse() {
+	public Tags$GetNativeTagResponse getTagResponse() {
         return tagResponse;
 	}
 

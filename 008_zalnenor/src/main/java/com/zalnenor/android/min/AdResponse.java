@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zalnenor.proto.Tags;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 /**
  * Immutable {@link AdData} holding the id, the tag response and the parsed ad parts.
@@ -18,12 +18,12 @@ public class AdResponse implements AdData {
   @Nullable public final AdSlotConfig slotConfig;
   @Nullable public final String nonce;
   @Nullable public final ResponseData zoneConfig;
-  @Nullable public final Tags.GetNativeTagResponse tagResponse;
+  @Nullable public final Tags$GetNativeTagResponse tagResponse;
 
   public AdResponse(
           @NonNull String url,
           @Nullable String nonce,
-          @Nullable Tags.GetNativeTagResponse tagResponse,
+          @Nullable Tags$GetNativeTagResponse tagResponse,
           @Nullable ResponseData responseData,
           @Nullable AdSlotConfig slotConfig,
           @Nullable SourceInfo vastConfig) {
@@ -49,7 +49,7 @@ public class AdResponse implements AdData {
 
   @Nullable
   @Override
-  public Tags.GetNativeTagResponse getTagResponse() {
+  public Tags$GetNativeTagResponse getTagResponse() {
     return tagResponse;
   }
 

@@ -62,7 +62,7 @@ public class AdUtils {
      * interstitial or standalone.
      */
     public static boolean isSkippableAd(@NonNull final TagResult result) {
-        return result.tagMeta.getSkipOffset() != -1
+        return result.tagMeta.getEndMillis() != -1
                 && AdUtils.isOneOf(result.getTagResponse().getTag().getAdType(),
                 AdType.AdTypeInterstitial,
                 AdType.AdTypeStandalone);
@@ -90,8 +90,8 @@ public class AdUtils {
         e.printStackTrace(pw);
 
         final Models$ErrorCause errorCause = Models$ErrorCause.newBuilder()
-                .setMessage2(e.getMessage())
-                .setStackTrace2(w.toString())
+                .setMessage(e.getMessage())
+                .setRaw(w.toString())
                 .build();
 
         errorCauses.add(errorCause);
@@ -108,10 +108,10 @@ public class AdUtils {
     public static void reportError(@NonNull final Models$NativeEvent.NativeEventBuilder eventBuilder,
                                    @NonNull final Throwable e,
                                    @NonNull ErrorReason errorReason) {
-        eventBuilder.setErrorReason2(errorReason);
+        eventBuilder.setErrorReason(errorReason);
         final List<Models$ErrorCause> errorCauses = new ArrayList<>();
         addErrorCauses(errorCauses, e);
-        eventBuilder.addAllErrorCauses2(errorCauses);
+        eventBuilder.addAllErrorCauses(errorCauses);
         final Iterator<String> messages = ListQuery.fromCollection(errorCauses)
                 .map(Models$ErrorCause::getMessage)
                 .items.iterator();
@@ -127,7 +127,7 @@ public class AdUtils {
             }
             errorMessage = sb.toString();
         }
-        eventBuilder.setErrorMessage2(errorMessage);
+        eventBuilder.setErrorMessage(errorMessage);
     }
 
     /**
@@ -181,7 +181,7 @@ public class AdUtils {
         Models$HttpHeadersValue.HttpHeadersValueBuilder builder = headers.containsKey(name) ?
                 Models$HttpHeadersValue.newBuilder(headers.get(name)) :
                 Models$HttpHeadersValue.newBuilder();
-        builder.addAllValues2(values);
+        builder.addAllValues(values);
         headers.put(name, builder.build());
     }
 
@@ -457,7 +457,7 @@ public class AdUtils {
     @NonNull
     public static List<VerificationScriptResource> toVerificationResources(@NonNull final AdRequest request,
                                                                            @NonNull final ThrowingConverter<String, URI> caching) {
-        return ListQuery.fromList(request.targetings)
+        return ListQuery.fromCollection(request.targetings)
                 .map(targeting -> createVerificationResource(request, caching, targeting))
                 .filter(AdUtils::isNotNull)
                 .items;
@@ -489,7 +489,7 @@ public class AdUtils {
     public static VastProperties createVastProperties(@NonNull final TagResult result) {
         return AdUtils.isSkippableAd(result) ?
                 VastProperties.createVastPropertiesForSkippableMedia(
-                        result.tagMeta.getSkipOffset(),
+                        result.tagMeta.getEndMillis(),
                         result.getTagResponse().getTrackingConfig().getAutoplay(),
                         AdUtils.toVastPosition(result.getTagResponse().getTrackingConfig().getPlacementContext())) :
                 VastProperties.createVastPropertiesForNonSkippableMedia(

@@ -22,10 +22,10 @@ public class BlockedOmEvent extends NativeAdData {
     }
 
     @Override
-    public void populate(Models$NativeEvent.Builder builder) {
-        super.populate(builder);
-        builder.setKlass2("verbose_om_event_blocked");
-        builder.setTrackerKlass2(AdUtils.vastEventName(event));
+    public void sendEvent(Models$NativeEvent.NativeEventBuilder builder) {
+        super.sendEvent(builder);
+        builder.setKlass("verbose_om_event_blocked");
+        builder.setTrackerKlass(AdUtils.vastEventName(event));
     }
 
     @NonNull

@@ -131,27 +131,27 @@ public class CustomEventRecord implements NativeAd {
 
     @Override
     public void sendEvent(Models$NativeEvent.NativeEventBuilder builder) {
-        builder.setKlass2("custom");
-        builder.setCustomLabel2(event.getLabel());
+        builder.setKlass("custom");
+        builder.setCustomLabel(event.getLabel());
 
         // Revenue and currency are only written together, and only when a currency is set. The
         // cast narrows revenue to int.
         if (event.getCurrency() != null) {
-            builder.setCustomRevenue2((int) event.getRevenue());
-            builder.setCustomRevenueCurrency2(event.getCurrency());
+            builder.setCustomRevenue((int) event.getRevenue());
+            builder.setCustomRevenueCurrency(event.getCurrency());
         }
 
         if (extra != null) {
-            builder.setPlacementId2(extra);
+            builder.setPlacementId(extra);
         }
 
         // Tag, request and sampling fields are only written when a tag response exists.
         if (response != null) {
-            builder.setAdType2(response.getTag().getAdType());
-            builder.setTagId2(response.getTag().getId());
-            builder.setTagRequestId2(response.getTagRequestId());
-            builder.setPlacementGroupId2(response.getPlacementGroupId());
-            builder.setReportingShouldSample2(response.getReportingShouldSample());
+            builder.setAdType(response.getTag().getAdType());
+            builder.setTagId(response.getTag().getId());
+            builder.setTagRequestId(response.getTagRequestId());
+            builder.setPlacementGroupId(response.getPlacementGroupId());
+            builder.setReportingShouldSample(response.getReportingShouldSample());
         }
     }
 }

@@ -31,7 +31,7 @@ public abstract class ErrorEvent extends NativeAdData
     }
 
     @Override
-    public void sendEvent(Models$NativeEvent.Builder builder)
+    public void sendEvent(Models$NativeEvent.NativeEventBuilder builder)
     {
         // The common fields are written first, then the error details are added.
         super.sendEvent(builder);

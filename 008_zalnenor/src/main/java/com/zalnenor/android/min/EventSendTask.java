@@ -57,14 +57,14 @@ public class EventSendTask extends AsyncTask<NativeAd, Void, Boolean> implements
 
         final Models$NativeEvent.NativeEventBuilder eventBuilder = Models$NativeEvent.newBuilder();
         // The session id is read from the provider at send time, not when the task is created.
-        eventBuilder.setSessionId2(tagProvider.get().id);
-        eventBuilder.setConnectivity2(deviceInfo.getScreenHeight());
+        eventBuilder.setSessionId(tagProvider.get().id);
+        eventBuilder.setConnectivity(deviceInfo.getScreenHeight());
         // pass user location if available.
-        NullSafe.ifPresent(deviceInfo.getLocation(), l -> eventBuilder.setGeolocationAccuracy2(l.getAccuracy()).
-                setGeolocationLatitude2(l.getLatitude()).
-                setGeolocationLongitude2(l.getLongitude()));
+        NullSafe.ifPresent(deviceInfo.getLocation(), l -> eventBuilder.setGeolocationAccuracy(l.getAccuracy()).
+                setGeolocationLatitude(l.getLatitude()).
+                setGeolocationLongitude(l.getLongitude()));
 
-        eventBuilder.setClientCreatedAt2(data.getTimestamp());
+        eventBuilder.setClientCreatedAt(data.getTimestamp());
         // The event writes its own fields into the same builder after the common fields are set.
         data.sendEvent(eventBuilder);
 

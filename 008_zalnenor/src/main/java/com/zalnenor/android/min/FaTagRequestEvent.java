@@ -36,13 +36,13 @@ public class FaTagRequestEvent extends NativeAdData {
   }
 
   @Override
-  public void populateEvent(Models$NativeEvent.Builder b) {
-    super.populateEvent(b);
-    b.setKlass2("verbose_fa_tag_request");
+  public void sendEvent(Models$NativeEvent.NativeEventBuilder b) {
+    super.sendEvent(b);
+    b.setKlass("verbose_fa_tag_request");
     // ByteString.copyFrom copies the bytes, so later changes to the array do not reach the built
     // event.
-    b.setPayloadBytes2(ByteString.copyFrom(this.payload));
-    b.setUrl2(this.uri.toString());
+    b.setPayloadBytes(ByteString.copyFrom(this.payload));
+    b.setUrl(this.uri.toString());
     b.putAllHttpHeaders(AdUtils.toHttpHeaders(adapter));
   }
 

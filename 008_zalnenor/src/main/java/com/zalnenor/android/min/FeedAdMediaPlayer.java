@@ -207,7 +207,7 @@ public final @NonNull Context context;
         timeoutWatchdog = new RepeatingTimer(
             PREPARE_AD_TIMEOUT, 1,
             () -> {
-                Log2.d(TAG, "preparing renderer failed");
+                Log2.debug(TAG, "preparing renderer failed");
                 createRenderer(adResponse, sequenceCounter.nextToken(), onError);
                 if (renderer != null) {
                     renderer.release();
@@ -243,9 +243,9 @@ public final @NonNull Context context;
     }
 
     public void start2() {
-        Log2.log(TAG, "start() called in state " + stateHolder.getValue().name());
+        Log2.debug(TAG, "start() called in state " + stateHolder.getValue().name());
         if (isStartable()) {
-            Log2.log(TAG, "start() content executed");
+            Log2.debug(TAG, "start() content executed");
             setState(PlayerState.PLAYING);
             // start the renderer
             NullSafe.ifPresent(renderer, this::initRenderer);
@@ -448,7 +448,7 @@ public final @NonNull Context context;
      * @param renderer the renderer
      */
     public final void onRendererPrepared(BaseAdController renderer) {
-        Log2.log(TAG, "renderer prepared");
+        Log2.debug(TAG, "renderer prepared");
         NullSafe.ifPresent(timeoutWatchdog, RepeatingTimer::cancel);
         // Only a LOADING player adopts the renderer. Otherwise it is released.
         if (stateHolder.getValue() == PlayerState.LOADING) {
@@ -544,17 +544,17 @@ public final @NonNull Context context;
     }
 
     public final void attachSurface(SurfaceUpdate surfaceTexture) {
-        Log2.log(TAG, "registering a new SurfaceTexture");
+        Log2.debug(TAG, "registering a new SurfaceTexture");
         // Passing the surface already attached does not re-register it with the renderer.
         if (!surfaceTexture.equals(surface)) {
             this.surface = surfaceTexture;
-            Log2.log(TAG, "replacing player surface");
+            Log2.debug(TAG, "replacing player surface");
             NullSafe.ifPresent(renderer, e -> e.setEventListener(surfaceTexture));
         }
     }
 
 	public final void detachSurface() {
-        Log2.log(TAG, "unregister SurfaceTexture");
+        Log2.debug(TAG, "unregister SurfaceTexture");
         NullSafe.ifPresent(renderer, e -> e.setEventListener(null));
         surface = null;
 	}

@@ -21,7 +21,7 @@ public class HeaderInterceptor implements Interceptor {
     HeaderMap headerMap = request.extras ==null ? new HeaderMap() : request.extras;
     for (Map.Entry<String, String> entry : headers.entrySet()) {
       // append the value to the list stored under the normalized header key
-      final HashMap entries = headerMap.entries;
+      final HashMap entries = headerMap.values;
       final Object key = headerMap.normalizeKey(entry.getKey());
       List<String> values = (List<String>) entries.get(key);
       if (values == null) {

@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import lombok.SneakyThrows;
+
 /**
  * Runs one HTTP call through a chain of interceptors: requests pass through them in list order,
  * responses in reverse list order.
@@ -38,7 +40,7 @@ public class HttpExecutor {
                     method,
                     uri,
                     Arrays.asList(
-                        new HeaderOverrideModifier(overrides),
+                        new HeaderInterceptor(overrides),
                             new GzipInterceptor())
             );
     }
@@ -51,6 +53,7 @@ public class HttpExecutor {
     }
 
     @WorkerThread
+    @SneakyThrows
     public HttpResponse execute(@Nullable byte[] body) {
         HttpURLConnection conn = null;
         HttpRequest req;
@@ -84,7 +87,7 @@ public class HttpExecutor {
             conn.setDoInput(true);
             conn.setDoOutput(hasBody);
             if (req.extras != null) {
-                for (Map.Entry<String, List<String>> header : req.extras.headers.entrySet()) {
+                for (Map.Entry<String, List<String>> header : req.extras.values.entrySet()) {
                     for (String value : header.getValue()) {
                         // setRequestProperty replaces any earlier value for the same key, so only
                         // the last value of a multi-valued header reaches the connection.

@@ -33,7 +33,7 @@ public class InstallEvent implements NativeAd {
   }
 
   @Override
-  public void sendEvent(Models$NativeEvent.Builder eventParcel) {
+  public void sendEvent(Models$NativeEvent.NativeEventBuilder eventParcel) {
     // Any action other than INSTALL, including UPDATE or null, is reported as install_update.
     String klass;
     if (action == Action.INSTALL) {
@@ -41,11 +41,11 @@ public class InstallEvent implements NativeAd {
     } else {
       klass = "install_update";
     }
-    eventParcel.setKlass2(klass);
+    eventParcel.setKlass(klass);
     // Without a source, only the class name is written to the parcel.
     if (source != null) {
-      eventParcel.setConsentIabtcf2(source.getUrl());
-      eventParcel.setGdpr2(source.isReady());
+      eventParcel.setConsentIabtcf(source.getUrl());
+      eventParcel.setGdpr(source.isReady());
     }
   }
 

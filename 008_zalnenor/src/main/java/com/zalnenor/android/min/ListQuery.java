@@ -45,7 +45,7 @@ public class ListQuery<T>
         this.items = items;
     }
 
-    public ListQuery <T> filter(@NonNull final Condition<T> predicate)
+    public ListQuery <T> filter(@NonNull final ObjectFilter<T> predicate)
     {
         List<T> result = new ArrayList <> ();
         for (final T value : items)
@@ -99,7 +99,7 @@ public class ListQuery<T>
         return new ListQuery <> (result);
     }
 
-    public boolean anyMatch(@NonNull final Condition<T> predicate)
+    public boolean anyMatch(@NonNull final ObjectFilter<T> predicate)
     {
         // The predicate runs on every item, with no short circuit. An empty list gives false.
         return map(predicate::accept)

@@ -15,6 +15,10 @@ public class Log2 {
     if (!enabled) return;
     Log.w("FeedAd:" + tag, message);
   }
+  public static void info(String tag, String message) {
+    if (!enabled) return;
+    Log.i("FeedAd:" + tag, message);
+  }
   public static void debug(String tag, String message) {
     if (!enabled) return;
     Log.d("FeedAd:" + tag, message);

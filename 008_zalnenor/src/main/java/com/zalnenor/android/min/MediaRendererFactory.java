@@ -67,15 +67,15 @@ public class MediaRendererFactory {
             // Video is checked first, then image, then HTML. A name found in several sets gets the
             // first match.
             if (MediaSelector.videoTypes.contains(t)) {
-                Log2.log("MediaRendererFactory", "creating VideoRenderer");
+                Log2.debug("MediaRendererFactory", "creating VideoRenderer");
                 ad = new MediaPlayerPlayback(context, response, mf, impressionId, adId,
                         closeListener, endListener, errorListener, callback);
             } else if (MediaSelector.imageTypes.contains(t)) {
-                Log2.log("MediaRendererFactory", "creating ImageRenderer");
+                Log2.debug("MediaRendererFactory", "creating ImageRenderer");
                 ad = new StaticImageAdView(context, response, mf, impressionId, adId,
                         closeListener, endListener, errorListener, layoutView, callback);
             } else if (MediaSelector.htmlTypes.contains(t)) {
-                Log2.log("MediaRendererFactory", "creating HtmlRenderer");
+                Log2.debug("MediaRendererFactory", "creating HtmlRenderer");
                 ad = new WebAdPlayer(context, response, mf, impressionId, adId,
                         closeListener, endListener, errorListener, layoutView, callback);
             }

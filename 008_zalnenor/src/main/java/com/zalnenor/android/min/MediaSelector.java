@@ -82,7 +82,7 @@ public class MediaSelector {
         // mimeType and would fail on null. Only files rejected by the vast lists reach onDropped;
         // invalid or unsupported files are only logged. Comparators are listed by precedence:
         // type, then area, then bitrate.
-        return ListQuery.fromCollection(tagResult.tagMeta.getMediaFiles()).
+        return ListQuery.fromCollection(tagResult.tagMeta.getItems()).
 
                 // remove invalid files
                 filter((ObjectFilter<MediaFile>) this::isValidFile).
@@ -121,7 +121,7 @@ public class MediaSelector {
                 !suitableFile.mimeType.isEmpty() &&
                 suitableFile.url != null;
         if (!valid) {
-            Log2.d("MediaFilePicker", "invalid MediaFile: " + suitableFile);
+            Log2.debug("MediaFilePicker", "invalid MediaFile: " + suitableFile);
         }
         return valid;
     }
@@ -133,7 +133,7 @@ public class MediaSelector {
         final boolean isSupported = videoTypes.contains(lowerMime) || imageTypes.contains(lowerMime) || htmlTypes.contains(lowerMime);
 
         if ( !isSupported ) {
-            Log2.log("MediaFilePicker", "unsupported media type: " + media);
+            Log2.debug("MediaFilePicker", "unsupported media type: " + media);
         }
 
         return isSupported;

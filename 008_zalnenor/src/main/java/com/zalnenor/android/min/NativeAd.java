@@ -28,7 +28,7 @@ public interface NativeAd {
     Collection<String> getTrackingUrls();
 
     @Nullable
-    SourceInfo getSourceInfo();
+    SourceInfo getAdType2();
 
     @NonNull
     EncodingMode getEncodingMode();

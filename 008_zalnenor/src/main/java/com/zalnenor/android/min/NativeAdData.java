@@ -63,7 +63,7 @@ public abstract class NativeAdData implements NativeAd {
     // get these from the ad context registry
     AdData adData = AdContextRegistry.getInstance().getAdContext(adUnitName);
     if (adData != null) {
-      ResponseData adResponse = adData.getTagResponse();
+      ResponseData adResponse = adData.getConfig();
       wrappedUrl = adResponse == null ? null : adResponse.getDescription();
       trackingUrls = adResponse == null ? Collections.emptyList() : adResponse.getErrors();
       metadata = adData.getTrackingInfo();
@@ -84,22 +84,22 @@ public abstract class NativeAdData implements NativeAd {
   @CallSuper
   public void sendEvent(Models$NativeEvent.NativeEventBuilder builder) {
     // Subclasses must call this (@CallSuper) so that the common tag fields are always set.
-    builder.setAdType2(this.tagResponse.getTag().getAdType())
-        .setCreativeDuration2(format)
-        .setPlacementId2(placementKey)
-        .setPlacementGroupId2(placementGroupId)
-        .setClientRequestCycleId2(adUnitName)
-        .setTagId2(this.tagResponse.getTag().getId())
-        .setTagRequestId2(this.tagResponse.getTagRequestId())
-        .setReportingShouldSample2(this.tagResponse.getReportingShouldSample());
+    builder.setAdType(this.tagResponse.getTag().getAdType())
+        .setCreativeDuration(format)
+        .setPlacementId(placementKey)
+        .setPlacementGroupId(placementGroupId)
+        .setClientRequestCycleId(adUnitName)
+        .setTagId(this.tagResponse.getTag().getId())
+        .setTagRequestId(this.tagResponse.getTagRequestId())
+        .setReportingShouldSample(this.tagResponse.getReportingShouldSample());
     // The media file type is set only when a source config exists, and the consent fields only
     // when metadata exists.
     if (sourceConfig != null)
-      builder.setMediaFileType2(sourceConfig.getName());
+      builder.setMediaFileType(sourceConfig.getName());
 
     if (metadata != null) {
-      builder.setConsentIabtcf2(metadata.getUrl());
-      builder.setGdpr2(metadata.isReady());
+      builder.setConsentIabtcf(metadata.getUrl());
+      builder.setGdpr(metadata.isReady());
     }
   }
 

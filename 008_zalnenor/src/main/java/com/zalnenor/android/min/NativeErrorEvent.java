@@ -193,7 +193,7 @@ public class NativeErrorEvent implements NativeAd {
 
     @Nullable
     @Override
-    public SourceInfo getAdType() { return adMeta; }
+    public SourceInfo getAdType2() { return adMeta; }
 
     @Override
     public String toString() {

@@ -87,22 +87,22 @@ public class NativeTagFetcher implements Provider {
     // Only these six config fields are normalized. Any other enum in the response can still be
     // UNRECOGNIZED.
     Models$TagConfig.Builder cb = Models$TagConfig.newBuilder(c)
-        .setAudibilityTrackingMode2(c.getAudibilityTrackingMode() == AudibilityTrackingMode.UNRECOGNIZED
+        .setAudibilityTrackingMode(c.getAudibilityTrackingMode() == AudibilityTrackingMode.UNRECOGNIZED
             ? AudibilityTrackingMode.forNumber(0)
             : c.getAudibilityTrackingMode())
-        .setAudioMode2(c.getAudioMode() == AudioMode.UNRECOGNIZED
+        .setAudioMode(c.getAudioMode() == AudioMode.UNRECOGNIZED
             ? AudioMode.fromNumber(0)
             : c.getAudioMode())
-        .setAudioResetMode2(c.getAudioResetMode() == AudioResetMode.UNRECOGNIZED
+        .setAudioResetMode(c.getAudioResetMode() == AudioResetMode.UNRECOGNIZED
             ? AudioResetMode.fromNumber(0)
             : c.getAudioResetMode())
-        .setBackgroundMode2(c.getBackgroundMode() == BackgroundMode.UNRECOGNIZED
+        .setBackgroundMode(c.getBackgroundMode() == BackgroundMode.UNRECOGNIZED
             ? BackgroundMode.forNumber(0)
             : c.getBackgroundMode())
-        .setPrimaryClickAction2(c.getPrimaryClickAction() == PrimaryClickAction.UNRECOGNIZED
+        .setPrimaryClickAction(c.getPrimaryClickAction() == PrimaryClickAction.UNRECOGNIZED
             ? PrimaryClickAction.forNumber(0)
             : c.getPrimaryClickAction())
-        .setSkippableMode2(c.getSkippableMode() == SkippableMode.UNRECOGNIZED
+        .setSkippableMode(c.getSkippableMode() == SkippableMode.UNRECOGNIZED
             ? SkippableMode.fromNumber(0)
             : c.getSkippableMode());
     // Protobuf messages are immutable, so the tag and the response are rebuilt around the new
@@ -142,16 +142,16 @@ public class NativeTagFetcher implements Provider {
     PlacementContext placementContext = placementContextProvider.get().getPlacementContext();
     if (placementContext != null) {
       switch (placementContext) {
-        case PreRoll:
+        case PRE_ROLL:
           context = PlacementContextType.PlacementContextPreRoll;
           break;
-        case MidRoll:
+        case MID_ROLL:
           context = PlacementContextType.PlacementContextMidRoll;
           break;
-        case PostRoll:
+        case POST_ROLL:
           context = PlacementContextType.PlacementContextPostRoll;
           break;
-        case Standalone:
+        case STANDALONE:
           context = PlacementContextType.PlacementContextStandalone;
           break;
         default:
@@ -161,38 +161,38 @@ public class NativeTagFetcher implements Provider {
     }
 
     Tags$GetNativeTagRequest.Builder b = Tags$GetNativeTagRequest.newBuilder()
-        .setAdType3(requestContext)
-        .setAppId2(clientState.appId)
-        .setAutoreload2(limitAdTracking)
-        .setConnectivity3(deviceInfo.getScreenHeight());
+        .setAdType(requestContext)
+        .setAppId(clientState.appId)
+        .setAutoreload(limitAdTracking)
+        .setConnectivity(deviceInfo.getScreenHeight());
 
     // With no known location, the geolocation fields are left unset rather than zeroed.
     if (coordinates != null) {
       // Only send Geo Location if available
       b
-          .setGeolocationAccuracy3(coordinates.getAccuracy())
-          .setGeolocationLatitude3(coordinates.getLatitude())
-          .setGeolocationLongitude3(coordinates.getLongitude());
+          .setGeolocationAccuracy(coordinates.getAccuracy())
+          .setGeolocationLatitude(coordinates.getLatitude())
+          .setGeolocationLongitude(coordinates.getLongitude());
     }
 
-    b.setPlacementId3(this.tagId);
+    b.setPlacementId(this.tagId);
 
     // The previous tag id and success flag are sent only when an override exists.
     if (tagOverride != null) {
       b
-          .setPreviousTagId2(tagOverride.name)
-          .setPreviousTagSuccess2(tagOverride.enabled);
+          .setPreviousTagId(tagOverride.name)
+          .setPreviousTagSuccess(tagOverride.enabled);
     }
 
-    b.setPublisherId4(publisherId)
-        .setSessionId3(clientState.id)
-        .putAllCustomParameters(headersProvider.get()).setClientRequestCycleId3(placement)
-        .setDeviceOrientation2(deviceInfo.getVideoConfig()).setPlacementContext2(context);
+    b.setPublisherId(publisherId)
+        .setSessionId(clientState.id)
+        .putAllCustomParameters(headersProvider.get()).setClientRequestCycleId(placement)
+        .setDeviceOrientation(deviceInfo.getVideoConfig()).setPlacementContext(context);
 
     // The consent fields are sent only when user data exists.
     if (userData != null) {
-      b.setConsentIabtcf3(userData.getUrl())
-        .setGdpr3(userData.isReady());
+      b.setConsentIabtcf(userData.getUrl())
+        .setGdpr(userData.isReady());
     }
 
     return b.build();

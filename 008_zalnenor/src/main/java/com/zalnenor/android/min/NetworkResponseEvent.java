@@ -22,7 +22,7 @@ public class NetworkResponseEvent extends NativeAdData {
     public void sendEvent(Models$NativeEvent.NativeEventBuilder builder) {
         super.sendEvent(builder);
         // Set after the base fields, so this class name wins.
-        builder.setKlass2("network_response");
+        builder.setKlass("network_response");
     }
 
     @NonNull

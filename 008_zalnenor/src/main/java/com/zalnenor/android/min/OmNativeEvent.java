@@ -33,15 +33,15 @@ public class OmNativeEvent extends NativeAdData {
   }
 
   @Override
-  public void populateEvent(Models$NativeEvent.Builder b) {
-    super.populateEvent(b);
+  public void sendEvent(Models$NativeEvent.NativeEventBuilder b) {
+    super.sendEvent(b);
     // Any eventType other than AdEvent is reported under the media event class.
-    b.setKlass2(eventType == EventType.AdEvent ? "verbose_om_ad_event" : "verbose_om_media_event");
+    b.setKlass(eventType == EventType.AdEvent ? "verbose_om_ad_event" : "verbose_om_media_event");
     // errorReason holds the constructor's trackingEvent. getEventType returns the same value.
-    b.setTrackerKlass2(AdUtils.vastEventName(errorReason));
+    b.setTrackerKlass(AdUtils.vastEventName(errorReason));
     if (extraData != null) {
       // The payload is set only when extra data was given.
-      b.setPayload3(extraData.toString());
+      b.setPayload(extraData.toString());
     }
   }
 

@@ -23,7 +23,7 @@ public class ProtoRequest<T> extends ProtoRequest2 {
     @WorkerThread
     public ProtoResponse<T> sendRequest(@Nullable final MessageLite request) {
         try {
-            final HttpResponse response = sendBytes(request == null ? null : request.toByteArray());
+            final HttpResponse response = execute(request == null ? null : request.toByteArray());
             try {
                 final T responseMessageLite = converter.convert(response.body);
                 return new ProtoResponse<>(responseMessageLite, response);

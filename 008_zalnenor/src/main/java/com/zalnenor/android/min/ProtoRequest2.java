@@ -25,7 +25,7 @@ public class ProtoRequest2 extends HttpExecutor {
         // The signer takes the ad context from FeedAdManager when the request is built, not when
         // it is sent.
         super(method, uri, Arrays.asList(
-                new HeaderOverrideModifier(HEADERS),
+                new HeaderInterceptor(HEADERS),
                 new GzipInterceptor(),
                 new RequestSigner(FeedAdManager.getInstance().getAdContext())
         ));

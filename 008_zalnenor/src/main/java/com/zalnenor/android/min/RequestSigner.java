@@ -163,10 +163,10 @@ public class RequestSigner implements Interceptor {
 
 			byte[] signature = HashUtil.hmacSha256(token.signature, signatureBase.getBytes("UTF-8"));
 			Auth$AuthorizationHeader header = Auth$AuthorizationHeader.newBuilder()
-					.setNonce2(ByteString.copyFrom(token.nonce))
-					.setSignature2(ByteString.copyFrom(signature))
-					.setPublisherId2(config.clientToken.getPublisherId())
-					.setTimestamp2(token.timestamp)
+					.setNonce(ByteString.copyFrom(token.nonce))
+					.setSignature(ByteString.copyFrom(signature))
+					.setPublisherId(config.clientToken.getPublisherId())
+					.setTimestamp(token.timestamp)
 					.build();
 			// The header value is "fav1 " followed by the Base64 of the serialized
 			// AuthorizationHeader.

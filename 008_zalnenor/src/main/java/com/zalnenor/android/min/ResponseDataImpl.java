@@ -22,7 +22,7 @@ public class ResponseDataImpl implements ResponseData {
    */
   public LazyValue<Long> endMillis = new LazyValue<>(() -> -1L);
   @NonNull
-  public final List<ResponseEntry> entries = new ArrayList<>();
+  public final List<AdRequest> entries = new ArrayList<>();
   @Nullable
   public String endTime = null;
   @Nullable
@@ -63,7 +63,7 @@ public class ResponseDataImpl implements ResponseData {
 
   @NonNull
   @Override
-  public List<ResponseEntry> getEntries() {
+  public List<AdRequest> getEntries() {
     return entries;
   }
 

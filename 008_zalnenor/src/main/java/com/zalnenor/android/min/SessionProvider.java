@@ -40,15 +40,14 @@ public class SessionProvider implements Provider, Mapper<Sessions$CreateNativeSe
         synchronized (this)
         {
             session = sessionStore.get();
-            CreateSessionCall createSessionCall = new CreateSessionCall(sessionStore, requestFactory, clock, tokenProvider);
+            CreateSessionCall createSessionCall = new CreateSessionCall(new NativeSessionRequestBuilder(sessionStore, requestFactory, clock, tokenProvider));
             // An expiry time equal to now already counts as expired.
             final boolean sessionExpired = session.expiresAt <= System.currentTimeMillis();
             if (sessionExpired)
             {
-                Sessions$CreateNativeSessionResponse response = new SessionCallExecutor(createSessionCall)
-                        .execute();
+                Sessions$CreateNativeSessionResponse response = createSessionCall.get();
                 // The new session is saved so that the next call reuses it until it expires.
-                sessionStore.save(session = new Session(sessionStore.get(), response.getSession()));
+                sessionStore.onResult(session = new Session(sessionStore.get(), response.getSession()));
             }
         }
         return session;
@@ -59,7 +58,7 @@ public class SessionProvider implements Provider, Mapper<Sessions$CreateNativeSe
     {
         // This stores the session without the lock or an expiry check.
         Session session = new Session(sessionStore.get(), response.getSession());
-        sessionStore.save(session);
+        sessionStore.onResult(session);
         return session;
     }
 }

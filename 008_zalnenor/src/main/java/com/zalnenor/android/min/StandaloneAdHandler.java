@@ -565,7 +565,7 @@ public class StandaloneAdHandler implements StandaloneAd {
                             .setConfig(Models$TagConfig.newBuilder(original.getTag().getConfig())
                                     .setBackgroundMode(BackgroundMode.BackgroundModePause)
                                     .setAudioResetMode(AudioResetMode.AudioResetModeRetain)
-                                    .setOption(false))))
+                                    .setAutoplay(false))))
                     .build();
         }
 

@@ -96,16 +96,16 @@ public class TrackingUrlBuilder implements UriFactory {
 		while (m.find()) {
 			String placeholder = m.group(1);
 			// If encoding fails or the mode has no case, the placeholder is removed. Under
-			// EncodeUrl, "[X]" becomes "%5BX%5D".
+			// ENCODE, "[X]" becomes "%5BX%5D".
 			String replacement = "";
 			switch (encoding) {
-				case EncodeNever:
+				case NOT_SUPPORTED:
 					replacement = "-1";
 					break;
-				case EncodeMinusTwo:
+				case VALUE_UNKNOWN:
 					replacement = "-2";
 					break;
-				case EncodeUrl:
+				case ENCODE:
 					try {
 						replacement = URLEncoder.encode(placeholder, "utf-8");
 					} catch (UnsupportedEncodingException ignored) {

@@ -2,8 +2,8 @@ package com.zalnenor.android.min;
 
 import androidx.annotation.NonNull;
 
-import com.zalnenor.proto.Models;
-import com.zalnenor.proto.Tags;
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.net.URI;
 import java.util.Collection;
@@ -17,7 +17,7 @@ public class VastAssetRequestEvent extends NativeAdData {
   @NonNull public final URI assetUri;
 
   public VastAssetRequestEvent(@NonNull String adTagId, @NonNull String placementId,
-                               @NonNull Tags.GetNativeTagResponse tagResponse,
+                               @NonNull Tags$GetNativeTagResponse tagResponse,
                                @NonNull Map<String, String> requestHeaders,
                                @NonNull TagSettings tagSettings) {
     // The common fields come from the tag response and settings. The two trailing numeric
@@ -38,13 +38,13 @@ public class VastAssetRequestEvent extends NativeAdData {
   }
 
   @Override
-  public void sendEvent(Models.NativeEvent.NativeEventBuilder event) {
+  public void sendEvent(Models$NativeEvent.NativeEventBuilder event) {
     // The shared fields are filled first, and the asset-specific fields are then written to the
     // same builder.
     super.sendEvent(event);
-    event.setKlass2("verbose_vast_asset_request");
-    event.setOriginalUrl2(assetKey);
-    event.setUrl2(assetUri.toString());
+    event.setKlass("verbose_vast_asset_request");
+    event.setOriginalUrl(assetKey);
+    event.setUrl(assetUri.toString());
     event.putAllHttpHeaders(AdUtils.toHttpHeaders(headers));
   }
 }

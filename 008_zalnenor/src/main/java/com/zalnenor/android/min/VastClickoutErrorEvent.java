@@ -33,8 +33,8 @@ public class VastClickoutErrorEvent extends ErrorEvent {
         // Base fields are written first; the class and URL set afterwards win if the base writes
         // the same fields.
         super.sendEvent(builder);
-        builder.setKlass2("verbose_vast_clickout_failed");
-        builder.setOriginalUrl2(vastClickUrl);
+        builder.setKlass("verbose_vast_clickout_failed");
+        builder.setOriginalUrl(vastClickUrl);
     }
 
     @Override

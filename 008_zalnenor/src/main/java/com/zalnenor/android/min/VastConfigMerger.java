@@ -15,29 +15,29 @@ import java.util.Map;
  */
 public class VastConfigMerger implements BiFunctionLite<Tags$GetNativeTagResponse, ResponseData, ResponseData> {
 	@NonNull
-	public final ResultCallback<EventTracker> consumer;
+	public final ResultCallback<ErrorInfo> consumer;
 
-	public VastConfigMerger(@NonNull ResultCallback<EventTracker> consumer) {
+	public VastConfigMerger(@NonNull ResultCallback<ErrorInfo> consumer) {
 		this.consumer = consumer;
 	}
 
 	@Override
 	public ResponseData apply(Tags$GetNativeTagResponse tagResponse, ResponseData responseData) {
-		DefaultResponseData.Builder responseBuilder = new DefaultResponseData.Builder(responseData);
+		AdMetadata.Builder responseBuilder = new AdMetadata.Builder(responseData);
 
 		// vast tag tracking config
 		List<String> eventsToRemove = tagResponse.getTag().getConfig().getVastEventBlacklistList();
 		// Blacklist names go through TrackingEvent.valueOf, so they must match an enum constant
 		// name exactly. Unknown names are skipped.
 		if (!eventsToRemove.isEmpty()) {
-			HashMap<TrackingEvent, List<EventTracker>> newEventTrackers = new HashMap<>(responseData.getEventTrackers());
+			HashMap<TrackingEvent, List<ErrorInfo>> newEventTrackers = new HashMap<>(responseData.getEventMap());
 			for (String eventName : eventsToRemove) {
 				try {
 					TrackingEvent event = TrackingEvent.valueOf(eventName);
 					// Every tracker of a blacklisted event is handed to consumer before the event
 					// is dropped.
-					ListQuery<EventTracker> trackers = ListQuery.<EventTracker>fromList(newEventTrackers.remove(event));
-					for (EventTracker tracker : trackers.items) {
+					ListQuery<ErrorInfo> trackers = ListQuery.<ErrorInfo>fromList(newEventTrackers.remove(event));
+					for (ErrorInfo tracker : trackers.items) {
 						consumer.onResult(tracker);
 					}
 				} catch (IllegalArgumentException ignored) {
@@ -47,15 +47,15 @@ public class VastConfigMerger implements BiFunctionLite<Tags$GetNativeTagRespons
 		}
 
 		// The result is rebuilt so rewiring starts from the trackers left after the blacklist.
-		DefaultResponseData tempRespData = responseBuilder.build();
-		responseBuilder = new DefaultResponseData.Builder(tempRespData);
+		AdMetadata tempRespData = responseBuilder.build();
+		responseBuilder = new AdMetadata.Builder(tempRespData);
 
 		Map<String, String> eventRewiringMap = tagResponse.getTag().getConfig().getVastEventRewiringmapMap();
 		if (!eventRewiringMap.isEmpty()) {
-			Map<TrackingEvent, List<EventTracker>> removedTrackers = new HashMap<>();
-			Map<TrackingEvent, List<EventTracker>> newEventTrackers = new HashMap<>();
+			Map<TrackingEvent, List<ErrorInfo>> removedTrackers = new HashMap<>();
+			Map<TrackingEvent, List<ErrorInfo>> newEventTrackers = new HashMap<>();
 			// add existing eventTrackers in case a rewiring needs to be done
-			for (Map.Entry<TrackingEvent, List<EventTracker>> s : tempRespData.getEventTrackers().entrySet()) {
+			for (Map.Entry<TrackingEvent, List<ErrorInfo>> s : tempRespData.getEventMap().entrySet()) {
 				newEventTrackers.put(s.getKey(), new ArrayList<>(s.getValue()));
 			}
 			for (Map.Entry<String, String> rewire : eventRewiringMap.entrySet()) {
@@ -78,7 +78,7 @@ public class VastConfigMerger implements BiFunctionLite<Tags$GetNativeTagRespons
 				}
 			}
 			//add new mappings
-			for(Map.Entry<TrackingEvent, List<EventTracker>> entry : removedTrackers.entrySet()){
+			for(Map.Entry<TrackingEvent, List<ErrorInfo>> entry : removedTrackers.entrySet()){
 				// put replaces whatever the destination already held. When two sources map to one
 				// destination, only one source's list survives.
 				newEventTrackers.put(entry.getKey(), entry.getValue());

@@ -53,7 +53,7 @@ public class VastEvent extends NativeAdData
     }
 
     @Override
-    public void sendEvent(Models$NativeEvent.Builder builder)
+    public void sendEvent(Models$NativeEvent.NativeEventBuilder builder)
     {
         super.sendEvent(builder);
         builder.setKlass(AdUtils.vastEventName(eventType));
@@ -99,6 +99,6 @@ public class VastEvent extends NativeAdData
     @Override
     public String toString()
     {
-        return getClass().getSimpleName() + " " + eventType.name() + ": " + placementId;
+        return getClass().getSimpleName() + " " + eventType.name() + ": " + placementKey;
     }
 }

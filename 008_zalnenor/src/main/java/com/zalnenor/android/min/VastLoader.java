@@ -51,7 +51,7 @@ public class VastLoader implements TagResolver {
    * Turns each ErrorInfo into its message string.
    */
   public static List extractUrls(List errors) {
-    return FluentList.fromList(errors).map((Mapper<ErrorInfo, String>) ErrorInfo::getMessage).items;
+    return ListQuery.fromList(errors).map((Mapper<ErrorInfo, String>) ErrorInfo::getMessage).items;
   }
 
   /**
@@ -65,14 +65,14 @@ public class VastLoader implements TagResolver {
   @NonNull
   @SneakyThrows
   public ResponseData resolveTag(@NonNull String url) {
-    NativeTagData response = new NativeTagData();
+    ResponseDataImpl response = new ResponseDataImpl();
     try {
       // Loading always starts at depth 0.
       loadInto(url, response, 0);
     } catch (VastException e) {
       // Error URLs collected from every level loaded before the failure are attached to the
       // exception. @SneakyThrows rethrows it unchecked.
-      Collection<String> errorUrls = NullSafe.mapOrDefault(response.trackingEvents.get(TrackingEvent.error),
+      Collection<String> errorUrls = NullSafe.mapOrDefault(response.eventMap.get(TrackingEvent.error),
           VastLoader::extractUrls,
           Collections.emptyList());
       e.errorUrls.addAll(errorUrls);
@@ -85,7 +85,7 @@ public class VastLoader implements TagResolver {
   }
 
   public final void loadInto(@NonNull String url,
-                             @NonNull NativeTagData response,
+                             @NonNull ResponseDataImpl response,
                              int depth) throws VastException {
     InputStream stream;
     try {
@@ -109,24 +109,24 @@ public class VastLoader implements TagResolver {
     AdResponseData parsedResponse = ((VastParser) mapper).parse(document);
 
     // Tracking lists from all wrapper levels are appended under their event.
-    for (Map.Entry<TrackingEvent, List<ErrorInfo>> entry : parsedResponse.trackingEvents.entrySet()) {
+    for (Map.Entry<TrackingEvent, Collection<ErrorInfo>> entry : parsedResponse.trackingEvents.entrySet()) {
       TrackingEvent key = entry.getKey();
-      List<ErrorInfo> previousEntry = response.trackingEvents.get(key);
+      List<ErrorInfo> previousEntry = response.eventMap.get(key);
       if (previousEntry != null)
         previousEntry.addAll(entry.getValue());
       else
-        response.trackingEvents.put(key, new ArrayList<>(entry.getValue()));
+        response.eventMap.put(key, new ArrayList<>(entry.getValue()));
     }
     // Scalar fields are overwritten, so the deepest level wins. Impressions, clicks and companions
     // accumulate.
-    response.mediaUrl = parsedResponse.mediaUrl;
-    response.impressions.addAll(parsedResponse.impressions);
-    response.duration = parsedResponse.duration;
-    response.setConfig(parsedResponse);
-    response.clicks.addAll(parsedResponse.clicks);
-    response.errorMessage = parsedResponse.errorMessage;
+    response.token = parsedResponse.mediaUrl;
+    response.items.addAll(parsedResponse.impressions);
+    response.startMillis = parsedResponse.duration;
+    response.applyResponse(parsedResponse);
+    response.entries.addAll(parsedResponse.clicks);
+    response.description = parsedResponse.errorMessage;
 
-    response.companionAds.addAll(parsedResponse.companionAds);
+    response.errors.addAll(parsedResponse.companionAds);
 
     String nextUrl = parsedResponse.apiUrl;
     if (nextUrl != null) {

@@ -21,7 +21,7 @@ import org.w3c.dom.NodeList;
  * Checks the VAST version, collects document-level error URLs, then hands the first Ad to a
  * wrapper or inline parser.
  */
-public class VastParser implements DocumentParser
+public class VastParser implements Marker2
 {
     public VastParser()
     {
@@ -86,7 +86,7 @@ public class VastParser implements DocumentParser
             Version version = new Version(Version.parse(versionNumber));
             // compare against the minimum version 2, padding the shorter part list with zeros
             int[] minimum = Arrays.copyOf(new int[]{2}, 1);
-            int[] parts = version.parts;
+            int[] parts = version.numbers;
             if (parts.length != minimum.length)
             {
                 if (parts.length > minimum.length)

@@ -3,7 +3,7 @@ package com.zalnenor.android.min;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zalnenor.proto.Tags;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -16,20 +16,20 @@ import java.util.Map;
  * Takes a tag response and produces a VAST loading operation object (VastLoader) whose requested
  * URLs are validated.
  */
-public class VastRequestHandler implements BiFunctionLite<Tags.GetNativeTagResponse,
+public class VastRequestHandler implements BiFunctionLite<Tags$GetNativeTagResponse,
         VastRequestTask.RequestParams, VastLoader> {
   @NonNull public final ResultCallback<NativeAd> responseSource;
-  @NonNull public final Mapper<Tags.GetNativeTagResponse, UriFactory> tagMapper;
+  @NonNull public final Mapper<Tags$GetNativeTagResponse, UriFactory> tagMapper;
   public final int maxRedirects;
-  @Nullable public final Mapper<Tags.GetNativeTagResponse, Map<String, String>> headerProvider;
-  @Nullable public final VastUrlValidator<URI, Tags.GetNativeTagResponse> listener;
+  @Nullable public final Mapper<Tags$GetNativeTagResponse, Map<String, String>> headerProvider;
+  @Nullable public final VastUrlValidator listener;
   @NonNull public final DocumentParserProvider connectionPool;
 
   public VastRequestHandler(
           @NonNull ResultCallback<NativeAd> responseSource,
-          @NonNull Mapper<Tags.GetNativeTagResponse, UriFactory> tagMapper, int maxRedirects,
-          @Nullable Mapper<Tags.GetNativeTagResponse, Map<String, String>> headerProvider,
-          @Nullable VastUrlValidator<URI, Tags.GetNativeTagResponse> listener) {
+          @NonNull Mapper<Tags$GetNativeTagResponse, UriFactory> tagMapper, int maxRedirects,
+          @Nullable Mapper<Tags$GetNativeTagResponse, Map<String, String>> headerProvider,
+          @Nullable VastUrlValidator listener) {
     this.responseSource = responseSource;
     this.tagMapper = tagMapper;
     this.headerProvider = headerProvider;
@@ -41,14 +41,14 @@ public class VastRequestHandler implements BiFunctionLite<Tags.GetNativeTagRespo
 
   public static VastRequestHandler create(
           @NonNull ResultCallback<NativeAd> responseSource,
-          @NonNull Mapper<Tags.GetNativeTagResponse, UriFactory> tagMapper) {
+          @NonNull Mapper<Tags$GetNativeTagResponse, UriFactory> tagMapper) {
     // Defaults: up to 7 redirects, header overrides from the tag config, and URL validation.
     return new VastRequestHandler(responseSource, tagMapper, 7, new HeaderOverridesMapper(),
             new VastUrlValidator());
   }
 
   @Override
-  public VastLoader apply(final Tags.GetNativeTagResponse tagResponse,
+  public VastLoader apply(final Tags$GetNativeTagResponse tagResponse,
                           VastRequestTask.RequestParams requestParams) {
     // Each call builds a new fetcher and parser. Only the provider is shared across loads.
     DocumentParserProvider connectionProvider = connectionPool;
@@ -66,11 +66,11 @@ public class VastRequestHandler implements BiFunctionLite<Tags.GetNativeTagRespo
    * Loads a VAST URL, validates the initial and final URI, and reports events when sampled.
    */
   public class VastUrlFetcher implements ThrowingConverter<String, InputStream> {
-    public final Tags.GetNativeTagResponse tagResponse;
+    public final Tags$GetNativeTagResponse tagResponse;
     public final UriFactory macroMapper;
     public final VastRequestTask.RequestParams requestInfo;
 
-    public VastUrlFetcher(Tags.GetNativeTagResponse tagResponse,
+    public VastUrlFetcher(Tags$GetNativeTagResponse tagResponse,
                           VastRequestTask.RequestParams requestParams) {
       this.tagResponse = tagResponse;
       // The macro mapper is built once per fetcher, so every URL this fetcher loads uses the same

@@ -11,6 +11,7 @@ import androidx.annotation.WorkerThread;
 
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +46,7 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 	@NonNull
 	public final Mapper<String, Map<String, String>> customParamsProvider;
 	@NonNull
-	public final ValueProvider<RequestContext> requestContextProvider;
+	public final ValueProvider<PlacementContentInfo> requestContextProvider;
 	@NonNull
 	public final ClientTokenHolder clock;
 
@@ -64,7 +65,7 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 	                       @NonNull AdConfig deviceConfig,
 	                       @NonNull AdType sessionConfig,
 	                       @NonNull Mapper<String, Map<String, String>> customParamsProvider,
-	                       @NonNull ValueProvider<RequestContext> requestContextProvider,
+	                       @NonNull ValueProvider<PlacementContentInfo> requestContextProvider,
 	                       @NonNull ClientTokenHolder clock) {
 		// Only the application context is kept, so a task that outlives a screen does not hold on
 		// to its Activity.
@@ -261,7 +262,7 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 			onVastResponse = errorInfo -> trackTagResponse(requestParams, response, errorInfo);
 			onVastRequest = errorInfo -> trackTagRequest(requestParams, response, errorInfo);
 		} else {
-			onVastResponse = errorInfo -> Callbacks.discard(errorInfo);
+			onVastResponse = errorInfo -> AdUtils.discard(errorInfo);
 			onVastRequest = onVastResponse;
 		}
 
@@ -274,76 +275,21 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 		return handlers;
 	}
 
-	public static void trackTagResponse(RequestParams request, Tags$GetNativeTagResponse response, ErrorInfo errorInfo) {
-		String tagId = request.tagId;
-		String placementId = request.placementId;
-		String description = errorInfo.getMessage();
-		int errorCode = errorInfo.getLevel();
-		String placementGroup = response.getPlacementGroupId();
-		EncodingMode encodingMode = EncodingMode.fromProto(response.getTag().getConfig().getUnknownMacros());
-		String context = response.getTrackingConfig().getPlacementContext();
-		long timestamp = System.currentTimeMillis();
-
-		AdData adData = AdContextRegistry.getInstance().getAdContext(placementId);
-		List<FeedadTrackingInfo> trackingInfo;
-		List<String> vastErrors;
-		String unifiedAd;
-
-		if (adData != null) {
-			ResponseData config = adData.getConfig();
-			if (config != null) {
-				unifiedAd = config.getDescription();
-			} else {
-				unifiedAd = null;
-			}
-
-			if (config != null) {
-				vastErrors = config.getErrors();
-			} else {
-				vastErrors = Collections.emptyList();
-			}
-
-			trackingInfo = adData.getTrackingInfo();
-		} else {
-			vastErrors = Collections.emptyList();
+	/**
+	 * Reports a tracker that the tag config's allow and deny lists removed.
+	 */
+	public void trackTagResponse(RequestParams request, Tags$GetNativeTagResponse response, ErrorInfo errorInfo) {
+		try {
+			eventListener.onResult(new VastTagBlockedEvent(request.tagId, request.placementId, response, UriUtils.toUri(errorInfo.getMessage())));
+		} catch (URISyntaxException ignored) {
 		}
 	}
 
-
-
-	public static void trackTagRequest(RequestParams request, Tags$GetNativeTagResponse response, ErrorInfo errorInfo) {
-		String tagId = request.tagId;
-		String placementId = request.placementId;
-		String description = errorInfo.getMessage();
-		int errorCode = errorInfo.getLevel();
-		String placementGroup = response.getPlacementGroupId();
-		EncodingMode encodingMode = EncodingMode.fromProto(response.getTag().getConfig().getUnknownMacros());
-		String context = response.getTrackingConfig().getPlacementContext();
-		long timestamp = System.currentTimeMillis();
-
-		AdData adData = AdContextRegistry.getInstance().getAdContext(placementId);
-		List<FeedadTrackingInfo> trackingInfo;
-		List<String> vastErrors;
-		String unifiedAd;
-
-		if (adData != null) {
-			ResponseData config = adData.getConfig();
-			if (config != null) {
-				unifiedAd = config.getDescription();
-			} else {
-				unifiedAd = null;
-			}
-
-			if (config != null) {
-				vastErrors = config.getErrors();
-			} else {
-				vastErrors = Collections.emptyList();
-			}
-
-			trackingInfo = adData.getTrackingInfo();
-		} else {
-			vastErrors = Collections.emptyList();
-		}
+	/**
+	 * Reports a tracker of an event that the tag config's blacklist removed.
+	 */
+	public void trackTagRequest(RequestParams request, Tags$GetNativeTagResponse response, ErrorInfo errorInfo) {
+		eventListener.onResult(new BlockedOmEvent(request.tagId, request.placementId, response, errorInfo.getLevel()));
 	}
 
 	/**

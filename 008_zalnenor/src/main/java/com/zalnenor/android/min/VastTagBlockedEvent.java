@@ -26,13 +26,13 @@ public class VastTagBlockedEvent extends NativeAdData {
     }
 
     @Override
-    public void fillEvent(Models$NativeEvent.Builder event) {
-        super.fillEvent(event);
+    public void sendEvent(Models$NativeEvent.NativeEventBuilder event) {
+        super.sendEvent(event);
 
         // Base fields are filled first; then the class name and the blocked URI overwrite their
         // slots.
-        event.setKlass2("verbose_vast_tag_blocked");
-        event.setOriginalUrl2(blockedUri.toString());
+        event.setKlass("verbose_vast_tag_blocked");
+        event.setOriginalUrl(blockedUri.toString());
     }
 
     @NonNull

@@ -28,14 +28,14 @@ public class VastTagFailedEvent extends ErrorEvent {
     }
 
     @Override
-    public void fillEvent(Models$NativeEvent.Builder event) {
-        super.fillEvent(event);
+    public void sendEvent(Models$NativeEvent.NativeEventBuilder event) {
+        super.sendEvent(event);
 
-        event.setKlass2("verbose_vast_tag_failed");
+        event.setKlass("verbose_vast_tag_failed");
         // reason is optional. When it is null, the original-URL field keeps whatever the base
         // class set.
         if (reason != null) {
-            event.setOriginalUrl2(reason);
+            event.setOriginalUrl(reason);
         }
     }
 

@@ -48,10 +48,10 @@ public class VastTrackerEvent extends NativeAdData {
         // them.
         super.sendEvent(builder);
 
-        builder.setKlass2("verbose_vast_tracker_request");
-        builder.setTrackerKlass2(requestId);
-        builder.setUrl2(trackerUri.toString());
-        builder.setOriginalUrl2(trackerId);
+        builder.setKlass("verbose_vast_tracker_request");
+        builder.setTrackerKlass(requestId);
+        builder.setUrl(trackerUri.toString());
+        builder.setOriginalUrl(trackerId);
         builder.putAllHttpHeaders(AdUtils.toHttpHeaders(headers));
     }
 }

@@ -2,7 +2,7 @@ package com.zalnenor.android.min;
 
 import androidx.annotation.NonNull;
 
-import com.zalnenor.proto.Tags;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,7 +16,7 @@ import java.util.Map;
  *     Removes trackers that are not whitelisted or are blacklisted by the tag config
  * </p>
  */
-public class VastTrackerFilter implements BiFunctionLite<Tags.GetNativeTagResponse, ResponseData, ResponseData> {
+public class VastTrackerFilter implements BiFunctionLite<Tags$GetNativeTagResponse, ResponseData, ResponseData> {
 	@NonNull
 	public final ResultCallback<ErrorInfo> trackerSource;
 
@@ -25,7 +25,7 @@ public class VastTrackerFilter implements BiFunctionLite<Tags.GetNativeTagRespon
 	}
 
     @Override
-    public ResponseData apply(Tags.GetNativeTagResponse tag, ResponseData data) {
+    public ResponseData apply(Tags$GetNativeTagResponse tag, ResponseData data) {
 		final List<String> whitelist = tag.getTag().getConfig().getVastTrackerWhitelistList();
 		final List<String> blacklist = tag.getTag().getConfig().getVastTrackerBlacklistList();
 		// reports rejected trackers and returns null for them
@@ -44,16 +44,16 @@ public class VastTrackerFilter implements BiFunctionLite<Tags.GetNativeTagRespon
 			eventMap.put(entry.getKey(), trackers);
 			ListIterator<ErrorInfo> iterator = trackers.listIterator();
 			while (iterator.hasNext()) {
-				ErrorInfo tracker = filter.apply(iterator.next());
+				ErrorInfo tracker = filter.map(iterator.next());
 				if (tracker == null) {
 					iterator.remove();
 					continue;
 				}
-				iterator.set(new BasicErrorInfo(tracker.getType(), tracker.getMessage(), tracker.getExtra()));
+				iterator.set(new AdKey(tracker.getLevel(), tracker.getMessage(), tracker.getDetails()));
 			}
 		}
-		DefaultResponseData.Builder builder = new DefaultResponseData.Builder(data);
-		builder.eventMap = eventMap;
+		AdMetadata.Builder builder = new AdMetadata.Builder(data);
+		builder.eventTrackers = eventMap;
 		return builder.build();
     }
 

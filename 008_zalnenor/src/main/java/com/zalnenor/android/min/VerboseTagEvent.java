@@ -26,10 +26,10 @@ public class VerboseTagEvent extends NativeAdData {
 	@Override
 	public void sendEvent(Models$NativeEvent.NativeEventBuilder builder) {
 		super.sendEvent(builder);
-		builder.setKlass2("verbose_fa_tag_response");
-		builder.setPayloadBytes2(tagResponse.toByteString());
-		builder.setHttpStatusCode2(sequence);
-		builder.setUrl2(endpoint.toString());
+		builder.setKlass("verbose_fa_tag_response");
+		builder.setPayloadBytes(tagResponse.toByteString());
+		builder.setHttpStatusCode(sequence);
+		builder.setUrl(endpoint.toString());
 		builder.putAllHttpHeaders(AdUtils.toHttpHeaders(headers));
 	}
 

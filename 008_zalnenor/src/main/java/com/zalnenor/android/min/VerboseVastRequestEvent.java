@@ -2,8 +2,8 @@ package com.zalnenor.android.min;
 
 import androidx.annotation.NonNull;
 
-import com.zalnenor.proto.Models;
-import com.zalnenor.proto.Tags;
+import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -23,7 +23,7 @@ public class VerboseVastRequestEvent extends NativeAdData {
 	public VerboseVastRequestEvent(
 			@NonNull String url,
 			@NonNull String placementId,
-			@NonNull Tags.GetNativeTagResponse tag,
+			@NonNull Tags$GetNativeTagResponse tag,
 			@NonNull String vastUrl,
 			@NonNull String requestId,
 			@NonNull Map<String, String> extraParams) {
@@ -35,13 +35,13 @@ public class VerboseVastRequestEvent extends NativeAdData {
 		this.extraParams = extraParams;
 	}
 	@Override
-	public void sendEvent(Models.NativeEvent.Builder builder) {
+	public void sendEvent(Models$NativeEvent.NativeEventBuilder builder) {
 		// These values are set after the parent writes its own, so they replace any the parent set
 		// for the same fields. requestId is stored as the original URL.
 		super.sendEvent(builder);
-		builder.setKlass2("verbose_vast_tag_request");
-		builder.setUrl2(vastUrl);
-		builder.setOriginalUrl2(requestId);
+		builder.setKlass("verbose_vast_tag_request");
+		builder.setUrl(vastUrl);
+		builder.setOriginalUrl(requestId);
 		builder.putAllHttpHeaders(AdUtils.toHttpHeaders(extraParams));
 	}
 

@@ -33,10 +33,10 @@ public class ViewabilityEvent extends NativeAdData {
   }
 
   @Override
-  public void sendEvent(Models$NativeEvent.Builder eventParcel) {
+  public void sendEvent(Models$NativeEvent.NativeEventBuilder eventParcel) {
     super.sendEvent(eventParcel);
     // Set after super.sendEvent, so this class name overrides any set there.
-    eventParcel.setKlass2(AdUtils.vastEventName(getEventType()));
+    eventParcel.setKlass(AdUtils.vastEventName(getEventType()));
   }
 
   @NonNull

@@ -31,7 +31,7 @@ public class VisibilityAdEvent extends NativeAdData {
     public void sendEvent(Models$NativeEvent.NativeEventBuilder builder) {
         super.sendEvent(builder);
         // The class name is set after the base fields, so it replaces any class set by the base.
-        builder.setKlass2("visibility_update").setVisible2(visible);
+        builder.setKlass("visibility_update").setVisible(visible);
     }
 
     @NonNull

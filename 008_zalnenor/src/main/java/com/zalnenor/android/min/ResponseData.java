@@ -1,0 +1,43 @@
+package com.zalnenor.android.min;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A resolved VAST ad: its trackers, media files, click-through, duration and skip offset.
+ */
+public interface ResponseData {
+    /** Trackers of each event. */
+    @NonNull
+    Map<TrackingEvent, List<ErrorInfo>> getEventMap();
+
+    /** The click-through URL. */
+    @Nullable
+    String getToken();
+
+    /** The media files. */
+    @NonNull
+    List<MediaFile> getItems();
+
+    /** The duration in ms. */
+    long getStartMillis();
+
+    /** The skip offset in ms, or -1. */
+    long getEndMillis();
+
+    /** The verification vendors (AdVerifications). */
+    @NonNull
+    List<AdRequest> getEntries();
+
+    /** The AdServingId. */
+    @Nullable
+    String getDescription();
+
+    /** The UniversalAdIds. */
+    @NonNull
+    Collection<PairKey> getErrors();
+}
