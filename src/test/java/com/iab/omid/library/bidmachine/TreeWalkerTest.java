@@ -24,6 +24,9 @@ import com.iab.omid.library.bidmachine.adsession.Owner;
 import com.iab.omid.library.bidmachine.adsession.Partner;
 import com.iab.omid.library.bidmachine.adsession.a;
 import com.iab.omid.library.bidmachine.internal.AdSessionRegistry;
+import com.iab.omid.library.bidmachine.walking.TreeWalker;
+import com.iab.omid.library.bidmachine.walking.b;
+import com.iab.omid.library.bidmachine.walking.async.c;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +59,8 @@ public class TreeWalkerTest {
         for (Object session : new ArrayList<>(AdSessionRegistry.getInstance().getAllSessions())) {
             ((AdSession) session).finish();
         }
+        // a walk result still on its way when an earlier test's looper was reset would hold the walker's queue
+        TreeWalker.getInstance().k = new b(new c());
         Omid.INSTANCE.a(false);
         Omid.activate(app);
         controller = Robolectric.buildActivity(Activity.class).setup();

@@ -534,7 +534,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
             val context = adManager.context
 
             result = if (context != null) {
-                "{\"orientation\":\" ${OrientationHandler.getOrientationName(context)}\", \"locked\": false}"
+                "{\"orientation\":\"${OrientationHandler.getOrientationName(context)}\", \"locked\": false}"
             } else {
                 VISXLog.verboseWithTag("OrientationHandler", "Context for OrientationHandler.getOrientation() is null")
                 ""

@@ -79,6 +79,8 @@ class VisxInterstitialActivity : Activity() {
 					FrameLayout.LayoutParams.MATCH_PARENT
 				)
 				this.setContentView(rootView)
+				// storePicture shows its prompt over this Activity
+				VisxAdSDKManager.contextCache["context.key"] = this
 
 				val placementId = adUnitId ?: ""
 				// A remote "interstitial.background" string overrides the intent color. If

@@ -23,13 +23,13 @@ internal object CalendarParser {
 
     @Throws(ParseException::class)
     fun parseDate(date: String): Date {
-        // the sign is read from the character before the last six, the offset from the last six
+        // the sign is read from the character before the last five, the offset (HH:mm) from the last five
         var date = date
-        // Seven characters is the minimum that can hold a sign plus a six-character offset.
+        // Seven characters is the minimum that can hold a sign plus a five-character offset.
         if (date.length < 7) {
             throw ParseException("Unparseable date: \"$date\"", 0)
         }
-        val offsetIndex = date.length - 6
+        val offsetIndex = date.length - 5
         val tz = date[offsetIndex - 1]
         val tzH = date.substring(offsetIndex)
         date = date.substring(0, offsetIndex - 1)

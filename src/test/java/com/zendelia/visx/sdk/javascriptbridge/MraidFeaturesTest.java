@@ -1,0 +1,384 @@
+package com.zendelia.visx.sdk.javascriptbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.ImageDecoder;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.adsdks.stubs.visx.VisxAdServer;
+import com.sun.net.httpserver.HttpServer;
+import com.zendelia.visx.sdk.VisxAdManager;
+import com.zendelia.visx.sdk.VisxAdSDKManager;
+import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer;
+import com.zendelia.visx.sdk.adview.modal.VisxExpandAdModalActivity;
+import com.zendelia.visx.sdk.adview.modal.VisxInterstitialActivity;
+import com.zendelia.visx.sdk.adview.modal.VisxLandingPageModal;
+import com.zendelia.visx.sdk.adview.tracker.VisxCallbacks;
+import com.zendelia.visx.sdk.adview.webview.VisxAdView;
+import com.zendelia.visx.sdk.connection.ServerRequestTask;
+import com.zendelia.visx.sdk.logger.RemoteLoggingAPI;
+import com.zendelia.visx.sdk.logger.VisxRemoteLogger;
+import com.zendelia.visx.sdk.mraid.properties.MraidProperties;
+import com.zendelia.visx.sdk.util.ad.AdSize;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The MRAID jobs of the VISX SDK on a loaded inline ad: the bridge's methods are called as the
+ * creative's script would call them; pictures and videos come from a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MraidFeaturesTest {
+
+    private VisxAdServer adServer;
+    private HttpServer mediaServer;
+    private String mediaUrl;
+    private Activity activity;
+    private VisxAdSDKManager manager;
+    private VisxAdView adView;
+    private JavaScriptBridge bridge;
+    /** The scripts the native side ran in the ad view, in order. */
+    private final List<String> scripts = new ArrayList<>();
+    private final List<String> callbacks = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        adServer = new VisxAdServer(Map.of("html-unit", VisxAdServer.Unit.html()));
+        ServerRequestTask.setAdServerUrl(adServer.url() + "/ad");
+        RemoteLoggingAPI.INSTANCE.setEndpoint(adServer.url() + "/remote-logs");
+        VisxRemoteLogger.Companion.setErrorEndpoint(adServer.url() + "/remote-error");
+        startMediaServer();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new VisxAdManager.Builder().context(activity).visxAdUnitID("html-unit")
+                .adSize(AdSize.MEDIUM_RECTANGLE_300x250).callback(new VisxCallbacks() {
+                    @Override public void onAdRequestStarted(VisxAdManager visxAdManager) {
+                        manager = (VisxAdSDKManager) visxAdManager;
+                    }
+                    @Override public void onAdLoadingFinished(VisxAdManager visxAdManager, String message) {
+                        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(visxAdManager.getAdContainer());
+                    }
+                    @Override public void onAdClicked() { callbacks.add("clicked"); }
+                    @Override public void onLandingPageOpened(boolean inExternalBrowser) { callbacks.add("landingPage " + inExternalBrowser); }
+                }).build();
+        await(() -> manager != null && manager.getAdView() != null);
+        adView = manager.getAdView();
+        bridge = manager.getJavaScriptBridge();
+        shadowOf(adView).getWebViewClient().onPageFinished(adView, shadowOf(adView).getLastLoadDataWithBaseURL().baseUrl);
+        step();
+    }
+
+    @After
+    public void tearDown() {
+        manager.stop();
+        adServer.stop();
+        mediaServer.stop(0);
+    }
+
+    /** Serves /picture.png, /clip.mp4 and /page.html with their content types. */
+    private void startMediaServer() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        mediaServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mediaServer.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.endsWith(".png") ? png.toByteArray() : "media".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type",
+                    path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "text/html");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        mediaServer.start();
+        mediaUrl = "http://127.0.0.1:" + mediaServer.getAddress().getPort();
+    }
+
+    /** Runs what is due on the main looper one task at a time, keeping each script the ad view got. */
+    private void step() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        String last = adView == null ? null : shadowOf(adView).getLastLoadedUrl();
+        while (!looper.isIdle()) {
+            looper.runOneTask();
+            String url = adView == null ? null : shadowOf(adView).getLastLoadedUrl();
+            if (url != last && url != null && url.startsWith("javascript:")) {
+                scripts.add(url.substring("javascript:".length()));
+            }
+            last = url;
+        }
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            step();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    private String lastScript() {
+        return scripts.get(scripts.size() - 1);
+    }
+
+    @Test
+    public void mraidJsIsServedAndAnswersTheNativeSideAndTheCreative() throws Exception {
+        WebResourceRequest request = new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse("https://mobile-sdk-android.adsdk.example/mraid.js"); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        WebResourceResponse response = shadowOf(adView).getWebViewClient().shouldInterceptRequest(adView, request);
+        assertEquals("application/javascript", response.getMimeType());
+        String asset = new String(response.getData().readAllBytes(), StandardCharsets.UTF_8);
+
+        // The asset runs as the WebView would run it: the bridge object as window.mraid_bridge,
+        // then every script the native side sent since the page finished (none of them may fail)
+        Context cx = Context.enter();
+        try {
+            cx.getWrapFactory().setJavaPrimitiveWrap(false);
+            Scriptable window = cx.initStandardObjects();
+            ScriptableObject.putProperty(window, "window", window);
+            ScriptableObject.putProperty(window, "mraid_bridge", Context.javaToJS(bridge, window));
+            cx.evaluateString(window, asset, "mraid.js", 1, null);
+            cx.evaluateString(window, "var events = [];"
+                    + "mraid.addEventListener('stateChange', function (state) { events.push(state); });"
+                    + "mraid.addEventListener('ready', function () { events.push('ready'); });", "creative", 1, null);
+            for (String script : scripts) {
+                if (!script.contains("document.")) {
+                    cx.evaluateString(window, script, "native", 1, null);
+                }
+            }
+
+            assertEquals("default,ready", cx.evaluateString(window, "events.join()", "creative", 1, null));
+            assertEquals("default inline true portrait 300", cx.evaluateString(window,
+                    "[mraid.getState(), mraid.getPlacementType(), mraid.supports('calendar'),"
+                            + " mraid.getCurrentAppOrientation().orientation, mraid.getMaxSize().width].join(' ')",
+                    "creative", 1, null));
+        } finally {
+            Context.exit();
+        }
+    }
+
+    @Test
+    public void expandOpensTheModalAndCloseReturnsToDefault() {
+        VisxAdViewContainer container = manager.getAdViewContainer();
+
+        bridge.expand();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VisxExpandAdModalActivity.class.getName(), intent.getComponent().getClassName());
+        VisxExpandAdModalActivity modal = Robolectric.buildActivity(VisxExpandAdModalActivity.class, intent).setup().get();
+        assertEquals(MraidProperties.State.EXPANDED, manager.getMraidState());
+        assertSame(modal, ((View) container.getParent()).getContext());
+
+        bridge.close();
+        step();
+
+        assertEquals(MraidProperties.State.DEFAULT, manager.getMraidState());
+        assertTrue(modal.isFinishing());
+        assertSame(manager.getContainerWrapper(), container.getParent());
+    }
+
+    @Test
+    public void resizeMovesTheAdIntoTheOverlayAtItsOffset() {
+        VisxAdViewContainer container = manager.getAdViewContainer();
+        float density = activity.getResources().getDisplayMetrics().density;
+        int[] location = new int[2];
+        container.getLocationOnScreen(location);
+
+        // an offset below the screen: the ad stays where it is and the creative gets an error
+        bridge.setResizeProperties("300", "50", "top-right", "0", "5000", "true");
+        bridge.resize();
+        step();
+        assertTrue(lastScript(), lastScript().startsWith("mraid.fireEvent('error'") && lastScript().contains("off-screen"));
+        assertSame(manager.getContainerWrapper(), container.getParent());
+
+        bridge.setResizeProperties("300", "50", "top-right", "10", "20", "true");
+        bridge.resize();
+        step();
+
+        assertEquals(MraidProperties.State.RESIZED, manager.getMraidState());
+        assertTrue(scripts.contains("mraid.setState('resized');"));
+        RelativeLayout overlay = (RelativeLayout) container.getParent();
+        assertSame(activity.getWindow().getDecorView(), overlay.getParent());
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        assertEquals(location[0] + 10 * density, container.getX(), 0.5);
+        assertEquals(location[1] + 20 * density, container.getY() + frame.top, 0.5);
+        assertEquals(50 * density, container.getLayoutParams().height, 0.5);
+
+        bridge.close();
+        step();
+        assertEquals(MraidProperties.State.DEFAULT, manager.getMraidState());
+        assertSame(manager.getContainerWrapper(), container.getParent());
+    }
+
+    @Test
+    public void calendarEventOpensTheInsertScreenAtItsBeginTime() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            ResolveInfo calendar = new ResolveInfo();
+            calendar.activityInfo = new ActivityInfo();
+            calendar.activityInfo.packageName = "com.example.calendar";
+            calendar.activityInfo.name = "com.example.calendar.EditEvent";
+            shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI), calendar);
+
+            bridge.createCalendarEvent(null, "Opening day", "Berlin", "Opening", "2025-01-01T10:00:00+02:00",
+                    "2025-01-01T12:30:00-01:00", null, null, "{\"frequency\":\"weekly\",\"interval\":2}", null);
+
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_INSERT, intent.getAction());
+            assertEquals(1735718400000L, intent.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)); // 08:00 UTC
+            assertEquals(1735738200000L, intent.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0)); // 13:30 UTC
+            assertEquals("Opening", intent.getStringExtra(CalendarContract.Events.TITLE));
+            assertEquals("FREQ=WEEKLY;INTERVAL=2", intent.getStringExtra(CalendarContract.Events.RRULE));
+
+            // a start the parser can't read opens nothing and tells the creative
+            bridge.createCalendarEvent(null, null, null, "Opening", "tomorrow at ten", null, null, null, null, null);
+            step();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(lastScript().startsWith("mraid.fireEvent('error'") && lastScript().contains("createCalendarEvent"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Robolectric's legacy graphics decode no file descriptor, which MediaStore's insertImage uses: read the file as a stream. */
+    @Implements(ImageDecoder.class)
+    public static class ShadowFileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder createFromFile(File file, boolean preferAnimation, ImageDecoder.Source source) {
+            return ReflectionHelpers.callStaticMethod(ImageDecoder.class, "createFromStream",
+                    ClassParameter.from(InputStream.class, ReflectionHelpers.callConstructor(FileInputStream.class, ClassParameter.from(File.class, file))),
+                    ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, preferAnimation),
+                    ClassParameter.from(ImageDecoder.Source.class, source));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFileImageDecoder.class)
+    public void storePictureAsksThenStoresTheImageAndReportsSuccess() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        bridge.storePicture(mediaUrl + "/picture.png");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        await(() -> !scripts.isEmpty() && lastScript().contains("storePicture"));
+        assertEquals("mraid.fireEvent('success', {\"action\":\"storePicture\"});", lastScript());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
+    }
+
+    @Test
+    public void storePictureOfAnInterstitialAsksOverTheInterstitial() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VisxAdSDKManager[] interstitial = new VisxAdSDKManager[1];
+        new VisxAdManager.Builder().context(activity).visxAdUnitID("html-unit").adSize(AdSize.INTERSTITIAL_320x480)
+                .callback(new VisxCallbacks() {
+                    @Override public void onAdRequestStarted(VisxAdManager visxAdManager) {
+                        interstitial[0] = (VisxAdSDKManager) visxAdManager;
+                    }
+                }).build();
+        await(() -> interstitial[0] != null && interstitial[0].getAdView() != null);
+        VisxAdView interstitialView = interstitial[0].getAdView();
+        shadowOf(interstitialView).getWebViewClient().onPageFinished(interstitialView, "https://mobile-sdk-android.adsdk.example/");
+        step();
+        interstitial[0].showModalInterstitial();
+        VisxInterstitialActivity shown = Robolectric.buildActivity(VisxInterstitialActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        interstitial[0].getJavaScriptBridge().storePicture(mediaUrl + "/picture.png");
+
+        assertSame(shown, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+    }
+
+    @Test
+    public void playVideoStartsAPlayerOnlyForAnMp4() {
+        bridge.playVideo(mediaUrl + "/page.html");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        bridge.playVideo(mediaUrl + "/clip.mp4");
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse(mediaUrl + "/clip.mp4"), intent.getData());
+        assertEquals("video/mp4", intent.getType());
+    }
+
+    @Test
+    public void openInAppViewShowsTheLandingPage() {
+        bridge.openInAppView("https://landing.example/offer");
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VisxLandingPageModal.class.getName(), intent.getComponent().getClassName());
+        VisxLandingPageModal modal = Robolectric.buildActivity(VisxLandingPageModal.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) modal.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://landing.example/offer", shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl());
+        assertEquals(List.of("clicked", "landingPage false"), callbacks);
+
+        root.getChildAt(1).performClick();
+        assertTrue(modal.isFinishing());
+    }
+}
