@@ -32,6 +32,8 @@ class VisxInterstitialActivity : Activity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
+		// storePicture of an interstitial asks its question in this Activity
+		VisxAdSDKManager.contextCache["context.key"] = this
 		val adUnitId = intent.extras?.getString("ad_unit_id_key")
 		// Bundle.getInt returns 0 for a missing key, so -1 results only when the intent has no
 		// extras.
