@@ -46,9 +46,6 @@
 
     mraid.addEventListener = function (event, listener) {
         (listeners[event] = listeners[event] || []).push(listener);
-        if (event === 'audioVolumeChange') {
-            bridge.initAudioVolumeChange();
-        }
     };
 
     mraid.removeEventListener = function (event, listener) {
@@ -161,6 +158,8 @@
     mraid.visxVideoWasCanceled = function () { bridge.visxVideoWasCanceled(); };
     mraid.visxVideoFinished = function () { bridge.visxVideoFinished(); };
     mraid.visxOnAdViewable = function () { bridge.visxOnAdViewable(); };
+    /** Asks for one audioVolumeChange event with the current volume. */
+    mraid.initAudioVolumeChangeEvent = function () { bridge.initAudioVolumeChange(); };
     mraid.visxShowAdvertisementMessageAbove = function (label) { bridge.visxShowAdvertisementMessageAbove(label); };
     mraid.visxShowAdvertisementMessageBelow = function (html) { bridge.visxShowAdvertisementMessageBelow(html); };
     mraid.visxShowBrandedTakeoverSticky = function (html, width, height, animation, position) {

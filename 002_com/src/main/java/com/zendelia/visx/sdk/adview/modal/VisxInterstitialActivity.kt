@@ -32,6 +32,8 @@ class VisxInterstitialActivity : Activity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
+		// storePicture of an interstitial asks its question in this Activity
+		VisxAdSDKManager.contextCache["context.key"] = this
 		val adUnitId = intent.extras?.getString("ad_unit_id_key")
 		// Bundle.getInt returns 0 for a missing key, so -1 results only when the intent has no
 		// extras.
@@ -79,8 +81,6 @@ class VisxInterstitialActivity : Activity() {
 					FrameLayout.LayoutParams.MATCH_PARENT
 				)
 				this.setContentView(rootView)
-				// storePicture shows its prompt over this Activity
-				VisxAdSDKManager.contextCache["context.key"] = this
 
 				val placementId = adUnitId ?: ""
 				// A remote "interstitial.background" string overrides the intent color. If

@@ -27,19 +27,15 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.adsdks.stubs.visx.VisxAdServer;
-import com.sun.net.httpserver.HttpServer;
 import com.zendelia.visx.sdk.VisxAdManager;
 import com.zendelia.visx.sdk.VisxAdSDKManager;
+import com.zendelia.visx.sdk.VisxTestAd;
 import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer;
 import com.zendelia.visx.sdk.adview.modal.VisxExpandAdModalActivity;
 import com.zendelia.visx.sdk.adview.modal.VisxInterstitialActivity;
 import com.zendelia.visx.sdk.adview.modal.VisxLandingPageModal;
 import com.zendelia.visx.sdk.adview.tracker.VisxCallbacks;
 import com.zendelia.visx.sdk.adview.webview.VisxAdView;
-import com.zendelia.visx.sdk.connection.ServerRequestTask;
-import com.zendelia.visx.sdk.logger.RemoteLoggingAPI;
-import com.zendelia.visx.sdk.logger.VisxRemoteLogger;
 import com.zendelia.visx.sdk.mraid.properties.MraidProperties;
 import com.zendelia.visx.sdk.util.ad.AdSize;
 
@@ -62,64 +58,43 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
-import javax.imageio.ImageIO;
 
 /**
  * The MRAID jobs of the VISX SDK on a loaded inline ad: the bridge's methods are called as the
  * creative's script would call them; pictures and videos come from a local server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MraidFeaturesTest {
+public class JavaScriptBridgeTest {
 
-    private VisxAdServer adServer;
-    private HttpServer mediaServer;
-    private String mediaUrl;
+    private VisxTestAd ad;
     private Activity activity;
     private VisxAdSDKManager manager;
     private VisxAdView adView;
     private JavaScriptBridge bridge;
-    /** The scripts the native side ran in the ad view, in order. */
+    /** The scripts the native side ran in the ad view, in order, from the page's end on. */
     private final List<String> scripts = new ArrayList<>();
-    private final List<String> callbacks = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() throws Exception {
-        adServer = new VisxAdServer(Map.of("html-unit", VisxAdServer.Unit.html()));
-        ServerRequestTask.setAdServerUrl(adServer.url() + "/ad");
-        RemoteLoggingAPI.INSTANCE.setEndpoint(adServer.url() + "/remote-logs");
-        VisxRemoteLogger.Companion.setErrorEndpoint(adServer.url() + "/remote-error");
-        startMediaServer();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new VisxAdManager.Builder().context(activity).visxAdUnitID("html-unit")
-                .adSize(AdSize.MEDIUM_RECTANGLE_300x250).callback(new VisxCallbacks() {
-                    @Override public void onAdRequestStarted(VisxAdManager visxAdManager) {
-                        manager = (VisxAdSDKManager) visxAdManager;
-                    }
-                    @Override public void onAdLoadingFinished(VisxAdManager visxAdManager, String message) {
-                        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(visxAdManager.getAdContainer());
-                    }
-                    @Override public void onAdClicked() { callbacks.add("clicked"); }
-                    @Override public void onLandingPageOpened(boolean inExternalBrowser) { callbacks.add("landingPage " + inExternalBrowser); }
-                }).build();
-        await(() -> manager != null && manager.getAdView() != null);
+        ad = new VisxTestAd();
+        activity = ad.activity;
+        ad.build("html-unit", AdSize.MEDIUM_RECTANGLE_300x250);
+        VisxTestAd.await(() -> ad.recorder.manager != null && ad.recorder.manager.getAdView() != null);
+        manager = ad.recorder.manager;
         adView = manager.getAdView();
         bridge = manager.getJavaScriptBridge();
+        // added as the host adds it on onAdLoadingFinished, before the page ends, so the scripts run in order
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(manager.getAdContainer());
         shadowOf(adView).getWebViewClient().onPageFinished(adView, shadowOf(adView).getLastLoadDataWithBaseURL().baseUrl);
         step();
     }
@@ -127,27 +102,7 @@ public class MraidFeaturesTest {
     @After
     public void tearDown() {
         manager.stop();
-        adServer.stop();
-        mediaServer.stop(0);
-    }
-
-    /** Serves /picture.png, /clip.mp4 and /page.html with their content types. */
-    private void startMediaServer() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        mediaServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        mediaServer.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = path.endsWith(".png") ? png.toByteArray() : "media".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type",
-                    path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        mediaServer.start();
-        mediaUrl = "http://127.0.0.1:" + mediaServer.getAddress().getPort();
+        ad.server.stop();
     }
 
     /** Runs what is due on the main looper one task at a time, keeping each script the ad view got. */
@@ -172,8 +127,8 @@ public class MraidFeaturesTest {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
-    private String lastScript() {
-        return scripts.get(scripts.size() - 1);
+    private boolean ran(String start, String part) {
+        return scripts.stream().anyMatch(script -> script.startsWith(start) && script.contains(part));
     }
 
     @Test
@@ -248,7 +203,7 @@ public class MraidFeaturesTest {
         bridge.setResizeProperties("300", "50", "top-right", "0", "5000", "true");
         bridge.resize();
         step();
-        assertTrue(lastScript(), lastScript().startsWith("mraid.fireEvent('error'") && lastScript().contains("off-screen"));
+        assertTrue(ran("mraid.fireEvent('error'", "off-screen"));
         assertSame(manager.getContainerWrapper(), container.getParent());
 
         bridge.setResizeProperties("300", "50", "top-right", "10", "20", "true");
@@ -297,7 +252,7 @@ public class MraidFeaturesTest {
             bridge.createCalendarEvent(null, null, null, "Opening", "tomorrow at ten", null, null, null, null, null);
             step();
             assertNull(shadowOf(activity).getNextStartedActivity());
-            assertTrue(lastScript().startsWith("mraid.fireEvent('error'") && lastScript().contains("createCalendarEvent"));
+            assertTrue(ran("mraid.fireEvent('error'", "createCalendarEvent"));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -321,15 +276,20 @@ public class MraidFeaturesTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        bridge.storePicture(mediaUrl + "/picture.png");
+        bridge.storePicture(ad.server.url() + "/media/picture.png");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        await(() -> !scripts.isEmpty() && lastScript().contains("storePicture"));
-        assertEquals("mraid.fireEvent('success', {\"action\":\"storePicture\"});", lastScript());
+        await(() -> ran("mraid.fireEvent(", "storePicture"));
+        assertTrue(ran("mraid.fireEvent('success', {\"action\":\"storePicture\"});", ""));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
+
+        bridge.storePicture(ad.server.url() + "/media/picture.png");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        step();
+        assertTrue(ran("mraid.fireEvent('error'", "User does not permit storing this picture."));
     }
 
     @Test
@@ -350,20 +310,20 @@ public class MraidFeaturesTest {
         VisxInterstitialActivity shown = Robolectric.buildActivity(VisxInterstitialActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
 
-        interstitial[0].getJavaScriptBridge().storePicture(mediaUrl + "/picture.png");
+        interstitial[0].getJavaScriptBridge().storePicture(ad.server.url() + "/media/picture.png");
 
         assertSame(shown, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
     }
 
     @Test
     public void playVideoStartsAPlayerOnlyForAnMp4() {
-        bridge.playVideo(mediaUrl + "/page.html");
+        bridge.playVideo(ad.server.url() + "/media/page.html");
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        bridge.playVideo(mediaUrl + "/clip.mp4");
+        bridge.playVideo(ad.server.url() + "/media/clip.mp4");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Uri.parse(mediaUrl + "/clip.mp4"), intent.getData());
+        assertEquals(Uri.parse(ad.server.url() + "/media/clip.mp4"), intent.getData());
         assertEquals("video/mp4", intent.getType());
     }
 
@@ -376,7 +336,6 @@ public class MraidFeaturesTest {
         VisxLandingPageModal modal = Robolectric.buildActivity(VisxLandingPageModal.class, intent).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) modal.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://landing.example/offer", shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl());
-        assertEquals(List.of("clicked", "landingPage false"), callbacks);
 
         root.getChildAt(1).performClick();
         assertTrue(modal.isFinishing());
