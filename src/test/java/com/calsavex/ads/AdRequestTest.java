@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Log;
 
 import com.adsdks.stubs.calsavex.AdServer;
 import com.calsavex.ads.ads.Ad;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestTest {
@@ -120,6 +122,9 @@ public class AdRequestTest {
         request("no-such-placement");
         waitFor("the ad reply", () -> !received.isEmpty());
         assertEquals(DioErrorCode.ErrorNoAds, ((DIOError) received.get(0)).getErrorCode());
+        // a debug message, not a crash report
+        assertEquals(Log.DEBUG, ShadowLog.getLogsForTag(AdRequest.TAG).get(0).type);
+        assertTrue(ShadowLog.getLogsForTag(Controller.TAG).stream().noneMatch(item -> item.msg.contains("No ads")));
     }
 
     @Test

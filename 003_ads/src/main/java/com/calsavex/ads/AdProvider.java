@@ -59,7 +59,7 @@ public class AdProvider {
 							adLoadListener.onFailedToLoad(new DIOError(
 									DioErrorCode.ErrorNoFill, "No fill"));
 							Controller.getInstance().logMessage(
-									"No fill. ", Log.DEBUG, TAG);
+									"No fill. ", MessageLogger.DEBUG, TAG);
 						}
 					} else
 						loadNextAd();
@@ -67,7 +67,7 @@ public class AdProvider {
 
 				public void onLoaded() {
 					Controller.getInstance().logMessage(
-							"Ad loaded. ", Log.DEBUG, TAG);
+							"Ad loaded. ", MessageLogger.DEBUG, TAG);
 						if (adLoadListener != null)
 							adLoadListener.onLoaded(currentAd);
 				}
@@ -75,7 +75,7 @@ public class AdProvider {
 
 			try {
 				Controller.getInstance().logMessage(
-						"Loading ad.... ", Log.DEBUG, TAG);
+						"Loading ad.... ", MessageLogger.DEBUG, TAG);
 				ad.preload();
 			} catch (DioSdkInternalException e) {
 				if (adLoadListener != null) {

@@ -52,11 +52,12 @@ public class AdRequest {
 
     /**
      * Demo constructor: it builds a single ad locally instead of calling the server. The request
-     * parameters are never set here.
+     * parameters start empty, as no server reads them, so the setters work on it as well.
      */
     AdRequest(String placementId, String requestId, DemoOptions options) {
         this.placementId = placementId;
         this.requestId = requestId;
+        this.requestParams = new JSONObject();
         LinkedList<AdUnit> ad = new LinkedList<>();
         JSONObject adParams = DemoAdProvider.getDemoAdParams(options);
         // With no demo parameters, or if building the ad throws, adProvider stays null.
@@ -179,7 +180,7 @@ public class AdRequest {
                                         adRequestListener.onNoAds(
                                                 new DIOError(DioErrorCode.ErrorNoAds, "No ads"));
                                         Controller.getInstance().logMessage(
-                                                " No ads. ", Log.DEBUG, TAG);
+                                                " No ads. ", MessageLogger.DEBUG, TAG);
                                     }
                                     return;
                                 }

@@ -614,7 +614,7 @@ public class Interscroller {
                 @Override
                 public void onLoaded() {
                     Log.i(TAG, "Media file loaded successfully");
-                    Controller.getInstance().logMessage("Media file loaded successfully", Log.DEBUG, TAG);
+                    Controller.getInstance().logMessage("Media file loaded successfully", com.calsavex.ads.MessageLogger.DEBUG, TAG);
                     for (OnPreloadListener preloadListener : preloadListeners) {
                         preloadListener.onLoaded();
                     }

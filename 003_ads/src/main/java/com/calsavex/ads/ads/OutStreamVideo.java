@@ -185,7 +185,7 @@ public class OutStreamVideo extends VastAd implements InfeedAdInterface {
             @Override
             public void onLoaded() {
                 Log.i("com.calsavex.ads.ads", "Media file loaded successfully");
-                Controller.getInstance().logMessage("Media file loaded successfully", android.util.Log.DEBUG, "com.calsavex.ads.ads");
+                Controller.getInstance().logMessage("Media file loaded successfully", com.calsavex.ads.MessageLogger.DEBUG, "com.calsavex.ads.ads");
 
                 for (AdUnit.OnPreloadListener pl : preloadListeners) {
                     pl.onLoaded();
@@ -197,7 +197,7 @@ public class OutStreamVideo extends VastAd implements InfeedAdInterface {
                 for (AdUnit.OnPreloadListener pl : preloadListeners) {
                     pl.onError();
                 }
-                Controller.getInstance().logMessage("Error loading media file", android.util.Log.DEBUG, "com.calsavex.ads.ads");
+                Controller.getInstance().logMessage("Error loading media file", com.calsavex.ads.MessageLogger.DEBUG, "com.calsavex.ads.ads");
             }
         });
         fileLoader.exec();

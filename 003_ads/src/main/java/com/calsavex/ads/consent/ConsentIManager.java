@@ -22,6 +22,11 @@ public class ConsentIManager {
     private SharedPreferences prefs;
     private SharedPreferences defaultPrefs;
     private JSONObject iabConsentProps = new JSONObject();
+    /**
+     * SharedPreferences holds its listeners weakly: the field keeps this one alive as long as
+     * the manager.
+     */
+    private SharedPreferences.OnSharedPreferenceChangeListener prefsListener;
 
     public ConsentIManager(Context context) {
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -57,10 +62,11 @@ public class ConsentIManager {
     }
 
     private void listenForPrefChanges(SharedPreferences sharedPrefs, Context context) {
-        sharedPrefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences prefs, String k) {
-                if (!prefs.equals(sharedPrefs))
+                // k is null when the preferences were cleared.
+                if (!prefs.equals(sharedPrefs) || k == null)
                     return;
 
                 try {
@@ -69,7 +75,7 @@ public class ConsentIManager {
                             iabConsentProps.put("IABConsent_CMPPresent", CMPStorage.getCmpPresentValue(context));
                             break;
                         case "IABConsent_SubjectToGDPR":
-                            iabConsentProps.put("IABConsent_SubjectToGDPR", CMPStorage.getSubjectToGdpr(context));
+                            iabConsentProps.put("IABConsent_SubjectToGDPR", CMPStorage.getSubjectToGdpr(context).getValue());
                             break;
                         case "IABConsent_ConsentString":
                             iabConsentProps.put("IABConsent_ConsentString", CMPStorage.getConsentString(context));
@@ -86,7 +92,8 @@ public class ConsentIManager {
                     Log.e("com.calsavex.ads.consent", e.getLocalizedMessage());
                 }
             }
-        });
+        };
+        sharedPrefs.registerOnSharedPreferenceChangeListener(prefsListener);
     }
 
     public JSONObject getIabConsentProps() {

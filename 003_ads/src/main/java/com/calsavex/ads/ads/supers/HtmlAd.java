@@ -410,7 +410,7 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
     public void setFallbackTriggered(boolean triggered) {
         this.fallbackTriggered = triggered;
 
-        Controller.getInstance().logMessage("Fallback triggered", Log.DEBUG, TAG);
+        Controller.getInstance().logMessage("Fallback triggered", com.calsavex.ads.MessageLogger.DEBUG, TAG);
     }
 
 
