@@ -1,6 +1,7 @@
 package com.calsavex.ads;
 
 import static com.calsavex.ads.CalsavexTestSupport.finishPage;
+import static com.calsavex.ads.CalsavexTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,8 +16,10 @@ import com.adsdks.stubs.calsavex.AdServer;
 import com.calsavex.ads.ads.Ad;
 import com.calsavex.ads.ads.AdUnitType;
 import com.calsavex.ads.ads.Interscroller;
+import com.calsavex.ads.ads.OutStreamVideo;
 import com.calsavex.ads.ads.supers.HtmlAd;
 import com.calsavex.ads.containers.InterscrollerContainer;
+import com.calsavex.ads.containers.OutStreamVideoAdContainer;
 import com.calsavex.ads.demo.DemoOptions;
 
 import java.util.ArrayList;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoModeTest {
@@ -87,6 +91,29 @@ public class DemoModeTest {
         assertSame(ad.getView(), row.getChildAt(0));
         assertTrue(server.getRequests().isEmpty());
         assertTrue(server.getHits().isEmpty());
+    }
+
+    @Test
+    public void outStreamVideoDemoFetchesOnlyItsMediaAndPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        OutStreamVideoPlacement placement = new OutStreamVideoPlacement("demo-outstream");
+        String media = server.getBaseUrl().replace("/srv", "/media/demo.mp4");
+        AdRequest request = placement.loadDemoAd(options(AdUnitType.OUTSTREAMVIDEO, new JSONObject().put(DemoOptions.DEMO_MARKUP, media)));
+        waitFor("the prepared demo ad", () -> !prepared.isEmpty());
+        OutStreamVideo ad = (OutStreamVideo) prepared.get(0);
+        assertTrue(server.getRequests().isEmpty());
+        assertEquals(List.of("/media/demo.mp4"), server.getHits());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the container lays its row out in a RelativeLayout cell of the host
+        RelativeLayout cell = new RelativeLayout(activity);
+        CalsavexTestSupport.contentOf(activity).addView(cell);
+        RelativeLayout row = OutStreamVideoAdContainer.getAdView(activity);
+        cell.addView(row);
+        OutStreamVideoAdContainer container = placement.getOutStreamVideoContainer(activity, request.getId());
+        container.bindTo(row);
+        assertTrue(container.isBoundToParent());
+        waitFor("playback", () -> ad.getPlayer().isPlaying());
     }
 
     @Test
