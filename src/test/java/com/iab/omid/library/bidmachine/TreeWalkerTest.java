@@ -2,11 +2,16 @@ package com.iab.omid.library.bidmachine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.UiModeManager;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Process;
@@ -20,10 +25,15 @@ import com.iab.omid.library.bidmachine.adsession.AdSessionContext;
 import com.iab.omid.library.bidmachine.adsession.CreativeType;
 import com.iab.omid.library.bidmachine.adsession.FriendlyObstructionPurpose;
 import com.iab.omid.library.bidmachine.adsession.ImpressionType;
+import com.iab.omid.library.bidmachine.adsession.OutputDeviceStatus;
 import com.iab.omid.library.bidmachine.adsession.Owner;
 import com.iab.omid.library.bidmachine.adsession.Partner;
 import com.iab.omid.library.bidmachine.adsession.a;
 import com.iab.omid.library.bidmachine.internal.AdSessionRegistry;
+import com.iab.omid.library.bidmachine.utils.e;
+import com.iab.omid.library.bidmachine.walking.TreeWalker;
+import com.iab.omid.library.bidmachine.walking.b;
+import com.iab.omid.library.bidmachine.walking.async.c;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +68,8 @@ public class TreeWalkerTest {
         }
         Omid.INSTANCE.a(false);
         Omid.activate(app);
+        // A walk result whose delivery an earlier test's main looper never ran would hold up the walker's queue.
+        TreeWalker.getInstance().k = new b(new c());
         controller = Robolectric.buildActivity(Activity.class).setup();
         webView = new AdSessionTest.RecordingWebView(controller.get());
     }
@@ -108,12 +120,11 @@ public class TreeWalkerTest {
                 .setProcesses(Collections.singletonList(info));
     }
 
-    @Test
-    public void walkSendsTheTreeOnceAndAgainAfterComingBack() throws Exception {
+    /** Shows the ad WebView with an overlapping view and a close button, under a started session. */
+    private AdSession showAd(Button close) {
         FrameLayout layout = new FrameLayout(controller.get());
         layout.addView(webView, new FrameLayout.LayoutParams(300, 250));
         layout.addView(new View(controller.get()), new FrameLayout.LayoutParams(100, 50));
-        Button close = new Button(controller.get());
         layout.addView(close, new FrameLayout.LayoutParams(40, 40));
         controller.get().setContentView(layout);
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,7 +136,13 @@ public class TreeWalkerTest {
         session.registerAdView(webView);
         session.addFriendlyObstruction(close, FriendlyObstructionPurpose.NOT_VISIBLE, "close button");
         session.start();
+        return session;
+    }
 
+    @Test
+    public void walkSendsTheTreeOnceAndAgainAfterComingBack() throws Exception {
+        Button close = new Button(controller.get());
+        AdSession session = showAd(close);
         runFor(500);
         List<JSONObject> trees = geometry();
         assertEquals(1, trees.size());
@@ -152,5 +169,28 @@ public class TreeWalkerTest {
         assertEquals(2, geometry().size());
         assertEquals(trees.get(0).toString(), geometry().get(1).toString());
         session.finish();
+    }
+
+    @Test
+    public void hdmiUnplugOnTelevisionReachesTheRootJson() throws Exception {
+        UiModeManager uiModeManager = (UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE);
+        shadowOf(uiModeManager).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        Omid.INSTANCE.a(false);
+        Omid.activate(app);
+        try {
+            app.sendBroadcast(new Intent(AudioManager.ACTION_HDMI_AUDIO_PLUG)
+                    .putExtra(AudioManager.EXTRA_AUDIO_PLUG_STATE, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(OutputDeviceStatus.NOT_DETECTED, e.a);
+            AdSession session = showAd(new Button(controller.get()));
+            runFor(300);
+            assertTrue(geometry().get(0).getBoolean("noOutputDevice"));
+            session.finish();
+        } finally {
+            e.a = OutputDeviceStatus.UNKNOWN;
+            shadowOf(uiModeManager).setCurrentModeType(Configuration.UI_MODE_TYPE_NORMAL);
+            Omid.INSTANCE.a(false);
+            Omid.activate(app);
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.iab.omid.library.bidmachine.internal.FriendlyObstruction;
 import com.iab.omid.library.bidmachine.internal.ScreenStateMonitor;
 import com.iab.omid.library.bidmachine.utils.OmidLog;
 import com.iab.omid.library.bidmachine.walking.async.c;
+import com.quanorel.sdk.TreeWalkerRunnable;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -67,7 +68,7 @@ public class TreeWalker implements com.iab.omid.library.bidmachine.processor.a.a
     public void g() {
         walking = false;
         handler.removeCallbacks(walk);
-        k.b();
+        handler.post(new TreeWalkerRunnable(this));
     }
 
     /**

@@ -1,5 +1,5 @@
 // Stand-in for the Open Measurement SDK's WebViewJsExecutor (outside code that can't be had): runs JavaScript in
-// the ad's own WebView, each call posted to the main thread.
+// the ad's own WebView, each call posted to the main thread as a javascript: URL (com.quanorel.sdk.LoadUrlRunnable).
 package com.iab.omid.library.bidmachine.jsexecutor.webview;
 
 import android.os.Handler;
@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.iab.omid.library.bidmachine.jsexecutor.JsExecutor;
 import com.iab.omid.library.bidmachine.weakreference.b;
+import com.quanorel.sdk.LoadUrlRunnable;
 
 import org.json.JSONObject;
 
@@ -20,17 +21,13 @@ public class WebViewJsExecutor implements JsExecutor {
     }
 
     @Override
-    public void evaluate(final String js) {
-        final WebView webView = webViewRef == null ? null : webViewRef.get();
+    public void evaluate(String js) {
+        WebView webView = webViewRef == null ? null : webViewRef.get();
         if (webView == null) {
             return;
         }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                webView.evaluateJavascript(js, null);
-            }
-        });
+        // A javascript: URL is percent-decoded before it runs.
+        mainHandler.post(new LoadUrlRunnable(webView, "javascript:" + js.replace("%", "%25")));
     }
 
     @Override
