@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Process;
@@ -157,7 +158,7 @@ public class AdSessionTest {
     }
 
     @Test
-    public void backgroundAndStreamVolumeReachTheSession() throws InterruptedException {
+    public void backgroundScreenAndStreamVolumeReachTheSession() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         AdSession session = startSession(Owner.NONE);
 
@@ -170,6 +171,18 @@ public class AdSessionTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(webView.scripts.toString(), webView.scripts.stream().anyMatch(s -> s.contains(volume)));
+
+        // The screen receiver is registered from a background thread; repeated screen-off broadcasts flip once.
+        for (int i = 0; i < 100 && webView.count("setScreenInactive") == 0; i++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, webView.scripts.stream().filter(s -> s.contains("setScreenInactive(true)")).count());
+        assertEquals(1, webView.scripts.stream().filter(s -> s.contains("setScreenInactive(false)")).count());
 
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
                 app.getPackageName(), Process.myPid(), null);
