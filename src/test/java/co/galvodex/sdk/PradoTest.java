@@ -77,6 +77,7 @@ public class PradoTest {
         PradoAdServer.Request request = server.requests.get(1);
         assertEquals("/api/initSDK", request.path);
         Map<String, String> params = request.params;
+        assertEquals("pub-1", params.get("publisher_id"));
         assertEquals("tok-1", params.get("access_token"));
         assertEquals("prado", params.get("sdk"));
         assertEquals("android", params.get("os_type"));
