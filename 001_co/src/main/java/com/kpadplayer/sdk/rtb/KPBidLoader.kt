@@ -13,7 +13,7 @@ abstract class KPBidLoader(private val apiManager: APIManager) {
 
     fun requestBid(activity: Activity, instanceId: String, adType: AdType, callback: KPBidRequestCallback) {
         apiManager.async({ apiManager.requestBid(adType, instanceId) }) { result ->
-            result.onSuccess { callback.onBidResponse(getNewBidInstance(KPBidManager(adType, instanceId, it))) }
+            result.onSuccess { callback.onBidResponse(getNewBidInstance(KPBidManager(it))) }
                 .onFailure { callback.onError(KPError.from(it)) }
         }
     }

@@ -1,8 +1,6 @@
 package com.kpadplayer.sdk.rtb
 
-import com.kpadplayer.sdk.ads.AdType
-
 /**
- * One bid request (ad type and instance id) and the server's answer to it.
+ * The server's answer to one bid request, from which the SDK's bid is built.
  */
-class KPBidManager(val adType: AdType, val instanceId: String, val bidResponse: String)
+class KPBidManager(val bidResponse: String)

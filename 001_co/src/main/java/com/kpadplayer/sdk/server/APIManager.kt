@@ -24,8 +24,8 @@ import java.util.concurrent.Executors
 class APIManager(
     context: Context,
     private val config: APIConfiguration,
-    val publisherId: String,
-    val token: String
+    publisherId: String,
+    token: String
 ) {
     private val context = context.applicationContext
 

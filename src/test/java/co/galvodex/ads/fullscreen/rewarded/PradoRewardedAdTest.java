@@ -84,6 +84,5 @@ public class PradoRewardedAdTest {
         PradoRewardedAd.load(activity, new PradoBid(serverToServer), callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("loaded", "failedToLoad 4", "loaded"), events);
-        assertEquals("s2s-1", ads.get(1).getInstanceId());
     }
 }

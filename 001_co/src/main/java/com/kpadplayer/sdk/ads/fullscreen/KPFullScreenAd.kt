@@ -21,11 +21,11 @@ import com.kpadplayer.sdk.server.APIManager
  */
 open class KPFullScreenAd(
     private val activity: Activity,
-    val instanceId: String,
+    private val instanceId: String,
     private val rtbResponse: String,
     private val apiManager: APIManager,
     private val omService: OMService,
-    val adType: AdType,
+    private val adType: AdType,
 ) {
     private var callback: KPAdCallback<KPFullScreenAd>? = null
     private var webView: WebView? = null
