@@ -14,6 +14,7 @@ import com.calsavex.ads.ads.Ad;
 import com.calsavex.ads.ads.supers.HtmlAd;
 import com.calsavex.ads.exceptions.DIOError;
 import com.calsavex.ads.listeners.AdEventListener;
+import com.calsavex.ads.listeners.AdLoadListener;
 import com.calsavex.ads.listeners.AdRequestListener;
 
 import java.time.Duration;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Shared steps of the 003 tests: SDK start against the stand-in server, waiting, page loads. */
 public final class CalsavexTestSupport {
@@ -49,11 +51,13 @@ public final class CalsavexTestSupport {
     }
 
     /**
-     * Requests the placement's ads and loads them: the stand-in's first display ad times out (it never reports
-     * its load), the second one's page loads. Returns the request, whose provider holds the loaded ad.
+     * Requests the placement's ads and loads them. For display ads the stand-in's first ad times out (it never
+     * reports its load) and the second one's page loads; a video ad loads once its media file is cached.
+     * Returns the request, whose provider holds the loaded ad.
      */
     public static AdRequest requestAndLoad(String placementId) throws Exception {
         final AdProvider[] provider = new AdProvider[1];
+        final boolean[] loaded = new boolean[1];
         AdRequest request = new AdRequest(placementId);
         request.setAdRequestListener(new AdRequestListener() {
             @Override
@@ -67,11 +71,28 @@ public final class CalsavexTestSupport {
         });
         request.requestAd();
         waitFor("the ad reply", () -> provider[0] != null);
+        provider[0].setAdLoadListener(new AdLoadListener() {
+            @Override
+            public void onLoaded(Ad loadedAd) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailedToLoad(DIOError dioError) {
+            }
+        });
         provider[0].loadAd();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        finishPage((HtmlAd) provider[0].getAd());
-        assertTrue(provider[0].getAd().isLoaded());
+        if (provider[0].getAd() instanceof HtmlAd) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            finishPage((HtmlAd) provider[0].getAd());
+        }
+        waitFor("the ad's load", () -> loaded[0]);
         return request;
+    }
+
+    /** Lets Robolectric's media player play any media, for the given length. */
+    public static void playableMedia(int durationMs) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
     }
 
     /** An activity whose content is a vertical list with a line of text on top (so ads sit below y 0). */

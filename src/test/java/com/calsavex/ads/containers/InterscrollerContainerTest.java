@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,9 +23,14 @@ import com.calsavex.ads.AdRequest;
 import com.calsavex.ads.CalsavexTestSupport;
 import com.calsavex.ads.InitProperties;
 import com.calsavex.ads.InterscrollerPlacement;
+import com.calsavex.ads.R;
+import com.calsavex.ads.ads.Interscroller;
+import com.calsavex.ads.ads.components.VideoPlayer;
 import com.calsavex.ads.ads.supers.InterscrollerAdInterface;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterscrollerContainerTest {
@@ -103,5 +110,35 @@ public class InterscrollerContainerTest {
         assertEquals(View.VISIBLE, ad.getScrollToContinue().getVisibility());
         assertEquals(View.GONE, ad.addProgressBar().getVisibility());
         assertFalse(listHeld(list));
+    }
+
+    @Test
+    public void videoAdOpensItsClickUrlFromTheAnchorAndPausesWhileLeft() throws Exception {
+        server = CalsavexTestSupport.startSdk(new InitProperties());
+        server.addPlacement("inter-2", "interscroller", new JSONObject().put("subtype", "videoVast"));
+        CalsavexTestSupport.playableMedia(30000);
+        InterscrollerPlacement placement = new InterscrollerPlacement("inter-2");
+        AdRequest request = CalsavexTestSupport.requestAndLoad("inter-2");
+        Interscroller.InterscrollerVideoAd ad = (Interscroller.InterscrollerVideoAd) request.getAdProvider().getAd();
+        List<String> events = new ArrayList<>();
+        ad.setEventListener(CalsavexTestSupport.recordEvents(events));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter(placement.getContainer(activity, request.getId(), 0), list));
+        CalsavexTestSupport.contentOf(activity).addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 300));
+        waitFor("playback", () -> ad.getPlayer() != null && ad.getPlayer().isPlaying());
+
+        ad.getFooterLayout().findViewById(R.string.tapToLearnMoreLayout).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(server.getBaseUrl().replace("/srv", "") + "/landing?app=app-1&placement=inter-2&ad=1", opened.getDataString());
+        assertEquals(List.of("shown", "clicked"), events);
+
+        ad.leave();
+        assertEquals(VideoPlayer.PlayerState.Paused, ad.getPlayer().state);
+        ad.reenter();
+        assertTrue(ad.getPlayer().isPlaying());
     }
 }

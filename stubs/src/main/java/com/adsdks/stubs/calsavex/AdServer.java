@@ -41,7 +41,8 @@ public class AdServer {
 
     /**
      * Declares a placement of the app with its ad type (banner, mediumRectangle, infeed, interscroller,
-     * outstreamVideo, interstitial, rewardedVideo); the entries of {@code data} go into each of its ads' data.
+     * outstreamVideo, interstitial, rewardedVideo); the entries of {@code data} go into each of its ads' data
+     * ("subtype": "videoVast" makes a display type serve video).
      */
     public void addPlacement(String placementId, String type, JSONObject data) {
         try {
@@ -117,7 +118,9 @@ public class AdServer {
         String type = placement.getString("type");
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         String track = "?app=" + request.optString("appId") + "&placement=" + placementId;
-        boolean video = type.equalsIgnoreCase("outstreamVideo") || type.equalsIgnoreCase("rewardedVideo");
+        JSONObject extra = placement.getJSONObject("data");
+        boolean video = type.equalsIgnoreCase("outstreamVideo") || type.equalsIgnoreCase("rewardedVideo")
+                || "videoVast".equals(extra.optString("subtype"));
         int[] size = type.equalsIgnoreCase("banner") ? new int[]{320, 50} : new int[]{300, 250};
         int count = video ? 1 : 2;
         for (int i = 1; i <= count; i++) {
@@ -141,7 +144,6 @@ public class AdServer {
                 subtype = "html";
                 data.put("markup", "<div><a href=\"" + base + "/landing" + adTrack + "\">" + type + " ad " + i + " for " + placementId + "</a></div>");
             }
-            JSONObject extra = placement.getJSONObject("data");
             for (java.util.Iterator<String> keys = extra.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 data.put(key, extra.get(key));

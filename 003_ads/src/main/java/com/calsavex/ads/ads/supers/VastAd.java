@@ -1,6 +1,8 @@
 package com.calsavex.ads.ads.supers;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.calsavex.ads.ads.AdUnit;
@@ -25,6 +27,27 @@ public abstract class VastAd extends VideoAd {
     protected String clickUrl;
     private FileLoader fileLoader;
     private VideoEvents videoEvents;
+    private int quartilesSent;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** Sends OM the quartiles as playback passes them, until the video ends or stops. */
+    private final Runnable quartileTracker = new Runnable() {
+        @Override
+        public void run() {
+            if (player.state == VideoPlayer.PlayerState.Completed || player.state == VideoPlayer.PlayerState.Stopped) {
+                return;
+            }
+            if (player.isPlaying()) {
+                int duration = player.getMediaPlayer().getDuration();
+                int position = player.getMediaPlayer().getCurrentPosition();
+                String[] quartiles = {"firstQuartile", "midpoint", "thirdQuartile"};
+                while (quartilesSent < quartiles.length && position >= duration * (quartilesSent + 1) / 4) {
+                    callVideoEvent(quartiles[quartilesSent++]);
+                }
+            }
+            handler.postDelayed(this, 250);
+        }
+    };
 
     public VastAd(String id, JSONObject data, JSONObject offering) {
         super(id, data, offering);
@@ -46,33 +69,40 @@ public abstract class VastAd extends VideoAd {
             throw new DioSdkInternalException("No context to render the video ad", ErrorLevel.ErrorLevelError);
         }
         player = new VideoPlayer();
-        setVideoFeatures();
-        player.render(ctx);
-        JSONArray scripts = data.optJSONArray("verificationScripts");
-        setOmAdSession(OmController.getInstance().createVideoAdSession(player.getView(), scripts == null ? new JSONArray() : scripts));
-        if (omAdSession == null) {
-            return;
-        }
-        videoEvents = VideoEvents.createVideoEvents(omAdSession);
-        omAdSession.start();
+        // OM hears of playback first, before the ad's own listeners (which may close the ad).
         player.addOnStartListener(new VideoPlayer.OnStartListener() {
             @Override
             public void onStart() {
-                OmController.getInstance().callVideoEvent(videoEvents, "start", player);
+                callVideoEvent("start");
+                handler.post(quartileTracker);
             }
         });
         player.addOnCompleteListener(new VideoPlayer.OnCompletionListener() {
             @Override
             public void onComplete() {
-                OmController.getInstance().callVideoEvent(videoEvents, "complete", player);
+                callVideoEvent("complete");
             }
         });
         player.addOnSkipListener(new VideoPlayer.OnSkipListener() {
             @Override
             public void onSkip() {
-                OmController.getInstance().callVideoEvent(videoEvents, "skip", player);
+                callVideoEvent("skip");
             }
         });
+        setVideoFeatures();
+        player.render(ctx);
+        JSONArray scripts = data.optJSONArray("verificationScripts");
+        setOmAdSession(OmController.getInstance().createVideoAdSession(player.getView(), scripts == null ? new JSONArray() : scripts));
+        if (omAdSession != null) {
+            videoEvents = VideoEvents.createVideoEvents(omAdSession);
+            omAdSession.start();
+        }
+    }
+
+    private void callVideoEvent(String name) {
+        if (videoEvents != null) {
+            OmController.getInstance().callVideoEvent(videoEvents, name, player);
+        }
     }
 
     /**
@@ -154,6 +184,25 @@ public abstract class VastAd extends VideoAd {
             player.stop();
         }
         super.close();
+    }
+
+    /**
+     * The host's screen is left: playback pauses until reenter.
+     */
+    @Override
+    public void leave() {
+        if (player != null && player.isPlaying()) {
+            player.pause();
+            callVideoEvent("pause");
+        }
+    }
+
+    @Override
+    public void reenter() {
+        if (player != null && player.state == VideoPlayer.PlayerState.Paused) {
+            player.resume();
+            callVideoEvent("resume");
+        }
     }
 
     @Override

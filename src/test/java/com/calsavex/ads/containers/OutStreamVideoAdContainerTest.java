@@ -1,0 +1,68 @@
+package com.calsavex.ads.containers;
+
+import static com.calsavex.ads.CalsavexTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.RelativeLayout;
+
+import com.adsdks.stubs.calsavex.AdServer;
+import com.calsavex.ads.AdRequest;
+import com.calsavex.ads.CalsavexTestSupport;
+import com.calsavex.ads.InitProperties;
+import com.calsavex.ads.OutStreamVideoPlacement;
+import com.calsavex.ads.ads.OutStreamVideo;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OutStreamVideoAdContainerTest {
+    private AdServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void visibleOutStreamVideoPlaysToItsEndAndLeaves() throws Exception {
+        server = CalsavexTestSupport.startSdk(new InitProperties());
+        server.addPlacement("out-1", "outstreamVideo", null);
+        CalsavexTestSupport.playableMedia(3000);
+        OutStreamVideoPlacement placement = new OutStreamVideoPlacement("out-1");
+        AdRequest request = CalsavexTestSupport.requestAndLoad("out-1");
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "calsavex.ads-cache/out-1.mp4");
+        assertTrue(cached.length() > 0);
+        assertEquals(1, server.countHits("/media/out-1.mp4"));
+
+        OutStreamVideo ad = (OutStreamVideo) request.getAdProvider().getAd();
+        List<String> events = new ArrayList<>();
+        ad.setEventListener(CalsavexTestSupport.recordEvents(events));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout row = OutStreamVideoAdContainer.getAdView(activity);
+        RelativeLayout list = new RelativeLayout(activity);
+        CalsavexTestSupport.contentOf(activity).addView(list);
+        list.addView(row);
+        placement.getOutStreamVideoContainer(activity, request.getId()).bindTo(row);
+
+        waitFor("playback", () -> ad.getPlayer().isPlaying());
+        waitFor("the impression beacon", () -> server.countHits("/imp?app=app-1&placement=out-1&ad=1") == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(List.of("shown", "completed", "closed"), events);
+        assertEquals(0, row.getChildCount());
+    }
+}
