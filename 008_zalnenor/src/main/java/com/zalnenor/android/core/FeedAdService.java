@@ -43,7 +43,7 @@ import com.zalnenor.android.min.HttpExecutor;
 import com.zalnenor.android.min.HttpMethod;
 import com.zalnenor.android.min.IdleState;
 import com.zalnenor.android.min.InstallEvent;
-import com.zalnenor.android.min.InstallVersionChecker;
+import com.zalnenor.android.min.VersionTracker;
 import com.zalnenor.android.min.InstallVersionStore;
 import com.zalnenor.android.min.InvalidTagError;
 import com.zalnenor.android.min.Log2;
@@ -698,7 +698,7 @@ public class FeedAdService extends Service
             return;
         }
 
-        new InstallVersionChecker(
+        new VersionTracker(
                 eventReporter,
                 networkClient,
                 new InstallVersionStore(this),

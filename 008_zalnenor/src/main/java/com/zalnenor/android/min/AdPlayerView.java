@@ -112,7 +112,7 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
 
     @Override
     @NonNull
-    public Observable<VideoPlayer.PlayerState> getPlayerState() {
+    public Observable<FeedAdMediaPlayer.PlayerState> getPlayerState() {
         return PlayerStateHolder.getInstance();
     }
 

@@ -63,7 +63,7 @@ public class AndroidDeviceInfo extends ForwardingAdInfo {
 
     @Override
     public @NonNull String getLocale() {
-        return localeFormatter.apply(Locale.getDefault());
+        return localeFormatter.map(Locale.getDefault());
     }
 
     @Override

@@ -19,15 +19,15 @@ public class BindableValue<T> extends ObservableValue<T> {
         if (source != null) {
             this.source = source;
             // The current value is copied at once rather than waiting for the source to change.
-            super.set(source.get());
+            super.set(source.getValue());
             sourceObserver = o -> super.set(o);
-            ((ObservableValue) source).subscribe(sourceObserver);
+            ((ObservableValue) source).addListener(sourceObserver);
         }
     }
 
     public void unbindSource() {
         if (source != null) {
-            source.unsubscribe(sourceObserver);
+            source.removeListener(sourceObserver);
         }
     }
 

@@ -12,7 +12,7 @@ public class ConsentRequiredError extends AdPlaybackException {
      * Reports error code 9, while 900 goes to the base constructor.
      */
     @Override
-    public int getErrorCode() {
+    public int getFeedAdErrorCode() {
         return 9;
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Stores cooldown state in {@link SharedPreferences}.
  * The following keys will be used: {@code $placement-id-time, $placement-id-mode, *-cur_imp, *-max_imp}
  */
-public class CooldownPrefsStore implements Marker {
+public class CooldownPrefsStore implements Marker2 {
 	public final SharedPreferences prefs;
 
 	public CooldownPrefsStore(Context context) {

@@ -67,7 +67,7 @@ public class CustomEventRecord implements NativeAd {
 
     @NonNull
     @Override
-    public Collection<UniversalAdId> getUniversalAdIds() {
+    public Collection<PairKey> getUniversalAdIds() {
         return Collections.emptyList();
     }
 

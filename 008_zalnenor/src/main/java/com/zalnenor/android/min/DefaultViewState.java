@@ -1,10 +1,10 @@
 package com.zalnenor.android.min;
 
-public class DefaultViewState extends BindableValue<ViewMetrics.Size> {
+public class DefaultViewState extends BindableValue<SizeState.Size> {
     public static DefaultViewState instance;
 
     public DefaultViewState() {
-        super(new ViewMetrics.Size(0, 0));
+        super(new SizeState.Size(0, 0));
     }
 
     /**

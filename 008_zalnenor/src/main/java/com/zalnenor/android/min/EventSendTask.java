@@ -107,7 +107,7 @@ public class EventSendTask extends AsyncTask<NativeAd, Void, Boolean> implements
                          new VastTrackerEvent(
                                  data.getPlacementId(), data.getCreativeId(), data.getNativeTag(),
                                  NullSafe.firstNonNull(data.getCustomParams(), new HashMap<String, String>()), vastRequest.uri, url,
-                                 AdUtils.buildApiUri(data.getEventType())
+                                 AdUtils.vastEventName(data.getEventType())
                          )
                  );
                 }
@@ -120,7 +120,7 @@ public class EventSendTask extends AsyncTask<NativeAd, Void, Boolean> implements
                             new VerboseVastTrackerEvent(
                                     data.getPlacementId(), data.getCreativeId(), data.getNativeTag(),
                                     response.responseHeaders, response.responseUri, url,
-                                    AdUtils.buildApiUri(data.getEventType()), response.body, response.statusCode)
+                                    AdUtils.vastEventName(data.getEventType()), response.body, response.statusCode)
                     );
                 }
             }
@@ -132,7 +132,7 @@ public class EventSendTask extends AsyncTask<NativeAd, Void, Boolean> implements
                     reportSink.onResult(
                             new TrackerFailedEvent(
                                     data.getPlacementId(), data.getCreativeId(), data.getNativeTag(),
-                                    ex, reason, url, AdUtils.buildApiUri(data.getEventType())
+                                    ex, reason, url, AdUtils.vastEventName(data.getEventType())
                             )
                     );
                 }

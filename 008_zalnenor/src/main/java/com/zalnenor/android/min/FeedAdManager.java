@@ -49,7 +49,7 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
     public final FeedAdServiceConnection serviceConnection = new FeedAdServiceConnection();
     public final Set<Object> trackedObjects = new HashSet<>();
     public final CustomParameterStore analytics = new CustomParameterStore();
-    public final AdEventDispatcher activityLog = new AdEventDispatcher();
+    public final ListenerDispatcher activityLog = new ListenerDispatcher();
     public final List<CustomEvent> customEvents = new ArrayList<>();
     @Nullable
     public FeedAdOptions adOptions;

@@ -8,7 +8,7 @@ import com.zalnenor.android.StandaloneAdListener;
 
 public class InterstitialAdImpl extends StandaloneAdHandler {
 
-    public InterstitialAdImpl(InterstitialAdImpl2 adImpl, Context context, String placementId, TagSource currentTag, StandaloneAdListener adListener, PlacementContentInfo placementMeta) {
+    public InterstitialAdImpl(InterstitialAdImpl2 adImpl, Context context, String placementId, PlacementCache currentTag, StandaloneAdListener adListener, PlacementContentInfo placementMeta) {
         super(context, placementId, currentTag, adListener, placementMeta);
     }
 

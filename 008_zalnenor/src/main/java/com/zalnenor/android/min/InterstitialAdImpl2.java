@@ -17,9 +17,9 @@ import com.zalnenor.android.InterstitialAdListener;
 import com.zalnenor.android.StandaloneAdListener;
 
 public class InterstitialAdImpl2 implements InterstitialAd, StandaloneAdListener {
-  public final StandaloneAdBase adImpl;
+  public final StandaloneAdHandler adImpl;
   public final InterstitialAdListener listener;
-  public final Dispatcher dispatcher;
+  public final ConditionalExecutor dispatcher;
   public Activity activity;
   public View adView;
   public DialogController dialogController;
@@ -32,7 +32,7 @@ public class InterstitialAdImpl2 implements InterstitialAd, StandaloneAdListener
 
     this.activity = activity;
     this.listener = listener;
-    dispatcher = Dispatcher.create(1);
+    dispatcher = ConditionalExecutor.withLimit(1);
     adImpl = new InterstitialAdImpl(this, activity, placementId, cache, this, contentInfo);
   }
 
@@ -41,8 +41,8 @@ public class InterstitialAdImpl2 implements InterstitialAd, StandaloneAdListener
    */
   @Override
   public void cancel() {
-    adImpl.shutdown();
-    dispatcher.dispatch(listener::onCanceled);
+    adImpl.cancel();
+    dispatcher.onResult(listener::onCanceled);
     closeDialog();
   }
 
@@ -58,19 +58,19 @@ public class InterstitialAdImpl2 implements InterstitialAd, StandaloneAdListener
    */
   @Override
   public void onError(FeedAdError error) {
-    dispatcher.dispatch(() -> listener.onError(error));
+    dispatcher.onResult(() -> listener.onError(error));
     closeDialog();
   }
 
   @Override
   public void onPlacementComplete() {
-    dispatcher.dispatch(listener::onPlacementComplete);
+    dispatcher.onResult(listener::onPlacementComplete);
     closeDialog();
   }
 
   @Override
   public void onSkipped() {
-    dispatcher.dispatch(listener::onSkipped);
+    dispatcher.onResult(listener::onSkipped);
     closeDialog();
   }
 
@@ -147,7 +147,7 @@ public class InterstitialAdImpl2 implements InterstitialAd, StandaloneAdListener
    * A user cancel notifies the listener and then runs the full cancel path.
    */
   public final void onDialogCancelled(DialogInterface dialogInterface) {
-    dispatcher.dispatch(listener::onCanceled);
+    dispatcher.onResult(listener::onCanceled);
     cancel();
   }
 

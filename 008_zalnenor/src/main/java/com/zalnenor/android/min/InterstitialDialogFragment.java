@@ -17,10 +17,10 @@ import com.zalnenor.android.R;
  * Full-screen dialog that hosts an interstitial ad and holds the screen orientation for its whole
  * lifetime.
  */
-public class InterstitialDialogFragment extends DialogFragment implements InterstitialPresenter.DialogController {
+public class InterstitialDialogFragment extends DialogFragment implements InterstitialAdImpl2.DialogController {
 
     public ViewGroup adContainer;
-    public ResultCallback<InterstitialPresenter.DialogController> readyListener;
+    public ResultCallback<InterstitialAdImpl2.DialogController> readyListener;
     public boolean started = false;
     public DialogInterface.OnCancelListener cancelListener;
     public int originalOrientation;

@@ -8,7 +8,7 @@ public class MainViewTracker {
 
     public static MainViewTracker instance;
 
-    public final NotifyingSortedSet<Float, AdPlayerView> viewsByArea;
+    public final NotifyingSortedSet viewsByArea;
 
     /**
      * Created on the first call. Every caller shares the same instance.
@@ -35,6 +35,6 @@ public class MainViewTracker {
 
     @Nullable
     public AdPlayerView getMainView() {
-        return viewsByArea.mainValue.get();
+        return viewsByArea.observable.getValue();
     }
 }

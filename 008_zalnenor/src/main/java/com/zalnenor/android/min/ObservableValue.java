@@ -32,6 +32,18 @@ public class ObservableValue<T> implements Observable<T> {
     }
   }
 
+  /**
+   * Same as setValue; subclasses such as BindableValue override it to control who may set.
+   */
+  public void set(@Nullable T value) {
+    setValue(value);
+  }
+
+  @Nullable
+  public T get() {
+    return getValue();
+  }
+
   public boolean valueEquals(@Nullable T value1, @Nullable T value2) {
     // Null-safe: two nulls count as equal, so setting null over null notifies nobody.
     return (value2 == null) ? value1 == null : value2.equals(value1);

@@ -3,9 +3,9 @@ package com.zalnenor.android.min;
 import androidx.annotation.NonNull;
 
 public class PlacementCache {
-    public final Marker storage;
+    public final Marker2 storage;
 
-    public PlacementCache(final Marker storage) {
+    public PlacementCache(final Marker2 storage) {
         this.storage = storage;
     }
 

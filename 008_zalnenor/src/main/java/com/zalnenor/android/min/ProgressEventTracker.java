@@ -14,10 +14,10 @@ import java.util.Map;
 public class ProgressEventTracker implements ProgressSink {
     public static class TimedTrackingEvent {
         public final long offset;
-        public final VastEventRef trackingEvent;
+        public final ErrorInfo trackingEvent;
 
         public TimedTrackingEvent(final long offset,
-                                  final VastEventRef trackingEvent) {
+                                  final ErrorInfo trackingEvent) {
             this.offset = offset;
             this.trackingEvent = trackingEvent;
         }
@@ -25,7 +25,7 @@ public class ProgressEventTracker implements ProgressSink {
 
     public static class TimeBucket {
         public final long offset;
-        public final Map<TrackingEvent, List<VastEventRef>> events;
+        public final Map<TrackingEvent, List<ErrorInfo>> events;
 
         public TimeBucket(final long offset) {
             this.offset = offset;
@@ -37,12 +37,12 @@ public class ProgressEventTracker implements ProgressSink {
         public final TrackingEvent eventType;
         public final long eventOffset;
         public final long duration;
-        public final List<VastEventRef> contentToTrack;
+        public final List<ErrorInfo> contentToTrack;
 
         public ProgressEvent(final TrackingEvent eventType,
                              final long eventOffset,
                              final long duration,
-                             final List<VastEventRef> contentToTrack) {
+                             final List<ErrorInfo> contentToTrack) {
             this.eventType = eventType;
             this.eventOffset = eventOffset;
             this.duration = duration;
@@ -84,15 +84,15 @@ public class ProgressEventTracker implements ProgressSink {
 
     public ProgressEventTracker(final ResponseData vastInfo,
                                 final ResultCallback<ProgressEvent> eventCallback) {
-        durationMs = vastInfo.getDuration();
+        durationMs = vastInfo.getStartMillis();
         consumer = eventCallback;
         // A negative offset marks a missing or unparsable time, and such events are dropped.
         // Events sharing offset and type share one list.
-        final Map<Long, TimeBucket> timeline = ListQuery.fromCollection(vastInfo.getTrackingEvents())
-                .filter(e -> ProgressEventTracker.allowedTrackingEvents.contains(e.getType()))
+        final Map<Long, TimeBucket> timeline = ListQuery.fromMapValues(vastInfo.getEventMap())
+                .filter(e -> ProgressEventTracker.allowedTrackingEvents.contains(e.getLevel()))
                 .map(this::toTimedEvent)
                 .filter(e -> e.offset >= 0)
-                .reduce((res, event) -> {
+                .fold((res, event) -> {
                     TimeBucket value = res.get(event.offset);
                     if (value == null) {
                         ProgressEventTracker.TimeBucket timeBucket = new ProgressEventTracker.TimeBucket(event.offset);
@@ -100,10 +100,10 @@ public class ProgressEventTracker implements ProgressSink {
                         res.put(event.offset, timeBucket);
                     }
 
-                    List<VastEventRef> events = value.events.get(event.trackingEvent.getType());
+                    List<ErrorInfo> events = value.events.get(event.trackingEvent.getLevel());
                     if (events == null) {
                         events = new ArrayList<>();
-                        value.events.put(event.trackingEvent.getType(), events);
+                        value.events.put(event.trackingEvent.getLevel(), events);
                     }
                     events.add(event.trackingEvent);
 
@@ -146,7 +146,7 @@ public class ProgressEventTracker implements ProgressSink {
                 break;
             }
 
-            for (final Map.Entry<TrackingEvent, List<VastEventRef>> currentEvent : bucket.events.entrySet()) {
+            for (final Map.Entry<TrackingEvent, List<ErrorInfo>> currentEvent : bucket.events.entrySet()) {
                 consumer.onResult(
                         new ProgressEvent(
                             currentEvent.getKey(),
@@ -162,20 +162,20 @@ public class ProgressEventTracker implements ProgressSink {
     /**
      * Quartile types ignore the event's own offset attribute.
      */
-    private TimedTrackingEvent toTimedEvent(VastEventRef event) {
+    private TimedTrackingEvent toTimedEvent(ErrorInfo event) {
         long offset;
-        if (quartileOffsets.keySet().contains(event.getType())) {
-            offset = ((Long) quartileOffsets.get(event.getType())).longValue();
+        if (quartileOffsets.keySet().contains(event.getLevel())) {
+            offset = ((Long) quartileOffsets.get(event.getLevel())).longValue();
             offset = ((long) (durationMs * (offset / 100.0F)));
         } else {
             final long maxDuration = durationMs;
-            final String time = event.getOffset();
+            final String time = event.getDetails();
             offset = -1L;
 
             if (time != null) {
                 try {
-                    offset = OffsetParser
-                            .parse(time, maxDuration);
+                    offset = TimeUtils
+                            .parseTimeOrPercent(time, maxDuration);
                 } catch (NotVastException e) {
                     // an unparsable offset stays -1
                 }

@@ -25,7 +25,7 @@ public class RequestDelegate implements Closeable
     @NonNull
     public final String requestId;
     @NonNull
-    public final FeedAdState player;
+    public final FeedAdMediaPlayer player;
     @NonNull
     public final ResultCallback<AdPlaybackException> eventSink;
     @NonNull
@@ -65,7 +65,7 @@ public class RequestDelegate implements Closeable
             @NonNull final AdStateMachine adConfig,
             @NonNull final String placementId,
             @NonNull final String requestId,
-            @NonNull final FeedAdState player,
+            @NonNull final FeedAdMediaPlayer player,
             @NonNull final RequestQueue eventBus,
             @NonNull final ResultCallback < AdPlaybackException > eventSink,
             @NonNull final BiFunctionLite < ResultCallback < TagResult >, ResultCallback < AdPlaybackException >, VastRequestTask > loaderFactory,

@@ -27,7 +27,7 @@ public class RequiredVerificationFailedError extends AdPlaybackException {
     }
 
     @Override
-    public int getErrorCode() {
+    public int getFeedAdErrorCode() {
         return 3;
     }
 }

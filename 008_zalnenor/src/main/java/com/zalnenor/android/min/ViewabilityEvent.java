@@ -56,6 +56,6 @@ public class ViewabilityEvent extends NativeAdData {
 
   @Override
   public String toString() {
-    return String.format(Locale.ENGLISH, "%s: [visible: %s] %s", ViewabilityEvent.class.getSimpleName(), String.valueOf(visible), placementId);
+    return String.format(Locale.ENGLISH, "%s: [visible: %s] %s", ViewabilityEvent.class.getSimpleName(), String.valueOf(visible), placementKey);
   }
 }
