@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Process;
@@ -47,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSessionTest {
-    /** Records the JavaScript that the session sends to its WebView. */
+    /** Records the JavaScript that the session sends to its WebView; takes the size it is given, as a real one does. */
     static class RecordingWebView extends WebView {
         final List<String> scripts = Collections.synchronizedList(new ArrayList<>());
 
@@ -63,6 +64,16 @@ public class AdSessionTest {
         @Override
         public void loadUrl(String url) {
             scripts.add(url);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+        }
+
+        @Override
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return new PrivateAccess().super_setFrame(left, top, right, bottom);
         }
 
         long count(String command) {
@@ -147,7 +158,7 @@ public class AdSessionTest {
     }
 
     @Test
-    public void backgroundAndStreamVolumeReachTheSession() throws InterruptedException {
+    public void backgroundScreenAndStreamVolumeReachTheSession() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         AdSession session = startSession(Owner.NONE);
 
@@ -160,6 +171,18 @@ public class AdSessionTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(webView.scripts.toString(), webView.scripts.stream().anyMatch(s -> s.contains(volume)));
+
+        // The screen receiver is registered from a background thread; repeated screen-off broadcasts flip once.
+        for (int i = 0; i < 100 && webView.count("setScreenInactive") == 0; i++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, webView.scripts.stream().filter(s -> s.contains("setScreenInactive(true)")).count());
+        assertEquals(1, webView.scripts.stream().filter(s -> s.contains("setScreenInactive(false)")).count());
 
         ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
                 app.getPackageName(), Process.myPid(), null);
