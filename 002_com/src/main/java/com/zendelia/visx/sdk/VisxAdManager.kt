@@ -79,7 +79,7 @@ abstract class VisxAdManager {
                 // wrapper view.
                 sdkManager.setInterstitial(adSize.placementType === PlacementType.INTERSTITIAL)
             } else {
-                VISXLog.logRemote(
+                VISXLog.instance.logRemote(
                     LogType.CONSOLE,
                     VisxAdManager::class.java.name,
                     "Provided AdSize is null",
@@ -109,7 +109,7 @@ abstract class VisxAdManager {
                 // parameter type.
                 sdkManager.setAdUnitId(visxAdUnitID ?: "")
             } else {
-                VISXLog.logRemote(
+                VISXLog.instance.logRemote(
                     LogType.CONSOLE,
                     VisxAdManager::class.java.name,
                     "Provided visxAdUnitID is null or empty",
@@ -135,7 +135,7 @@ abstract class VisxAdManager {
             if (!TextUtils.isEmpty(appDomain)) {
                 sdkManager.setAppDomain(appDomain ?: "")
             } else {
-                VISXLog.logRemote(
+                VISXLog.instance.logRemote(
                     LogType.CONSOLE,
                     VisxAdManager::class.java.name,
                     "Provided appDomain is null or empty",
@@ -204,7 +204,7 @@ abstract class VisxAdManager {
                 sdkManager.setAdvertisingLabelSet(true)
                 sdkManager.setAdvertisingLabel(advertisingLabelText ?: "")
             } else {
-                VISXLog.logRemote(
+                VISXLog.instance.logRemote(
                     LogType.CONSOLE,
                     VisxAdManager::class.java.name,
                     "Provided advertisingLabelText is null or empty",
@@ -258,7 +258,7 @@ abstract class VisxAdManager {
                     -1,
                     true
                 )
-                VISXLog.logRemote(
+                VISXLog.instance.logRemote(
                     LogType.CONSOLE_REMOTE_LOGGING,
                     VisxAdSDKManager::class.java.simpleName,
                     "Parameter context has to be a valid Activity context.",
@@ -277,7 +277,7 @@ abstract class VisxAdManager {
                     -1,
                     true
                 )
-                VISXLog.logRemote(
+                VISXLog.instance.logRemote(
                     LogType.CONSOLE_REMOTE_LOGGING,
                     VisxAdSDKManager::class.java.simpleName,
                     "Please provide a valid VIS.X Ad Unit ID.",
@@ -295,7 +295,7 @@ abstract class VisxAdManager {
                     -1,
                     true
                 )
-                VISXLog.logRemote(
+                VISXLog.instance.logRemote(
                     LogType.CONSOLE_REMOTE_LOGGING,
                     VisxAdSDKManager::class.java.simpleName,
                     "Please provide a valid AdSize.",

@@ -57,7 +57,7 @@ class ViewableStateThread(
                     viewRef.get()?.setViewable(viewable)
                 }
             } catch (e: RuntimeException) {
-                VISXLog.logRemote(
+                VISXLog.instance.logRemote(
                     LogType.CONSOLE_REMOTE_ERROR,
                     TAG,
                     "ViewableStateViolation" + " : " + Log.getStackTraceString(e),
@@ -72,7 +72,7 @@ class ViewableStateThread(
             try {
                 sleep(100)
             } catch (e: InterruptedException) {
-                VISXLog.logRemote(
+                VISXLog.instance.logRemote(
                     LogType.CONSOLE,
                     TAG,
                     "ViewableStateViolation" + " : " + Log.getStackTraceString(e),

@@ -11,6 +11,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object RemoteLoggingAPI {
+    /** The object itself, for callers that write `RemoteLoggingAPI.instance`. */
+    val instance get() = this
+
     /** Where the logs are posted; a host app or test may point it elsewhere. */
     var endpoint = "https://logging.example/remote-logging/remote-logs"
 

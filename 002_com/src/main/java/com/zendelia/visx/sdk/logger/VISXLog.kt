@@ -8,6 +8,9 @@ import com.zendelia.visx.sdk.util.Util
  * Every method logs under the fixed tag VISX_SDK ---> unless a tag is passed in.
  */
 object VISXLog {
+    /** The object itself, for callers that write `VISXLog.instance`. */
+    val instance get() = this
+
     fun debug(msg: String) {
         Log.d("VISX_SDK --->", msg)
     }

@@ -50,7 +50,7 @@ class VisxRemoteLogger(parametersItems: List<ParametersItem>?) {
     fun logRemotely(visxAdSDKManager: VisxAdSDKManager, message: String, level: VisxLogLevel, errorDetails: Map<String, String>?, funcParentName: String) {
         // Only severities above 400 are sent remotely and written to the log file
         if (level.severity > 400) {
-            RemoteLoggingAPI.sendLog(visxAdSDKManager, message, level, errorDetails, funcParentName)
+            RemoteLoggingAPI.instance.sendLog(visxAdSDKManager, message, level, errorDetails, funcParentName)
             writeLogFile(visxAdSDKManager.context!!, message, "")
         }
     }
@@ -93,7 +93,7 @@ class VisxRemoteLogger(parametersItems: List<ParametersItem>?) {
             data.put("context", mainContext)
             data.toString()
         } catch (e: JSONException) {
-            VISXLog.warnWithThrowable(e)
+            VISXLog.instance.warnWithThrowable(e)
             ""
         }
 
@@ -140,16 +140,16 @@ class VisxRemoteLogger(parametersItems: List<ParametersItem>?) {
                 outputStreamWriter.flush()
                 outputStreamWriter.close()
             } catch (e: IOException) {
-                VISXLog.warnWithThrowable(e)
+                VISXLog.instance.warnWithThrowable(e)
                 e.printStackTrace()
             }
         } else {
             // This is integer division, so 1500 bytes counts as 1 KB. A maxSizeInKByte that parses
             // to 0 selects 450 KB as the bound.
             val sizeInKBytes = logFile.length() / 1024
-            if (Util.parseIntOrZero(maxSizeInKByte) > 0 && sizeInKBytes < Util.parseIntOrZero(
+            if (Util.instance.parseIntOrZero(maxSizeInKByte) > 0 && sizeInKBytes < Util.instance.parseIntOrZero(
                     maxSizeInKByte
-                ) || Util.parseIntOrZero(maxSizeInKByte) == 0 && sizeInKBytes < 450
+                ) || Util.instance.parseIntOrZero(maxSizeInKByte) == 0 && sizeInKBytes < 450
             ) {
                 appendToFile(logFile, finalContent)
             } else {

@@ -46,7 +46,7 @@ class VISXMediationEventListener(val internalActionTracker: InternalActionTracke
         internalActionTracker?.onAdLoadingFailed("VIS.X: Mediation was activated, but there is no ad to show." +
                 "Mediation from : " + mediationAdapterName + " Error Message : " + errorMessage, 303, false)
 
-        VISXLog.logRemote(LogType.CONSOLE, VISXMediationEventListener::class.java.simpleName, "Mediation from : " + mediationAdapterName + " Error Message : " + errorMessage, VisxLogLevel.DEBUG, "onAdLoadingFailed()", visxAdSDKManager)
+        VISXLog.instance.logRemote(LogType.CONSOLE, VISXMediationEventListener::class.java.simpleName, "Mediation from : " + mediationAdapterName + " Error Message : " + errorMessage, VisxLogLevel.DEBUG, "onAdLoadingFailed()", visxAdSDKManager)
     }
 
     /**
@@ -62,7 +62,7 @@ class VISXMediationEventListener(val internalActionTracker: InternalActionTracke
             BackfillingMediationHandler.currentIndex++
             backfillingMediationHandler.loadNextMediation(context)
         } else {
-            VISXLog.warn(" backfillingMediationHandler object is null, cannot call next mediation adapter from backfilling response")
+            VISXLog.instance.warn(" backfillingMediationHandler object is null, cannot call next mediation adapter from backfilling response")
         }
     }
 }

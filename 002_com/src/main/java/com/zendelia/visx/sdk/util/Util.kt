@@ -11,6 +11,9 @@ import com.zendelia.visx.sdk.logger.VISXLog
 import com.zendelia.visx.sdk.logger.VisxLogLevel
 
 internal object Util {
+    /** The object itself, for callers that write `Util.instance`. */
+    val instance get() = this
+
 
     fun openUrl(url: String, visxAdSDKManager: VisxAdSDKManager, isMraid: Boolean): Boolean {
         // Any failure, such as no activity for the URL, is logged and returns false. A null

@@ -93,11 +93,11 @@ class VisxAdViewContainer : RelativeLayout {
             try {
                 callback.onSizeInitialized(w, h)
             } catch (e: RuntimeException) {
-                VISXLog.errorWithThrowable("VIS.X SDK failed : RuntimeException.", e)
+                VISXLog.instance.errorWithThrowable("VIS.X SDK failed : RuntimeException.", e)
             } catch (e: Exception) {
-                VISXLog.errorWithThrowable("VIS.X SDK failed : Caught Exception.", e)
+                VISXLog.instance.errorWithThrowable("VIS.X SDK failed : Caught Exception.", e)
             } catch (e: Error) {
-                VISXLog.errorWithThrowable("VIS.X SDK failed : Uncaught Error.", e)
+                VISXLog.instance.errorWithThrowable("VIS.X SDK failed : Uncaught Error.", e)
             }
         }
     }

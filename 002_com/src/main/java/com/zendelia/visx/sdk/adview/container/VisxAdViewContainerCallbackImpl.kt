@@ -21,7 +21,7 @@ class VisxAdViewContainerCallbackImpl(private val sdkManager: VisxAdSDKManager) 
 
     override fun onSizeInitialized(width: Int, height: Int) {
         sdkManager.maxSize = Size(width, height)
-        SizeManager.updateLayoutSize(sdkManager)
+        SizeManager.instance.updateLayoutSize(sdkManager)
     }
 
     override fun onClosed() {
@@ -36,7 +36,7 @@ class VisxAdViewContainerCallbackImpl(private val sdkManager: VisxAdSDKManager) 
 
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         } catch (e: Exception) {
-            VISXLog.debug("InputMethodManager is null")
+            VISXLog.instance.debug("InputMethodManager is null")
         }
     }
 
@@ -74,16 +74,16 @@ class VisxAdViewContainerCallbackImpl(private val sdkManager: VisxAdSDKManager) 
 
     override fun onRotate(orientation: String?) {
         sdkManager.adView?.apply {
-            val rotation = Util.getRotationLockValue(sdkManager.context!!)
+            val rotation = Util.instance.getRotationLockValue(sdkManager.context!!)
             // With "landscape" this runs mraid.setCurrentAppOrientation('landscape', '<rotation
             // lock value>'); without an ad view no script runs, but visibility is still updated.
             runJs("mraid.setCurrentAppOrientation('$orientation', '$rotation');")
         }
-        SizeManager.updateVisibility(sdkManager)
+        SizeManager.instance.updateVisibility(sdkManager)
     }
 
     override fun interstitialConsumed() {
-        VISXLog.logRemote(
+        VISXLog.instance.logRemote(
             LogType.CONSOLE_REMOTE_LOGGING,
             logTag,
             "InterstitialAlreadyCalled", VisxLogLevel.WARNING,

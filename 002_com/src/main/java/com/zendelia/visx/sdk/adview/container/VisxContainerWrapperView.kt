@@ -92,7 +92,7 @@ class VisxContainerWrapperView(
             advertisingLabelWebView?.post { loadAdLabelHtml(advertisingLabelWebView, base64) }
 
             setBackgroundTransparent(advertisingLabelWebView)
-            VISXLog.logRemote(
+            VISXLog.instance.logRemote(
                 LogType.REMOTE_LOGGING,
                 logTag, "VisxMessageAboveSuccess",
                 VisxLogLevel.INFO, "displayAdvertisingLabel", sdkManager
@@ -140,7 +140,7 @@ class VisxContainerWrapperView(
     }
 
     private fun logAboveFailure(s: String) {
-        VISXLog.logRemote(
+        VISXLog.instance.logRemote(
             LogType.REMOTE_LOGGING,
             logTag,
             "VisxMessageAboveFailed" + " : " + s,
@@ -174,7 +174,7 @@ class VisxContainerWrapperView(
             brandMarkupWebView?.post { loadBrandMarkupHtml(brandMarkupWebView, base64) }
 
             setBackgroundTransparent(brandMarkupWebView)
-            VISXLog.logRemote(
+            VISXLog.instance.logRemote(
                 LogType.REMOTE_LOGGING,
                 logTag, "VisxMessageBelowSuccess",
                 VisxLogLevel.DEBUG,
@@ -225,7 +225,7 @@ class VisxContainerWrapperView(
     }
 
     private fun logBelowFailure(s: String) {
-        VISXLog.logRemote(
+        VISXLog.instance.logRemote(
             LogType.REMOTE_LOGGING,
             logTag,
             "VisxMessageBelowFailed" + " : " + s,

@@ -20,49 +20,49 @@ class CustomWebChromeClient(visxAdManager: VisxAdSDKManager) : WebChromeClient()
    */
   override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
 
-    VISXLog.info("$logTag onConsoleMessage(): ${consoleMessage.message()}")
+    VISXLog.instance.info("$logTag onConsoleMessage(): ${consoleMessage.message()}")
     return true
 
   }
 
   override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
 
-    VISXLog.info("$logTag onJsAlert(): Url: $url message: $message JsResult: $result")
+    VISXLog.instance.info("$logTag onJsAlert(): Url: $url message: $message JsResult: $result")
     // The alert itself is left to the default handling.
     return super.onJsAlert(view, url, message, result)
   }
 
   override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
-    VISXLog.info("$logTag onCreateWindow(): isDialog: $isDialog isUserGesture: $isUserGesture" +
+    VISXLog.instance.info("$logTag onCreateWindow(): isDialog: $isDialog isUserGesture: $isUserGesture" +
       " Message: $resultMsg")
     return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
   }
 
   override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
-    VISXLog.info("$logTag onJsConfirm(): Url $url Message $message JSResult: $result")
+    VISXLog.instance.info("$logTag onJsConfirm(): Url $url Message $message JSResult: $result")
     return super.onJsConfirm(view, url, message, result)
   }
 
 
   override fun onCloseWindow(window: WebView) {
-    VISXLog.info("$logTag onCloseWindow(): WebView ${window.title}")
+    VISXLog.instance.info("$logTag onCloseWindow(): WebView ${window.title}")
     super.onCloseWindow(window)
   }
 
   override fun onProgressChanged(view: WebView, newProgress: Int) {
-    VISXLog.info("$logTag onProgressChanged(): WebView ${view.url}")
+    VISXLog.instance.info("$logTag onProgressChanged(): WebView ${view.url}")
     super.onProgressChanged(view, newProgress)
   }
 
 
   override fun onShowCustomView(view: View, callback: CustomViewCallback) {
-    VISXLog.info("$logTag onShowCustomView()")
+    VISXLog.instance.info("$logTag onShowCustomView()")
     super.onShowCustomView(view, callback)
   }
 
 
   override fun onRequestFocus(view: WebView) {
-    VISXLog.info("$logTag onRequestFocus(): WebView ${view.originalUrl}")
+    VISXLog.instance.info("$logTag onRequestFocus(): WebView ${view.originalUrl}")
     super.onRequestFocus(view)
   }
 

@@ -57,7 +57,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
     private val adView = adSdkManager.adView
 
     override fun onLoadResource(view: WebView, url: String) {
-        VISXLog.info("$logTag onLoadResource: $url")
+        VISXLog.instance.info("$logTag onLoadResource: $url")
         super.onLoadResource(view, url)
         val javaScriptBridge = adSdkManager.javaScriptBridge
 
@@ -176,7 +176,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
         adView.getAbsoluteScreenSize()
         mgr.setMraidState(MraidProperties.State.DEFAULT)
         mgr.internalActionTracker.onAdLoadingFinished(mgr, "HTML Ad loaded in the VisxAdViewContainer.")
-        SizeManager.updateLayoutSize(mgr)
+        SizeManager.instance.updateLayoutSize(mgr)
         adView.visibility = View.VISIBLE
 
         // Locking on the manager and checking volumeObserver inside the lock registers at most one
@@ -222,10 +222,10 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
                 val anchorView = AnchorViewUtil.findScrollAncestor(parent)
                 mgr.anchorView = anchorView
             } else { // No AnchorView in the view hierarchy
-                VISXLog.logRemote(LogType.REMOTE_LOGGING, "VisxAdSDKManager", "AnchorViewNotFound : Understitial effect cannot be applied. There is no AnchorView in the view hierarchy as a parent view", VisxLogLevel.WARNING, "autoDetectAnchorView", mgr)
+                VISXLog.instance.logRemote(LogType.REMOTE_LOGGING, "VisxAdSDKManager", "AnchorViewNotFound : Understitial effect cannot be applied. There is no AnchorView in the view hierarchy as a parent view", VisxLogLevel.WARNING, "autoDetectAnchorView", mgr)
             }
         }
-        val visibleRect = DisplayUtil.getVisibleRect(mgr.context!!, mgr.anchorView)
+        val visibleRect = DisplayUtil.instance.getVisibleRect(mgr.context!!, mgr.anchorView)
         adView.setDefaultPosition(visibleRect)
         // Each manager gets at most one OM session; an existing one is kept. A failure to activate
         // the SDK is only logged, and session setup still goes on.
@@ -234,9 +234,9 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
             val creativeType = CreativeType.HTML_DISPLAY
             Omid.activate(mgr.context?.applicationContext)
             if (!Omid.isActive()) {
-                VISXLog.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMContextFailed : Open Measurement SDK failed to activate", VisxLogLevel.INFO, "ensureOmidActivated", mgr)
+                VISXLog.instance.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMContextFailed : Open Measurement SDK failed to activate", VisxLogLevel.INFO, "ensureOmidActivated", mgr)
             } else {
-                VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "OMSDKUtil", "OMInitialized", VisxLogLevel.DEBUG, "ensureOmidActivated", mgr)
+                VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "OMSDKUtil", "OMInitialized", VisxLogLevel.DEBUG, "ensureOmidActivated", mgr)
             }
             // A configuration failure is logged and rethrown with its cause, so it leaves
             // onPageFinished.
@@ -249,13 +249,13 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
                     false
                 )
             } catch (exception: IllegalArgumentException) {
-                VISXLog.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMConfigurationFailed: OMSDK Error: Supplied impression owner is null: ${Log.getStackTraceString(exception)}", VisxLogLevel.NOTICE, "getHtmlAdSession", mgr)
+                VISXLog.instance.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMConfigurationFailed: OMSDK Error: Supplied impression owner is null: ${Log.getStackTraceString(exception)}", VisxLogLevel.NOTICE, "getHtmlAdSession", mgr)
                 throw IllegalArgumentException("OMSDK Error: Supplied impression owner is null", exception)
             }
             val partner = try {
                 Partner.createPartner("ExamplePartner", "3.2.0")
             } catch (exception: IllegalArgumentException) {
-                VISXLog.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMPartnerUnknown: OMSDK Error: Partner name and/or version name not found: ${Log.getStackTraceString(exception)}", VisxLogLevel.INFO, "getHtmlAdSession", mgr)
+                VISXLog.instance.logRemote(LogType.REMOTE_LOGGING, "OMSDKUtil", "OMPartnerUnknown: OMSDK Error: Partner name and/or version name not found: ${Log.getStackTraceString(exception)}", VisxLogLevel.INFO, "getHtmlAdSession", mgr)
                 throw IllegalArgumentException("OMSDK Error: Partner name and/or version name not found", exception)
             }
             val adSessionContext = AdSessionContext.createHtmlAdSessionContext(partner, mgr.adView, null, "")
@@ -265,7 +265,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
             adSession.registerAdView(mgr.adView)
             mgr.omSession = adSession
             adSession.start()
-            VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "VisxAdSDKManager", "OMSessionStarted", VisxLogLevel.DEBUG, "startOMSDKSession", mgr)
+            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "VisxAdSDKManager", "OMSessionStarted", VisxLogLevel.DEBUG, "startOMSDKSession", mgr)
         }
         val containerWrapper = adSdkManager.containerWrapper
         val parameters = containerWrapper?.let {
@@ -287,7 +287,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
             }
         }
 
-        VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "WebViewDidFinishLoading", VisxLogLevel.DEBUG, "onPageFinished", adSdkManager)
+        VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "WebViewDidFinishLoading", VisxLogLevel.DEBUG, "onPageFinished", adSdkManager)
     }
 
     /**
@@ -341,11 +341,11 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
             errorString = "$baseErrorString: WebView removed from view hierarchy: ${view.hashCode()} detail: $detail"
             logWebViewError(errorString, "onRenderProcessGone")
 
-            VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "AdRenderingFailedWithException : $errorString", VisxLogLevel.WARNING, "onRenderProcessGone", adSdkManager)
+            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "AdRenderingFailedWithException : $errorString", VisxLogLevel.WARNING, "onRenderProcessGone", adSdkManager)
         } else {
             errorString = "$baseErrorString: WebView caused app crash${view.hashCode()} detail: $detail"
-            VISXLog.logRemote(LogType.REMOTE_ERROR, logTag, "AdViewCrashed : $errorString AdUnitID: ${adSdkManager.adUnitId} AdvertiserID: ${adSdkManager.preferredId}", VisxLogLevel.ERROR, "onRenderProcessGone", adSdkManager)
-            VISXLog.logRemote(LogType.CONSOLE_REMOTE_ERROR, logTag, "WebViewHasFailed : $errorString", VisxLogLevel.WARNING, "onRenderProcessGone", adSdkManager)
+            VISXLog.instance.logRemote(LogType.REMOTE_ERROR, logTag, "AdViewCrashed : $errorString AdUnitID: ${adSdkManager.adUnitId} AdvertiserID: ${adSdkManager.preferredId}", VisxLogLevel.ERROR, "onRenderProcessGone", adSdkManager)
+            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_ERROR, logTag, "WebViewHasFailed : $errorString", VisxLogLevel.WARNING, "onRenderProcessGone", adSdkManager)
         }
         return isAdViewAvailable
     }
@@ -374,11 +374,11 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
      */
     private fun handleUrlLoading(url: String?): Boolean {
         if (url.isNullOrEmpty()) {
-            VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "URL null or empty", VisxLogLevel.DEBUG, "processUrlLoading()", adSdkManager)
+            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, logTag, "URL null or empty", VisxLogLevel.DEBUG, "processUrlLoading()", adSdkManager)
             return false
         }
 
-        if (Util.openUrl(url, adSdkManager, false)) {
+        if (Util.instance.openUrl(url, adSdkManager, false)) {
             if (adSdkManager.isInterstitial) {
                 adSdkManager.actionTracker.onAdClosed()
                 adSdkManager.internalActionTracker.onAdClosed()
@@ -398,7 +398,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
      * All WebView errors go through here as remote warnings tagged with the calling method's name.
      */
     private fun logWebViewError(error: String?, functionName: String?) {
-        VISXLog.logRemote(
+        VISXLog.instance.logRemote(
             LogType.REMOTE_LOGGING,
             logTag,
             "WebViewHasFailed : $error",

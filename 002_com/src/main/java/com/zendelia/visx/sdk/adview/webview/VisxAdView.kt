@@ -62,7 +62,7 @@ class VisxAdView(context: Context, mraidJsInterface: JavaScriptBridgeInterface?,
       // Exposed to creative JavaScript as the global mraid_bridge.
       addJavascriptInterface(mraidJsInterface, "mraid_bridge")
     else
-      VISXLog.logRemote(LogType.REMOTE_LOGGING, logTag,
+      VISXLog.instance.logRemote(LogType.REMOTE_LOGGING, logTag,
         VisxLogEvent.WEB_VIEW_JS_BRIDGE_NOT_FOUND.message, VisxLogLevel.WARNING,
         "constructor", visxAdSDKManager)
 

@@ -44,7 +44,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
         // catch throw.
         fun isFallbackEmpty(fallback: String, visxAdSDKManager: VisxAdSDKManager?): Boolean {
             return try {
-                val backfillingResponse = BackfillingResponseParser.parseResponse(fallback)
+                val backfillingResponse = BackfillingResponseParser.instance.parseResponse(fallback)
                 if ("{}" == fallback) {
                     return true
                 }
@@ -52,7 +52,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
                 mediations.isEmpty()
             } catch (e: JSONException) {
                 e.printStackTrace()
-                VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", e.message ?: "", VisxLogLevel.WARNING, "isFallbackEmpty()", visxAdSDKManager!!)
+                VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", e.message ?: "", VisxLogLevel.WARNING, "isFallbackEmpty()", visxAdSDKManager!!)
                 true
             }
         }
@@ -75,7 +75,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
                     if ("disable" == parametersItem.name &&
                         "Boolean" == parametersItem.type
                     ) {
-                        disabled = ConfigValidatorUtil.isTrue(parametersItem.value)
+                        disabled = ConfigValidatorUtil.instance.isTrue(parametersItem.value)
                         break
                     }
                 }
@@ -91,7 +91,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
             backfillingResponse.mediation?.let { filterAvailableMediations(it) }
         } catch (msg: Exception) {
             msg.printStackTrace()
-            VISXLog.errorWithThrowable("BackfillingResponse parsing issue: ", msg)
+            VISXLog.instance.errorWithThrowable("BackfillingResponse parsing issue: ", msg)
         }
         loadNextMediation(context)
     }
@@ -113,10 +113,10 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
                 if (isClassFound(classFullPath)) {
                     foundMediations.add(mediation)
                 } else {
-                    VISXLog.warn("Class for package: $classPackage with className $className not found")
+                    VISXLog.instance.warn("Class for package: $classPackage with className $className not found")
                 }
             } else {
-                VISXLog.warn("Mediation Adapter in Mediation List on position $li is NULL")
+                VISXLog.instance.warn("Mediation Adapter in Mediation List on position $li is NULL")
             }
         }
     }
@@ -154,7 +154,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
         ) {
             classFullPath = "$classPackage.$className"
         } else {
-            VISXLog.warn("Class package and/or className null or empty | classPackage value: $classPackage className value: $className")
+            VISXLog.instance.warn("Class package and/or className null or empty | classPackage value: $classPackage className value: $className")
         }
         return classFullPath
     }
@@ -173,7 +173,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
         if (null != mediation) {
             try {
 
-                mediation.className?.let { VISXLog.logRemote(LogType.REMOTE_LOGGING, "BackfillingMediationHandler", it, VisxLogLevel.DEBUG, "initMediation()", visxAdSDKManager) }
+                mediation.className?.let { VISXLog.instance.logRemote(LogType.REMOTE_LOGGING, "BackfillingMediationHandler", it, VisxLogLevel.DEBUG, "initMediation()", visxAdSDKManager) }
 
                 val aClass = Class.forName(
                     buildClassName(
@@ -203,7 +203,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
         } else {
             // Case when Mediation Manager was reached the end of mediation's list without success
             internalActionTracker.onAdLoadingFailed("VIS.X: Mediation was activated, but there is no ad to show.", 303, true)
-            VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", "VIS.X: Mediation was activated, but there is no ad to show.", VisxLogLevel.DEBUG, "initMediation()", visxAdSDKManager)
+            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", "VIS.X: Mediation was activated, but there is no ad to show.", VisxLogLevel.DEBUG, "initMediation()", visxAdSDKManager)
         }
     }
 
@@ -224,7 +224,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
                 extraParams.put("app_ver", VISXAdTargeting.getAppVersionName(visxAdSDKManager.context))
             } catch (nameNotFoundException: PackageManager.NameNotFoundException) {
                 val msg = "App version cannot be obtained for mediation parameter -> " + nameNotFoundException.message
-                VISXLog.errorWithTag("VISX-SDK", msg)
+                VISXLog.instance.errorWithTag("VISX-SDK", msg)
             }
 
             // Retrieve and add app bundle identifier if possible
@@ -232,7 +232,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
                 extraParams.put("bi", VISXAdTargeting.getPackageName(visxAdSDKManager.context!!))
             } catch (nameNotFoundException: PackageManager.NameNotFoundException) {
                 val msg = "App package cannot be obtained for mediation parameter -> " + nameNotFoundException.message
-                VISXLog.errorWithTag("VISX-SDK", msg)
+                VISXLog.instance.errorWithTag("VISX-SDK", msg)
             }
 
             // Merge mediation info params with wrapper and app params
@@ -242,7 +242,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
 
     fun reportClassNotFound() {
         internalActionTracker.onAdLoadingFailed("VIS.X: Mediation object received, but the class is not found in your project. Please get in touch with ExampleCorp for additional support.", 302, true)
-        VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", "VIS.X: Mediation object received, but the class is not found in your project. Please get in touch with ExampleCorp for additional support.", VisxLogLevel.WARNING, "initMediation()", visxAdSDKManager)
+        VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", "VIS.X: Mediation object received, but the class is not found in your project. Please get in touch with ExampleCorp for additional support.", VisxLogLevel.WARNING, "initMediation()", visxAdSDKManager)
     }
 
     /**
@@ -251,7 +251,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
      */
     fun logFailure(message: String, funcParentName: String) {
         internalActionTracker.onAdLoadingFailed("VIS.X: Mediation object received, but the class is not found in your project. Please get in touch with ExampleCorp for additional support.", 302, true)
-        VISXLog.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", message, VisxLogLevel.WARNING, funcParentName, visxAdSDKManager)
+        VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", message, VisxLogLevel.WARNING, funcParentName, visxAdSDKManager)
     }
 
     /**
@@ -263,7 +263,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
             // A null adContext makes the !! throw during construction.
             initMediation(visxAdSDKManager.adContext!!)
         } else {
-            VISXLog.warn("Mediation disabled from RemoteConfig")
+            VISXLog.instance.warn("Mediation disabled from RemoteConfig")
         }
     }
 }

@@ -7,6 +7,9 @@ import java.util.LinkedList
 import org.json.JSONObject
 
 internal object BackfillingResponseParser {
+    /** The object itself, for callers that write `BackfillingResponseParser.instance`. */
+    val instance get() = this
+
 
     /**
      * Parses a JSON string into BackfillingResponse object

@@ -1,6 +1,9 @@
 package com.zendelia.visx.sdk.remote_config.validator
 
 internal object ConfigValidatorUtil {
+    /** The object itself, for callers that write `ConfigValidatorUtil.instance`. */
+    val instance get() = this
+
 
     /**
      * Validates a String as a Boolean

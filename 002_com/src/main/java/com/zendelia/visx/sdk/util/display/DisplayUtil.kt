@@ -14,6 +14,9 @@ import android.view.WindowManager
 import kotlin.math.roundToInt
 
 object DisplayUtil {
+    /** The object itself, for callers that write `DisplayUtil.instance`. */
+    val instance get() = this
+
     /**
      * On R and above, left and right system bar insets are subtracted from the window bounds.
      * Before R, widthPixels already excludes decor areas.

@@ -16,6 +16,9 @@ import com.zendelia.visx.sdk.mraid.properties.MraidProperties
  * resizes ad view to occupy all the screen and sets the size of the Ad View Container.
  */
 object SizeManager {
+    /** The object itself, for callers that write `SizeManager.instance`. */
+    val instance get() = this
+
     /**
      * Sets Layout parameters of adview according to given parameter and lets the container wrap its content.
      */
