@@ -1,167 +1,258 @@
 /*
- * mraid.js of the VIS.X SDK. Defines window.mraid (MRAID 3.0 and the visx extensions) for the
- * creative on top of the native bridge window.mraid_bridge, and the calls the SDK makes into the
- * page: mraid.setState, mraid.fireEvent, ..., non_mraid.*, internal.*.
+ * MRAID 3.0 for the creatives of the VIS.X SDK. CustomWebViewClient serves this file for
+ * "mraid.js" on the SDK's base URL. The creative's calls go to the native JavaScriptBridge,
+ * exposed as window.mraid_bridge; the native side sets the state and fires events through the
+ * mraid, non_mraid and internal functions below.
  */
 (function () {
     var bridge = window.mraid_bridge;
+    var mraid = window.mraid = {};
+    var nonMraid = window.non_mraid = {};
+    var internal = window.internal = {};
+
     var listeners = {};
     var state = 'loading';
     var placementType = 'inline';
     var viewable = false;
     var features = {};
-    var defaultPosition = null;
-    var absoluteScreenSize = null;
-    var expandProperties = {width: 0, height: 0, useCustomClose: false, isModal: true};
-    var resizeProperties = null;
+    var defaultPosition = {x: 0, y: 0, width: 0, height: 0};
+    var absoluteScreenSize = {width: 0, height: 0};
+    var expandProperties = {width: -1, height: -1, useCustomClose: false, isModal: true};
+    var resizeProperties = {width: 0, height: 0, customClosePosition: 'top-right', offsetX: 0, offsetY: 0, allowOffscreen: true};
     var orientationProperties = {allowOrientationChange: true, forceOrientation: 'none'};
-    var placement = {};
+    var appOrientation = {orientation: 'none', locked: false};
+    var placementDimensions = {width: 0, height: 0, containerWidth: 0, containerHeight: 0};
+    var placementEffect = '';
+    var density = 1;
+    var mediationAdView = false;
+    var universalAd = false;
+    var onScrollEvent = false;
 
-    function call(name, args) {
-        return bridge && bridge[name] ? bridge[name].apply(bridge, args || []) : undefined;
+    /** Bridge getters answer a JSON string, or "" while the bridge is inactive. */
+    function parse(json) {
+        return json ? JSON.parse(json) : null;
     }
 
-    function parse(json) {
-        try {
-            return JSON.parse(json);
-        } catch (e) {
-            return json;
+    function fire(event, args) {
+        var list = (listeners[event] || []).slice();
+        for (var i = 0; i < list.length; i++) {
+            list[i].apply(null, args);
         }
     }
 
-    function text(value) {
-        return value === undefined || value === null ? null : String(value);
-    }
+    // The creative-facing MRAID 3.0 API
 
-    var mraid = window.mraid = {
-        getVersion: function () { return '3.0'; },
-        addEventListener: function (event, listener) {
-            (listeners[event] = listeners[event] || []).push(listener);
-        },
-        removeEventListener: function (event, listener) {
-            var list = listeners[event] || [];
-            listeners[event] = listener ? list.filter(function (l) { return l !== listener; }) : [];
-        },
-        /** Called by the SDK: 'error' listeners get (message, action), 'sizeChange' (width, height). */
-        fireEvent: function (event, data) {
-            (listeners[event] || []).slice().forEach(function (listener) {
-                if (event === 'error') {
-                    listener(data.message, data.action);
-                } else if (event === 'sizeChange') {
-                    listener(data.width, data.height);
-                } else {
-                    listener(data);
-                }
-            });
-        },
-        getState: function () { return state; },
-        setState: function (newState) {
-            var changed = state !== newState;
+    mraid.getVersion = function () { return '3.0'; };
+
+    mraid.addEventListener = function (event, listener) {
+        (listeners[event] = listeners[event] || []).push(listener);
+        if (event === 'audioVolumeChange') {
+            bridge.initAudioVolumeChange();
+        }
+    };
+
+    mraid.removeEventListener = function (event, listener) {
+        if (!listener) {
+            delete listeners[event];
+            return;
+        }
+        var list = listeners[event] || [];
+        var index = list.indexOf(listener);
+        if (index >= 0) {
+            list.splice(index, 1);
+        }
+    };
+
+    mraid.getState = function () { return state; };
+    mraid.getPlacementType = function () { return placementType; };
+    mraid.isViewable = function () { return viewable; };
+    mraid.supports = function (feature) { return features[feature] === true; };
+
+    mraid.open = function (url) { bridge.open(url); };
+    mraid.close = function () { bridge.close(); };
+    mraid.unload = function () { bridge.unload(); };
+    mraid.expand = function () { bridge.expand(); };
+    mraid.resize = function () { bridge.resize(); };
+    mraid.useCustomClose = function () { bridge.useCustomClose(); };
+    mraid.playVideo = function (url) { bridge.playVideo(url); };
+
+    /** With a message and button labels, these are shown in the prompt instead of the defaults. */
+    mraid.storePicture = function (url, message, labelAllow, labelDeny) {
+        if (arguments.length > 1) {
+            bridge.storePicture(url, message, labelAllow, labelDeny);
+        } else {
+            bridge.storePicture(url);
+        }
+    };
+
+    /** Takes a W3C calendar event: id, description, location, summary, start, end, ... */
+    mraid.createCalendarEvent = function (event) {
+        function text(value) {
+            return value === undefined || value === null ? null
+                : (typeof value === 'object' ? JSON.stringify(value) : String(value));
+        }
+        bridge.createCalendarEvent(text(event.id), text(event.description), text(event.location),
+            text(event.summary), text(event.start), text(event.end), text(event.status),
+            text(event.transparency), text(event.recurrence), text(event.reminder));
+    };
+
+    mraid.getExpandProperties = function () { return expandProperties; };
+    mraid.setExpandProperties = function (properties) {
+        for (var key in properties) {
+            expandProperties[key] = properties[key];
+        }
+        bridge.setExpandProperties(String(expandProperties.width), String(expandProperties.height),
+            String(expandProperties.useCustomClose));
+    };
+
+    mraid.getResizeProperties = function () { return resizeProperties; };
+    mraid.setResizeProperties = function (properties) {
+        for (var key in properties) {
+            resizeProperties[key] = properties[key];
+        }
+        bridge.setResizeProperties(String(resizeProperties.width), String(resizeProperties.height),
+            resizeProperties.customClosePosition, String(resizeProperties.offsetX),
+            String(resizeProperties.offsetY), String(resizeProperties.allowOffscreen));
+    };
+
+    mraid.getOrientationProperties = function () { return orientationProperties; };
+    mraid.setOrientationProperties = function (properties) {
+        for (var key in properties) {
+            orientationProperties[key] = properties[key];
+        }
+        bridge.setOrientationProperties(String(orientationProperties.allowOrientationChange),
+            orientationProperties.forceOrientation);
+    };
+
+    mraid.getCurrentAppOrientation = function () {
+        return parse(bridge.getCurrentAppOrientation()) || appOrientation;
+    };
+    mraid.getCurrentPosition = function () { return parse(bridge.getCurrentPosition()); };
+    mraid.getDefaultPosition = function () { return defaultPosition; };
+    mraid.getMaxSize = function () { return parse(bridge.getMaxSize()); };
+    mraid.getScreenSize = function () { return parse(bridge.getScreenSize()); };
+
+    /** -1 when the device location is unknown. */
+    mraid.getLocation = function () { return parse(bridge.getLocation()); };
+
+    // The SDK's own calls, also on the bridge
+
+    mraid.openInBrowser = function (url) { bridge.openInBrowser(url); };
+    mraid.openInAppView = function (url) { bridge.openInAppView(url); };
+    mraid.setCloseButtonPosition = function (position) { bridge.setCloseButtonPosition(position); };
+    mraid.setExitApplicationAlertData = function (active, title, text, cancel, ok) {
+        bridge.setExitApplicationAlertData(String(active), title, text, cancel, ok);
+    };
+    mraid.setAdPosition = function (position) { bridge.setAdPosition(position); };
+    mraid.setLandingPageURLs = function (urls) { bridge.setLandingPageURLs(urls.join('|')); };
+    mraid.logMessage = function (message) { bridge.logMessage(String(message)); };
+    mraid.visxSetPlacementDimension = function (width, height, viewportWidth, viewportHeight) {
+        bridge.visxSetPlacementDimension(String(width), String(height), String(viewportWidth), String(viewportHeight));
+    };
+    mraid.visxSetPlacementEffect = function (effect, width, height, viewportWidth, viewportHeight) {
+        bridge.visxSetPlacementEffect(effect, String(width), String(height), String(viewportWidth), String(viewportHeight));
+    };
+    mraid.visxClosePlacement = function () { bridge.visxClosePlacement(); };
+    mraid.visxClearPlacement = function () { bridge.visxClearPlacement(); };
+    mraid.visxRefreshPlacement = function () { bridge.visxRefreshPlacement(); };
+    mraid.visxEnableOnScrollEvent = function () { bridge.visxEnableOnScrollEvent(); };
+    mraid.visxVideoWasMuted = function () { bridge.visxVideoWasMuted(); };
+    mraid.visxVideoWasUnmuted = function () { bridge.visxVideoWasUnmuted(); };
+    mraid.visxVideoWasCanceled = function () { bridge.visxVideoWasCanceled(); };
+    mraid.visxVideoFinished = function () { bridge.visxVideoFinished(); };
+    mraid.visxOnAdViewable = function () { bridge.visxOnAdViewable(); };
+    mraid.visxShowAdvertisementMessageAbove = function (label) { bridge.visxShowAdvertisementMessageAbove(label); };
+    mraid.visxShowAdvertisementMessageBelow = function (html) { bridge.visxShowAdvertisementMessageBelow(html); };
+    mraid.visxShowBrandedTakeoverSticky = function (html, width, height, animation, position) {
+        bridge.visxShowBrandedTakeoverSticky(html, String(width), String(height), animation, position);
+    };
+    mraid.visxHideBrandedTakeoverSticky = function (animation, position) {
+        bridge.visxHideBrandedTakeoverSticky(animation, position);
+    };
+
+    // What the native side has set, for the SDK's own calls
+    mraid.getDensity = function () { return density; };
+    mraid.getPlacementDimensions = function () { return placementDimensions; };
+    mraid.getPlacementEffect = function () { return placementEffect; };
+    mraid.isMediationAdView = function () { return mediationAdView; };
+    mraid.isUniversalAd = function () { return universalAd; };
+    mraid.canUseOnScrollEvent = function () { return onScrollEvent; };
+
+    // Called by the native side
+
+    mraid.setState = function (newState) {
+        if (newState !== state) {
             state = newState;
-            if (changed) {
-                mraid.fireEvent('stateChange', newState);
+            if (state !== 'loading') {
+                fire('stateChange', [state]);
             }
-        },
-        getPlacementType: function () { return placementType; },
-        isViewable: function () { return viewable; },
-        supports: function (feature) { return features[feature] === true; },
-        open: function (url) { call('open', [text(url)]); },
-        close: function () { call('close'); },
-        unload: function () { call('unload'); },
-        expand: function () { call('expand'); },
-        resize: function () { call('resize'); },
-        useCustomClose: function () { call('useCustomClose'); },
-        getExpandProperties: function () { return expandProperties; },
-        setExpandProperties: function (properties) {
-            for (var key in properties) { expandProperties[key] = properties[key]; }
-            call('setExpandProperties', [text(expandProperties.width), text(expandProperties.height),
-                text(expandProperties.useCustomClose)]);
-        },
-        getResizeProperties: function () { return resizeProperties; },
-        setResizeProperties: function (p) {
-            resizeProperties = p;
-            call('setResizeProperties', [text(p.width), text(p.height), text(p.customClosePosition),
-                text(p.offsetX), text(p.offsetY), text(p.allowOffscreen)]);
-        },
-        getOrientationProperties: function () { return orientationProperties; },
-        setOrientationProperties: function (p) {
-            orientationProperties = p;
-            call('setOrientationProperties', [text(p.allowOrientationChange), text(p.forceOrientation)]);
-        },
-        getCurrentAppOrientation: function () { return parse(call('getCurrentAppOrientation')); },
-        getCurrentPosition: function () { return parse(call('getCurrentPosition')); },
-        getDefaultPosition: function () { return defaultPosition; },
-        getMaxSize: function () { return parse(call('getMaxSize')); },
-        getScreenSize: function () { return parse(call('getScreenSize')); },
-        getLocation: function () { return parse(call('getLocation')); },
-        storePicture: function (url) { call('storePicture', [text(url)]); },
-        playVideo: function (url) { call('playVideo', [text(url)]); },
-        createCalendarEvent: function (e) {
-            call('createCalendarEvent', [text(e.id), text(e.description), text(e.location), text(e.summary),
-                text(e.start), text(e.end), text(e.status), text(e.transparency),
-                e.recurrence ? JSON.stringify(e.recurrence) : null, text(e.reminder)]);
-        },
-        initAudioVolumeChangeEvent: function () { call('initAudioVolumeChange'); },
-
-        // Called by the SDK
-        initPlacementDimensions: function (width, height, viewportWidth, viewportHeight) {
-            placement.width = width;
-            placement.height = height;
-            placement.viewportWidth = viewportWidth;
-            placement.viewportHeight = viewportHeight;
-        },
-        setDensity: function (density) { placement.density = parseFloat(density); },
-        initPlacementEffect: function (effect) { placement.effect = effect; },
-        setIsMediationAdView: function (value) { placement.isMediationAdView = value; },
-        setIsUniversalAd: function (value) { placement.isUniversalAd = value; },
-        setCurrentAppOrientation: function (orientation, locked) {
-            placement.orientation = {orientation: orientation, locked: locked === 'true' || locked === true};
-        },
-        setCanUseOnScrollEvent: function (value) { placement.canUseOnScrollEvent = value; },
-        getAbsoluteScreenSize: function () {
-            return parse(call('getAbsoluteScreenSize', [JSON.stringify(absoluteScreenSize)]));
-        },
-        exposureChange: function (exposedPercentage, visibleRectangle, occlusionRectangles) {
-            mraid.fireEvent('exposureChange', exposedPercentage);
-        },
-        audioVolumeChange: function (volumePercentage) { mraid.fireEvent('audioVolumeChange', volumePercentage); },
-        visxOnScroll: function () { mraid.fireEvent('visxOnScroll', Array.prototype.slice.call(arguments)); }
+        }
     };
 
-    // The visx extensions and the other bridge calls, with their arguments passed as text
-    ['visxSetPlacementDimension', 'visxSetPlacementEffect', 'visxClosePlacement', 'visxClearPlacement',
-        'visxRefreshPlacement', 'visxEnableOnScrollEvent', 'visxShowAdvertisementMessageAbove',
-        'visxShowAdvertisementMessageBelow', 'visxShowBrandedTakeoverSticky', 'visxHideBrandedTakeoverSticky',
-        'visxOnAdViewable', 'visxVideoWasMuted', 'visxVideoWasUnmuted', 'visxVideoWasCanceled',
-        'visxVideoFinished', 'openInBrowser', 'openInAppView', 'setCloseButtonPosition',
-        'setExitApplicationAlertData', 'setAdPosition', 'setLandingPageURLs', 'logMessage'
-    ].forEach(function (name) {
-        mraid[name] = function () {
-            return call(name, Array.prototype.map.call(arguments, text));
-        };
-    });
+    /**
+     * Events with data: sizeChange {width, height}, error and warning {message, action},
+     * success {action}. The others (ready, visxStickyIsDisplayed, visxStickyIsClosed,
+     * visxOnBackPressed) have none.
+     */
+    mraid.fireEvent = function (event, data) {
+        var args = [];
+        if (event === 'sizeChange') {
+            args = [data.width, data.height];
+        } else if (event === 'error' || event === 'warning') {
+            args = [data.message, data.action];
+        } else if (event === 'success') {
+            args = [data.action];
+        } else if (data !== undefined) {
+            args = [data];
+        }
+        fire(event, args);
+    };
 
-    window.non_mraid = {
-        setAbsSize: function (width, height) {
-            absoluteScreenSize = {width: parseInt(width, 10), height: parseInt(height, 10)};
-        },
-        setViewable: function (isViewable) {
-            var changed = viewable !== isViewable;
+    mraid.exposureChange = function (exposedPercentage, visibleRectangle, occlusionRectangles) {
+        fire('exposureChange', [exposedPercentage, visibleRectangle, occlusionRectangles]);
+    };
+
+    mraid.audioVolumeChange = function (volumePercentage) {
+        fire('audioVolumeChange', [volumePercentage]);
+    };
+
+    mraid.visxOnScroll = function (originY, scrollHeight, scrollTop, scrollDelta) {
+        fire('visxOnScroll', [originY, scrollHeight, scrollTop, scrollDelta]);
+    };
+
+    mraid.getAbsoluteScreenSize = function () {
+        return parse(bridge.getAbsoluteScreenSize(JSON.stringify(absoluteScreenSize)));
+    };
+
+    mraid.initPlacementDimensions = function (width, height, containerWidth, containerHeight) {
+        placementDimensions = {width: width, height: height, containerWidth: containerWidth, containerHeight: containerHeight};
+    };
+    mraid.initPlacementEffect = function (effect) { placementEffect = effect; };
+    mraid.setDensity = function (value) { density = Number(value); };
+    mraid.setIsMediationAdView = function (value) { mediationAdView = value; };
+    mraid.setIsUniversalAd = function (value) { universalAd = value; };
+    mraid.setCanUseOnScrollEvent = function (value) { onScrollEvent = value; };
+    mraid.setCurrentAppOrientation = function (orientation, locked) {
+        appOrientation = {orientation: orientation, locked: locked === '1'};
+    };
+
+    nonMraid.setAbsSize = function (width, height) {
+        absoluteScreenSize = {width: Number(width), height: Number(height)};
+    };
+    nonMraid.setViewable = function (isViewable) {
+        if (isViewable !== viewable) {
             viewable = isViewable;
-            if (changed) {
-                mraid.fireEvent('viewableChange', isViewable);
-            }
-        },
-        setDefaultPosition: function (position) { defaultPosition = parse(position); }
+            fire('viewableChange', [viewable]);
+        }
     };
+    /** The position comes as a JSON string. */
+    nonMraid.setDefaultPosition = function (position) { defaultPosition = JSON.parse(position); };
 
-    window.internal = {
-        setPlacementType: function (type) { placementType = type; },
-        setExpandProperties: function (width, height, useCustomClose) {
-            expandProperties.width = width;
-            expandProperties.height = height;
-            expandProperties.useCustomClose = useCustomClose;
-        },
-        setFeatureSupport: function (supported) { features = supported || {}; }
+    internal.setPlacementType = function (type) { placementType = type; };
+    internal.setExpandProperties = function (width, height, useCustomClose) {
+        expandProperties.width = width;
+        expandProperties.height = height;
+        expandProperties.useCustomClose = useCustomClose;
     };
-})();
+    internal.setFeatureSupport = function (supported) { features = supported; };
+}());
