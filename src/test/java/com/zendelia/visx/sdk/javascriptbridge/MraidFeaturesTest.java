@@ -74,7 +74,7 @@ import java.util.function.BooleanSupplier;
  * creative's script would call them; pictures and videos come from a local server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JavaScriptBridgeTest {
+public class MraidFeaturesTest {
 
     private VisxTestAd ad;
     private Activity activity;
@@ -158,7 +158,7 @@ public class JavaScriptBridgeTest {
                     + "mraid.addEventListener('stateChange', function (state) { events.push(state); });"
                     + "mraid.addEventListener('ready', function () { events.push('ready'); });", "creative", 1, null);
             for (String script : scripts) {
-                if (!script.contains("document.")) {
+                if (!script.contains("document.") && !script.contains("omidBridge")) {
                     cx.evaluateString(window, script, "native", 1, null);
                 }
             }
