@@ -3,6 +3,7 @@ package com.zalnenor.proto;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
@@ -95,7 +96,7 @@ public final class Auth$EncryptedResponseEnvelope extends GeneratedMessageLite<A
         DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static Auth$EncryptedResponseEnvelope parseFrom(byte[] data)
-      throws IOException {
+      throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static Auth$EncryptedResponseEnvelope parseFrom(

@@ -15,10 +15,10 @@ import com.zalnenor.android.AdRequestOptions;
 import com.zalnenor.android.CustomEvent;
 import com.zalnenor.android.FeedAd;
 import com.zalnenor.android.PlacementContext;
-import com.zalnenor.android.min.AdEventDispatcher.LifecycleState;
+import com.zalnenor.android.min.ListenerDispatcher;
 import com.zalnenor.android.min.AdConfig;
 import com.zalnenor.android.min.AdBehaviour;
-import com.zalnenor.android.min.AdEventRelay;
+import com.zalnenor.android.min.TrueFlag;
 import com.zalnenor.android.min.AdIdManager;
 import com.zalnenor.android.min.AdLoaderFactory;
 import com.zalnenor.android.min.AdPlaybackException;
@@ -35,9 +35,8 @@ import com.zalnenor.android.min.DefaultPlayerState;
 import com.zalnenor.android.min.DefaultViewState;
 import com.zalnenor.android.min.ErrorReason;
 import com.zalnenor.android.min.FeedAdErrorImpl;
-import com.zalnenor.android.min.FeedAdLoaderFactory;
 import com.zalnenor.android.min.FeedAdManager;
-import com.zalnenor.android.min.FeedAdState;
+import com.zalnenor.android.min.FeedAdMediaPlayer;
 import com.zalnenor.android.min.HeaderOverridesMapper;
 import com.zalnenor.android.min.HttpExecutor;
 import com.zalnenor.android.min.HttpMethod;
@@ -66,7 +65,7 @@ import com.zalnenor.android.min.SessionProvider;
 import com.zalnenor.android.min.StringFlag;
 import com.zalnenor.android.min.SurfaceManager;
 import com.zalnenor.android.min.SurfaceUpdate;
-import com.zalnenor.android.min.TagResponseHolder;
+import com.zalnenor.android.min.TagResult;
 import com.zalnenor.android.min.TagSettings;
 import com.zalnenor.android.min.TrackingUrlBuilder;
 import com.zalnenor.android.min.UriFactory;
@@ -101,7 +100,7 @@ public class FeedAdService extends Service
     public RequestQueue eventReporter;
     public AdLoaderFactory adTypeHandler;
 
-    public FeedAdState adController;
+    public FeedAdMediaPlayer adController;
     public SessionProvider adConfig;
     public AdStateMachine stateHolder;
 
@@ -190,15 +189,15 @@ public class FeedAdService extends Service
         // currentViewRef.
         Observable<AdPlayerView> observablePresentationTarget = this.currentViewRef.map(s -> { return s; });
 
-        if (AdEventRelay.instance == null)
+        if (TrueFlag.instance == null)
         {
-            AdEventRelay.instance = new AdEventRelay();
+            TrueFlag.instance = new TrueFlag();
         }
-        AdEventRelay relay = AdEventRelay.instance;
+        TrueFlag relay = TrueFlag.instance;
 
         ResultCallback<TagSettings> sink = this::applyAsset;
 
-        this.adController = new FeedAdState(
+        this.adController = new FeedAdMediaPlayer(
                 this,
                 observablePresentationTarget,
                 AdUtils.mainThreadCallback(this::handleAdFailure),
@@ -217,7 +216,7 @@ public class FeedAdService extends Service
                 new HeaderOverridesMapper(),
                 new VastUrlValidator());
 
-        this.adTypeHandler = new FeedAdLoaderFactory(
+        this.adTypeHandler = new AdLoaderFactory(
                 this,
                 AdType.AdTypeFeed,
                 handler,
@@ -487,12 +486,12 @@ public class FeedAdService extends Service
                 || this.stateHolder.state.get() == AdStateMachine.State.WAITING)
         {
             releaseCurrentRequest();
-            FeedAdManager.getInstance().activityLog.lifecycleState = LifecycleState.Uninitialized;
+            FeedAdManager.getInstance().activityLog.state = ListenerDispatcher.State.Uninitialized;
         }
 
         if (!reuse)
         {
-            FeedAdManager.getInstance().activityLog.lifecycleState = LifecycleState.Uninitialized;
+            FeedAdManager.getInstance().activityLog.state = ListenerDispatcher.State.Uninitialized;
 
         }
 
@@ -548,7 +547,7 @@ public class FeedAdService extends Service
             return;
         }
 
-        TagResponseHolder response = !this.currentRequest.sessionClock.isActive()
+        TagResult response = !this.currentRequest.sessionClock.isActive()
                 || !this.currentRequest.matchesPlacement(placementId)
                 ? null
                 : this.currentRequest.adResponse;

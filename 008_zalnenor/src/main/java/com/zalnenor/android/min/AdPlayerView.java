@@ -55,7 +55,7 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
         this.areaTracker.startTracking();
         SurfaceTextureBinder<AdPlayerView> binder = this.textureController;
         // A surface is acquired on every attach. The listener installed next is cleared on detach.
-        binder.setSurface(binder.surfaceManager.acquireSurface(binder.view));
+        binder.setSurface(binder.surfaceManager.requestSurface2(binder.view));
         binder.view.getTextureView().setSurfaceTextureListener(new TextureViewListener(binder.view, binder.surfaceManager));
     }
 
@@ -141,7 +141,7 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
      */
     public void onBecomeMainView() {
         SurfaceTextureBinder<AdPlayerView> binder = this.textureController;
-        binder.setSurface(binder.surfaceManager.acquireSurface(binder.view));
+        binder.setSurface(binder.surfaceManager.requestSurface2(binder.view));
     }
 
     /**
