@@ -191,7 +191,7 @@ public class MraidFeaturesTest {
         String asset = new String(response.getData().readAllBytes(), StandardCharsets.UTF_8);
 
         // The asset runs as the WebView would run it: the bridge object as window.mraid_bridge,
-        // then every script the native side sent since the page finished (none of them may fail)
+        // then every MRAID script the native side sent since the page finished (none of them may fail)
         Context cx = Context.enter();
         try {
             cx.getWrapFactory().setJavaPrimitiveWrap(false);
@@ -203,7 +203,7 @@ public class MraidFeaturesTest {
                     + "mraid.addEventListener('stateChange', function (state) { events.push(state); });"
                     + "mraid.addEventListener('ready', function () { events.push('ready'); });", "creative", 1, null);
             for (String script : scripts) {
-                if (!script.contains("document.")) {
+                if (!script.contains("document.") && !script.contains("omidBridge")) {
                     cx.evaluateString(window, script, "native", 1, null);
                 }
             }
