@@ -13,8 +13,12 @@ import com.zendelia.visx.sdk.adview.webview.VisxAdView;
 import com.zendelia.visx.sdk.connection.ServerRequestTask;
 import com.zendelia.visx.sdk.logger.RemoteLoggingAPI;
 import com.zendelia.visx.sdk.logger.VisxRemoteLogger;
+import com.zendelia.visx.sdk.mediation.backfilling.TestMediationAdapter;
 import com.zendelia.visx.sdk.util.ad.AdSize;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -53,7 +57,10 @@ public class VisxTestAd {
         server = new VisxAdServer(Map.of(
                 "html-unit", VisxAdServer.Unit.html(),
                 "bid-unit", VisxAdServer.Unit.bid("1.5", "USD", "Anzeige"),
-                "down-unit", VisxAdServer.Unit.down()));
+                "down-unit", VisxAdServer.Unit.down(),
+                "mediation-unit", fallback("true", null),
+                "waterfall-unit", fallback("false", "true"),
+                "nofill-unit", fallback("false", null)));
         ServerRequestTask.setAdServerUrl(server.url() + "/ad");
         RemoteLoggingAPI.INSTANCE.setEndpoint(server.url() + "/remote-logs");
         VisxRemoteLogger.Companion.setErrorEndpoint(server.url() + "/remote-error");
@@ -97,5 +104,20 @@ public class VisxTestAd {
     public String lastScript() {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(recorder.manager.getAdView()).getLastLoadedUrl();
+    }
+
+    /**
+     * A fallback that names the test mediation adapter once per fill value given, in order, and a
+     * class the app doesn't have for null.
+     */
+    static VisxAdServer.Unit fallback(String... fills) throws JSONException {
+        JSONArray mediation = new JSONArray();
+        for (String fill : fills) {
+            mediation.put(new JSONObject()
+                    .put("packageName", TestMediationAdapter.class.getPackage().getName())
+                    .put("className", fill != null ? TestMediationAdapter.class.getSimpleName() : "MissingAdapter")
+                    .put("parameter", new JSONObject().put("fill", fill)));
+        }
+        return VisxAdServer.Unit.fallback(mediation);
     }
 }

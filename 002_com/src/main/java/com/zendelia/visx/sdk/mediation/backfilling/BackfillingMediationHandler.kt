@@ -34,8 +34,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
 
     companion object {
 
-        // This field is shared by every handler instance. A new handler starts at the index a
-        // previous one left, which resets to 0 only when loadNextMediation runs past the end.
+        // This field is shared by every handler instance; each new response starts it at 0.
         @JvmField
         var currentIndex: Int = 0
 
@@ -93,6 +92,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
             msg.printStackTrace()
             VISXLog.errorWithThrowable("BackfillingResponse parsing issue: ", msg)
         }
+        currentIndex = 0
         loadNextMediation(context)
     }
 
