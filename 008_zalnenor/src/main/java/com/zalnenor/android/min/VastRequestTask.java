@@ -275,20 +275,80 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 		return handlers;
 	}
 
-	/**
-	 * Reports a tracker that the tag config's allow and deny lists removed.
-	 */
 	public void trackTagResponse(RequestParams request, Tags$GetNativeTagResponse response, ErrorInfo errorInfo) {
+		String tagId = request.tagId;
+		String placementId = request.placementId;
+		String description = errorInfo.getMessage();
+		int errorCode = errorInfo.getLevel();
+		String placementGroup = response.getPlacementGroupId();
+		EncodingMode encodingMode = EncodingMode.fromProto(response.getTag().getConfig().getUnknownMacros());
+		String context = response.getTrackingConfig().getPlacementContext();
+		long timestamp = System.currentTimeMillis();
+
+		AdData adData = AdContextRegistry.getInstance().getAdContext(placementId);
+		List<FeedadTrackingInfo> trackingInfo;
+		List<String> vastErrors;
+		String unifiedAd;
+
+		if (adData != null) {
+			ResponseData config = adData.getConfig();
+			if (config != null) {
+				unifiedAd = config.getDescription();
+			} else {
+				unifiedAd = null;
+			}
+
+			if (config != null) {
+				vastErrors = config.getErrors();
+			} else {
+				vastErrors = Collections.emptyList();
+			}
+
+			trackingInfo = adData.getTrackingInfo();
+		} else {
+			vastErrors = Collections.emptyList();
+		}
 		try {
 			eventListener.onResult(new VastTagBlockedEvent(request.tagId, request.placementId, response, UriUtils.toUri(errorInfo.getMessage())));
 		} catch (URISyntaxException ignored) {
 		}
 	}
 
-	/**
-	 * Reports a tracker of an event that the tag config's blacklist removed.
-	 */
+
+
 	public void trackTagRequest(RequestParams request, Tags$GetNativeTagResponse response, ErrorInfo errorInfo) {
+		String tagId = request.tagId;
+		String placementId = request.placementId;
+		String description = errorInfo.getMessage();
+		int errorCode = errorInfo.getLevel();
+		String placementGroup = response.getPlacementGroupId();
+		EncodingMode encodingMode = EncodingMode.fromProto(response.getTag().getConfig().getUnknownMacros());
+		String context = response.getTrackingConfig().getPlacementContext();
+		long timestamp = System.currentTimeMillis();
+
+		AdData adData = AdContextRegistry.getInstance().getAdContext(placementId);
+		List<FeedadTrackingInfo> trackingInfo;
+		List<String> vastErrors;
+		String unifiedAd;
+
+		if (adData != null) {
+			ResponseData config = adData.getConfig();
+			if (config != null) {
+				unifiedAd = config.getDescription();
+			} else {
+				unifiedAd = null;
+			}
+
+			if (config != null) {
+				vastErrors = config.getErrors();
+			} else {
+				vastErrors = Collections.emptyList();
+			}
+
+			trackingInfo = adData.getTrackingInfo();
+		} else {
+			vastErrors = Collections.emptyList();
+		}
 		eventListener.onResult(new BlockedOmEvent(request.tagId, request.placementId, response, errorInfo.getLevel()));
 	}
 
