@@ -146,7 +146,7 @@ public class MraidFeaturesTest {
         String asset = new String(response.getData().readAllBytes(), StandardCharsets.UTF_8);
 
         // The asset runs as the WebView would run it: the bridge object as window.mraid_bridge,
-        // then every script the native side sent since the page finished (none of them may fail)
+        // then every MRAID script the native side sent since the page finished (none of them may fail)
         Context cx = Context.enter();
         try {
             cx.getWrapFactory().setJavaPrimitiveWrap(false);
