@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.adsdks.stubs.visx.VisxAdServer;
 import com.zendelia.visx.sdk.VisxAdSDKManager;
+import com.zendelia.visx.sdk.VisxTestAd;
 import com.zendelia.visx.sdk.connection.ServerRequestTask;
 import com.zendelia.visx.sdk.logger.RemoteLoggingAPI;
 import com.zendelia.visx.sdk.logger.VisxRemoteLogger;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
@@ -31,7 +33,8 @@ public class VisxExampleTest {
         RemoteLoggingAPI.INSTANCE.setEndpoint(server.url() + "/remote-logs");
         VisxRemoteLogger.Companion.setErrorEndpoint(server.url() + "/remote-error");
         try {
-            VisxExampleActivity activity = Robolectric.buildActivity(VisxExampleActivity.class).setup().get();
+            ActivityController<VisxExampleActivity> controller = Robolectric.buildActivity(VisxExampleActivity.class).setup();
+            VisxExampleActivity activity = controller.get();
             VisxAdSDKManager manager = (VisxAdSDKManager) activity.manager;
             for (int i = 0; i < 400 && manager.getAdView() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -43,6 +46,8 @@ public class VisxExampleTest {
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("VISX example reported: " + activity.reported);
             assertTrue(activity.reported.get(activity.reported.size() - 1).startsWith("onAdLoadingFinished"));
+            controller.destroy();
+            VisxTestAd.drainOm();
         } finally {
             server.stop();
         }

@@ -43,8 +43,8 @@ public class VisxAdManagerTest {
     }
 
     @After
-    public void tearDown() {
-        ad.server.stop();
+    public void tearDown() throws InterruptedException {
+        ad.stop();
     }
 
     @Test

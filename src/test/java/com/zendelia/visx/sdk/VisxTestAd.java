@@ -67,6 +67,26 @@ public class VisxTestAd {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** Stops the last ad (its OM session ends with it) and the server. */
+    public void stop() throws InterruptedException {
+        if (recorder.manager != null) {
+            recorder.manager.stop();
+        }
+        drainOm();
+        server.stop();
+    }
+
+    /**
+     * Lets the OM view-tree walk's tasks in flight finish: their results come back on the main
+     * looper, and the walk's queue waits for them, also in later tests.
+     */
+    public static void drainOm() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     public VisxAdManager build(String adUnitId, AdSize adSize) {
         return new VisxAdManager.Builder().context(activity).visxAdUnitID(adUnitId).adSize(adSize)
                 .callback(recorder).build();
