@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.adsdks.stubs.calsavex.AdServer;
+import com.calsavex.ads.CalsavexTestSupport;
 import com.calsavex.ads.Controller;
 import com.calsavex.ads.ads.supers.HtmlAd;
 
@@ -42,7 +43,7 @@ public class CalsavexExampleTest {
             System.out.println("stand-in ad server got: " + server.getHits());
             assertEquals(List.of("onAdReceived: 2 ads", "onLoaded", "onShown"), activity.events);
         } finally {
-            server.stop();
+            CalsavexTestSupport.stopSdk(server);
         }
     }
 }

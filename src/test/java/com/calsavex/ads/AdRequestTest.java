@@ -51,7 +51,7 @@ public class AdRequestTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        CalsavexTestSupport.stopSdk(server);
     }
 
     private AdRequest request(String placementId) {

@@ -33,7 +33,7 @@ public class BannerPlacementTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        CalsavexTestSupport.stopSdk(server);
     }
 
     @Test

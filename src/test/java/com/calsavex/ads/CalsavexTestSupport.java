@@ -16,8 +16,12 @@ import com.calsavex.ads.exceptions.DIOError;
 import com.calsavex.ads.listeners.AdEventListener;
 import com.calsavex.ads.listeners.AdLoadListener;
 import com.calsavex.ads.listeners.AdRequestListener;
+import com.iab.omid.library.bidmachine.adsession.AdSession;
+import com.iab.omid.library.bidmachine.internal.AdSessionRegistry;
+import com.iab.omid.library.bidmachine.walking.TreeWalker;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +42,18 @@ public final class CalsavexTestSupport {
         Controller.getInstance().freeInterstitialLock();
         Controller.getInstance().init(RuntimeEnvironment.getApplication(), "app-1", properties);
         return server;
+    }
+
+    /**
+     * Stops the stand-in, finishes the OM sessions the ads left open and stops OM's tree walk (OM's registry and
+     * walker are static and outlive a test, whose main looper drops the walker's pending walk).
+     */
+    public static void stopSdk(AdServer server) {
+        server.stop();
+        for (Object session : new ArrayList<Object>(AdSessionRegistry.getInstance().getAllSessions())) {
+            ((AdSession) session).finish();
+        }
+        TreeWalker.getInstance().j();
     }
 
     /** Runs main-looper work (and lets background threads answer) until the condition holds. */

@@ -46,7 +46,7 @@ public class MediumRectanglePlacementTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        CalsavexTestSupport.stopSdk(server);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class InfeedAdContainerTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        CalsavexTestSupport.stopSdk(server);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class InterscrollerContainerTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        CalsavexTestSupport.stopSdk(server);
     }
 
     /** A list whose first row is the interscroller ad, the others plain text rows. */

@@ -34,7 +34,7 @@ public class OutStreamVideoAdContainerTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        CalsavexTestSupport.stopSdk(server);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class OutStreamVideoSnapListenerTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        CalsavexTestSupport.stopSdk(server);
     }
 
     @Test

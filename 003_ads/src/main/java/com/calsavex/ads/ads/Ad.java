@@ -102,6 +102,9 @@ public abstract class Ad {
 		// still held when showAd returns.
 		if(!Controller.getInstance().obtainInterstitialLock()) {
 			Controller.getInstance().logMessage("Adlock occupied ignoring showAd()", 0, TAG);
+			if (eventListener != null) {
+				eventListener.onFailedToShow(this);
+			}
 			return;
 		}
 
@@ -132,6 +135,9 @@ public abstract class Ad {
 				// Frees the lock so a later showAd is not blocked by this failure.
 				Controller.getInstance().freeInterstitialLock();
 				Controller.getInstance().logError("failed to show ad: "+e.toString(), Log.getStackTraceString(e), ErrorLevel.ErrorLevelError);
+				if (eventListener != null) {
+					eventListener.onFailedToShow(this);
+				}
 			}
 	}
 

@@ -44,6 +44,14 @@ public class Interstitial {
         }
 
         /**
+         * Ad.showAd's step before the activity starts: the ad's views are made with this context.
+         */
+        @Override
+        protected void createAdView(Context context) {
+            this.context = new WeakReference<>(context);
+        }
+
+        /**
          * Shows the container in the activity; renderComponents must have run before.
          */
         @Override
@@ -106,7 +114,7 @@ public class Interstitial {
     }
 
     public static class InterstitialVideo extends VastAd implements InterstitialAdInterface {
-        private EndCard endCard;
+        EndCard endCard;
 
         public InterstitialVideo(String id, JSONObject data, JSONObject offering) {
             super(id, data, offering);
