@@ -322,14 +322,14 @@ public class VisxAdSDKManager extends VisxAdManager {
     @Override
     public void setUnderstitial(View anchorView) {
         this.anchorView = anchorView;
-        effect = "understitial";
+        setEffect("understitial");
         setupUnderstitial();
     }
 
     @Override
     public void setUnderstitialMini(View anchorView) {
         this.anchorView = anchorView;
-        effect = "understitial-mini";
+        setEffect("understitial-mini");
         setupUnderstitial();
     }
 
@@ -340,12 +340,25 @@ public class VisxAdSDKManager extends VisxAdManager {
         }
     }
 
+    /**
+     * Understitial for a host that tracks the placement itself: y is the container's top within an
+     * anchor of that height (px). As UpdateViewTask does, a container cut at the top pins the ad to
+     * the anchor's top, one cut at the bottom pins it to the anchor's bottom, and a fully visible
+     * one needs no offset; a hidden one keeps its offset.
+     */
     @Override
     public void setViewValues(double exposureChange, double y, double x, double anchorViewHeight, double anchorViewWidth) {
         if (exposureChange <= 0.0) {
             return;
         }
-        setViewValues(exposureChange >= 100.0 ? 0.0 : y);
+        double offset = 0.0;
+        double height = adView != null ? adView.getHeight() : 0.0;
+        if (exposureChange < 100.0 && y < 0.0) {
+            offset = -y;
+        } else if (exposureChange < 100.0 && y + height > anchorViewHeight) {
+            offset = anchorViewHeight - y - height;
+        }
+        setViewValues(offset);
     }
 
     @Override
@@ -466,7 +479,13 @@ public class VisxAdSDKManager extends VisxAdManager {
     public EnhancedMraidProperties.AdPosition getAdPosition() { return adPosition; }
     public void setAdPosition(EnhancedMraidProperties.AdPosition adPosition) { this.adPosition = adPosition; }
     public String getEffect() { return effect; }
-    public void setEffect(String effect) { this.effect = effect; }
+
+    /** Stores the placement effect the creative set and reports it to the host when it changed. */
+    public void setEffect(String effect) {
+        this.effect = effect;
+        updateEffect();
+    }
+
     public String getEffectType() { return effect; }
 
     public OrientationPropertyHandler getOrientationHandler() { return orientationHandler; }

@@ -65,16 +65,16 @@ internal class RemoteConfigHandler(
     private fun fetchConfig() {
         // The same URL is checked against WEB_URL before it is requested, so a siteId that breaks
         // the URL shape is only logged.
-        if (!TextUtils.isEmpty(siteId) && Patterns.WEB_URL.matcher("https://config.adserver.example/site_session?sid=$siteId").matches()) {
+        if (!TextUtils.isEmpty(siteId) && Patterns.WEB_URL.matcher("$configUrl$siteId").matches()) {
             val connection = HttpConnection(Handler(Looper.getMainLooper()))
-            val url = "https://config.adserver.example/site_session?sid=$siteId"
+            val url = "$configUrl$siteId"
             connection.isConfigRequest = true
             connection.configResponseListener = this
             connection.create(HttpConnection.HttpMethod.GET, url, null)
         } else if (TextUtils.isEmpty(siteId)) {
             VISXLog.warn("Remote configuration is not setup. Site ID not valid")
         } else {
-            VISXLog.warn("Remote configuration is not setup. URL not valid: https://config.adserver.example/site_session?sid=$siteId")
+            VISXLog.warn("Remote configuration is not setup. URL not valid: $configUrl$siteId")
         }
     }
 
@@ -118,15 +118,15 @@ internal class RemoteConfigHandler(
             }
         }
 
-        configValidator.configurations?.forEach { _ ->
-            // configuration items carry no parameters to collect
+        configValidator.configurations?.forEach { configuration ->
+            if (configuration.featureClass == featureClass) configValidator.parameters!!.addAll(configuration.parameters)
         }
 
         if (configValidator.configurationsByAdUnit != null) {
             if (configValidator.configurationsByAdUnit[adUnitId] != null)
                 if (configValidator.configurationsByAdUnit.containsKey(adUnitId))
-                    configValidator.configurationsByAdUnit[adUnitId]?.forEach { _ ->
-                        // ad unit configurations carry no parameters to collect either
+                    configValidator.configurationsByAdUnit[adUnitId]?.forEach { configuration ->
+                        if (configuration.featureClass == featureClass) configValidator.parameters!!.addAll(configuration.parameters)
                     }
         }
 
@@ -136,6 +136,9 @@ internal class RemoteConfigHandler(
 
     companion object {
         internal var instance: RemoteConfigHandler? = null
+
+        /** The site config address, completed by the site id; a host app or test may point it elsewhere. */
+        var configUrl = "https://config.adserver.example/site_session?sid="
 
         /**
          * A stored config is replaced only after more than this many whole hours.
@@ -152,11 +155,10 @@ internal class RemoteConfigHandler(
 
                 if (parameters.isNotEmpty()) {
                     var enabled = false
-                    parameters.forEach { _ ->
-                        // parameter items carry no name, type or value, so none of them matches
-                        val parameterName: String? = null
-                        val dataType: String? = null
-                        val value: String? = null
+                    parameters.forEach { parameter ->
+                        val parameterName: String? = parameter.name
+                        val dataType: String? = parameter.type
+                        val value: String? = parameter.value
                         if (parameterName == "disable" && dataType == "Boolean" && ConfigValidatorUtil.isTrue(value!!)) {
                             enabled = true
                         }

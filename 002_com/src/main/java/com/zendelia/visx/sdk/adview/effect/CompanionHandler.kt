@@ -218,7 +218,7 @@ internal class CompanionHandler(private val visxAdManager: VisxAdSDKManager,
                     // Only a Boolean parameter with this key is read; if several match, the last
                     // one wins. Without a RemoteConfigHandler instance, enabled keeps its default.
                     if (param.type == "Boolean" && param.name == "inline.disableBrandedTakeover") {
-                        enabled = ConfigValidatorUtil.isTrue(param.value)
+                        enabled = !ConfigValidatorUtil.isTrue(param.value)
                     }
                 }
             }

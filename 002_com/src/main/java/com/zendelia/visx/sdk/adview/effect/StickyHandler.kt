@@ -42,7 +42,7 @@ class StickyHandler(
     private val containerWrapperView: VisxContainerWrapperView? =
         sdkManager?.containerWrapper
     private var stickyLayout: RelativeLayout? = null
-    var rootView: ViewGroup? = null
+    var rootView: ViewGroup? = (sdkManager?.context as Activity?)?.window?.decorView as ViewGroup?
     private var released: Boolean = false
 
     /**

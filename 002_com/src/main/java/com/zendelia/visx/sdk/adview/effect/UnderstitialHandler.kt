@@ -11,15 +11,14 @@ class UnderstitialHandler(private val visxAdSDKManager: VisxAdSDKManager) :
     ViewTreeObserver.OnScrollChangedListener {
 
     /** The container's top in the window when the effect started. */
-    private var startTop: Int? = null
+    private val startTop = IntArray(2).also { visxAdSDKManager.adViewContainer?.getLocationInWindow(it) }[1]
 
     override fun onScrollChanged() {
         val container = visxAdSDKManager.adViewContainer ?: return
         val adView = visxAdSDKManager.adView ?: return
         val location = IntArray(2)
         container.getLocationInWindow(location)
-        val top = startTop ?: location[1].also { startTop = it }
-        adView.translationY = (top - location[1]).toFloat()
+        adView.translationY = (startTop - location[1]).toFloat()
     }
 
     companion object {

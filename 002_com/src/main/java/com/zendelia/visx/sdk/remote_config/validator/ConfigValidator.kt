@@ -1,18 +1,19 @@
 package com.zendelia.visx.sdk.remote_config.validator
 
 import android.content.Context
+import androidx.preference.PreferenceManager
 import com.zendelia.visx.sdk.remote_config.model.ConfigurationsItem
 import com.zendelia.visx.sdk.remote_config.model.ParametersItem
 import com.zendelia.visx.sdk.remote_config.model.RemoteConfig
 
 /**
- * Both collections start empty and are not filled here. Construction runs both checks, so any
- * exception from them leaves the constructor.
+ * Construction fills both collections with the configurations whose conditions hold: the site-wide
+ * ones, and those of each ad unit by its uuid.
  */
 internal class ConfigValidator(val remoteConfig: RemoteConfig?, val context: Context) {
 
-    val configurations: List<ConfigurationsItem>? = ArrayList()
-    val configurationsByAdUnit: Map<String, List<ConfigurationsItem>>? = HashMap()
+    val configurations: MutableList<ConfigurationsItem>? = ArrayList()
+    val configurationsByAdUnit: MutableMap<String, List<ConfigurationsItem>>? = HashMap()
     var parameters: MutableList<ParametersItem>? = null
 
     init {
@@ -21,25 +22,35 @@ internal class ConfigValidator(val remoteConfig: RemoteConfig?, val context: Con
     }
 
     private fun validateConfigurations() {
-        // A null remoteConfig skips this check. Only an empty configurations list passes without
-        // throwing.
+        // A null remoteConfig skips this check.
         if(remoteConfig != null) {
             for (configuration in remoteConfig.configurations) {
-                // configuration items carry no conditions, so any configuration fails
-                throw NullPointerException()
+                if (conditionsHold(configuration)) configurations?.add(configuration)
             }
         }
     }
 
     private fun validateAdUnits() {
-        // A null remoteConfig skips this check. Only an empty adUnits list passes without
-        // throwing.
+        // A null remoteConfig skips this check.
         if(remoteConfig != null) {
-            remoteConfig.adUnits.forEach { _ ->
+            remoteConfig.adUnits.forEach { adUnit ->
                 val channelConfigurations: MutableList<ConfigurationsItem> = ArrayList()
-                // ad unit items carry no uuid to map their configurations by
-                throw NullPointerException()
+                adUnit.configurations.filterTo(channelConfigurations) { conditionsHold(it) }
+                configurationsByAdUnit?.put(adUnit.uuid, channelConfigurations)
             }
+        }
+    }
+
+    /**
+     * A "probability" condition holds when the random value stored with the config (0.0 to 1.0)
+     * is at most its value, so it reaches that share of devices; other conditions are not
+     * checked here.
+     */
+    private fun conditionsHold(configuration: ConfigurationsItem): Boolean {
+        val probability = PreferenceManager.getDefaultSharedPreferences(context)
+            .getString("random.probability.shared.pref.key", null)?.toDoubleOrNull() ?: 0.0
+        return configuration.conditions.all {
+            it.name != "probability" || probability <= (it.value.toDoubleOrNull() ?: 0.0)
         }
     }
 }
