@@ -2,12 +2,15 @@ package com.zendelia.visx.sdk.adview.effect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -99,6 +102,28 @@ public class PlacementEffectsTest {
     }
 
     @Test
+    public void withoutAnchorTheUnderstitialRunsOnATimerUntilTheEffectChanges() {
+        manager.setAnchorView(null);
+
+        bridge.visxSetPlacementEffect("understitial", "300", "250", "300", "250");
+        assertNotNull(manager.getManualUnderstitialHandler().getTimer());
+
+        bridge.visxSetPlacementEffect("banner", "300", "250", "300", "250");
+        idle();
+        assertNull(manager.getManualUnderstitialHandler().getTimer());
+    }
+
+    @Test
+    public void hostValuesPinTheAdToTheTopOfItsAnchorUntilItIsFullyVisible() {
+        // the host's container top is 100 px above its anchor's top: the ad moves down to the anchor's top
+        manager.setViewValues(40.0, -100.0, 0.0, 800.0, 320.0);
+        assertEquals(100f, manager.getAdView().getY(), 0f);
+
+        manager.setViewValues(100.0, 300.0, 0.0, 800.0, 320.0);
+        assertEquals(0f, manager.getAdView().getY(), 0f);
+    }
+
+    @Test
     public void stickyMovesTheAdOntoTheOverlayAndItsCloseEndsIt() {
         VisxAdViewContainer container = manager.getAdViewContainer();
 
@@ -122,6 +147,7 @@ public class PlacementEffectsTest {
 
         WebView companion = ad.activity.getWindow().getDecorView().findViewById(51);
         ViewGroup webContainer = (ViewGroup) companion.getParent();
+        assertEquals(Base64.encodeToString("<div>brand</div>".getBytes(), Base64.NO_PADDING), shadowOf(companion).getLastLoadData().data);
         assertEquals(View.VISIBLE, webContainer.getVisibility());
         assertTrue(webContainer.getGlobalVisibleRect(new Rect()));
         ((Button) webContainer.getChildAt(1)).performClick();
