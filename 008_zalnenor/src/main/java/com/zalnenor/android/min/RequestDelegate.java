@@ -104,7 +104,7 @@ public class RequestDelegate implements Closeable
         }
         // The session reads the placement id and the view lazily, so it sees later changes to
         // placementId and adView.
-        session = new OpenAwareAdView(this.placementId::get, adConfig, muteState, sizeObservable, this::onAdViewShown, eventBus, () -> AdUtils.getReferent(this.adView), player, converter, requestId);
+        session = new OpenAwareAdView(this.placementId::get, adConfig, muteState, sizeObservable, this::getAdResponse, eventBus, () -> AdUtils.getReferent(this.adView), player, converter, requestId);
     }
 
     private void reportAdEvent(TagResult tagResult, AdData adContext)
@@ -183,7 +183,7 @@ public class RequestDelegate implements Closeable
                 onAdViewShown(view);
             }
             else if (sessionClock.isActive()
-                    && matchesPlacement(((PlacementAdView) view).getPlacementId())
+                    && matchesPlacement(((AdViewLayout) view).getPlacementId())
                     && adView != null
                     && adView.get() == view)
             {
@@ -209,14 +209,14 @@ public class RequestDelegate implements Closeable
         // A visibility update for the view already held is skipped, so the appeared flags and the
         // on-screen event are sent once per view.
         if (sessionClock.isActive() &&
-           matchesPlacement(((PlacementAdView) view).getPlacementId()) &&
+           matchesPlacement(((AdViewLayout) view).getPlacementId()) &&
            (adView == null || adView.get() != view) //don't repeat for visibility updates
         )
         {
             adView = new WeakReference <> (view);
             // The view's own id is adopted, which can be one of the group placement ids that
             // matchesPlacement accepts.
-            placementId.set(((PlacementAdView) view).getPlacementId());
+            placementId.set(((AdViewLayout) view).getPlacementId());
             AdData context = AdContextRegistry.getInstance().getAdContext(requestId);
             NullSafe.ifPresent(context, this::reportPlacementEvent);
             int flags = viewability.getAppearedFlags(adConfig, adResponse, player.getStatus());
