@@ -21,8 +21,7 @@ public class AdPlaybackListener implements ProgressSink {
     }
 
     @Override
-    public void onProgress(Object point) {
-        final SizeState.Size p = (SizeState.Size) point;
+    public void onResult(SizeState.Size p) {
         // reports only the first valid size
         if(!finished && p.width >= 0) {
             finished = true;

@@ -68,7 +68,7 @@ public class MediaPlayerPlayback extends BaseAdController {
       return false;
     });
 
-    String url = adEnvironment.getMediaFileUri().toString();
+    String url = adEnvironment.getTagUri().toString();
 
     try {
       Map<String, String> headers = session.getTagResponse().getTag().getConfig().getHeaderOverridesMap();
@@ -83,7 +83,7 @@ public class MediaPlayerPlayback extends BaseAdController {
     } catch (IOException | SecurityException | IllegalStateException error) {
       release();
       errorCallback.onResult(new MediaUriException(error, url, messages.get(), placementId, session.getTagResponse(), NullSafe.mapOrDefault(
-          session.tagMeta.getTrackingEvents().get(TrackingEvent.error),
+          session.tagMeta.getEventMap().get(TrackingEvent.error),
           MediaPlayerPlayback::toUrlList, Collections.emptyList())));
     }
   }
@@ -197,7 +197,7 @@ public class MediaPlayerPlayback extends BaseAdController {
         messages.get(),
         placementId,
         session.getTagResponse(),
-        NullSafe.mapOrDefault(session.tagMeta.getTrackingEvents().get(TrackingEvent.error), MediaPlayerPlayback::toIdList, Collections.emptyList())
+        NullSafe.mapOrDefault(session.tagMeta.getEventMap().get(TrackingEvent.error), MediaPlayerPlayback::toIdList, Collections.emptyList())
     );
     if (session.getTagResponse().getReportingShouldSample()) {
       trackingEventListener.onResult(new PlaybackErrorEvent(
@@ -224,7 +224,7 @@ public class MediaPlayerPlayback extends BaseAdController {
         placementId,
         session.getTagResponse(),
         NullSafe.mapOrDefault(
-                session.tagMeta.getTrackingEvents().get(TrackingEvent.error),
+                session.tagMeta.getEventMap().get(TrackingEvent.error),
                 MediaPlayerPlayback::toNameList, Collections.emptyList())
     ));
   }

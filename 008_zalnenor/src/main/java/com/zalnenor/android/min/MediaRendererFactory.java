@@ -29,13 +29,13 @@ public class MediaRendererFactory {
     public static List trackerUrlList(List errorInfos) {
         return ListQuery.fromList(errorInfos).map((Mapper<ErrorInfo, String>) errorInfo -> {
             return errorInfo.getMessage();
-        }).list;
+        }).items;
     }
 
     public static List trackerUrls(List trackers) {
         return ListQuery.fromList(trackers).map((Mapper<ErrorInfo, String>) errorInfo -> {
             return errorInfo.getMessage();
-        }).list;
+        }).items;
     }
     /**
      * A report is sent only when the tag response asks for sampling. It is tied to the URL of the

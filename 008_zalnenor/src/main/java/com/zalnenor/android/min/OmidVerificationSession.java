@@ -239,7 +239,7 @@ public class OmidVerificationSession implements AdRenderer {
         switch (event.getEventType()) {
             case start:
                 omidSession.eventSink.trackStart(
-                        omidSession.adContext.tagMeta.getVideoDuration(),
+                        omidSession.adContext.tagMeta.getStartMillis() / 1000f,
                         omidSession.volumeProvider.get());
                 break;
 
@@ -289,7 +289,7 @@ public class OmidVerificationSession implements AdRenderer {
                 break;
 
             case loaded:
-                omidSession.eventSink.trackLoaded(omidSession.vastPropertiesFactory.convert(omidSession.adContext));
+                omidSession.eventSink.trackLoaded(omidSession.vastPropertiesFactory.map(omidSession.adContext));
                 break;
 
             default:

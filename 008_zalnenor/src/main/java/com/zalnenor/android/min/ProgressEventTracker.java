@@ -192,7 +192,7 @@ public class ProgressEventTracker implements ProgressSink {
     }
 
     @Override
-    public void onResult(Object progress) {
-        dispatchEvents(((SizeState.Size) progress).progress);
+    public void onResult(SizeState.Size progress) {
+        dispatchEvents(progress.width);
     }
 }

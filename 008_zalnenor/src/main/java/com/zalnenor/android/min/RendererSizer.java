@@ -96,15 +96,15 @@ public class RendererSizer<T extends AdViewLayout> {
         }
     }
 
-    public void setMediaFile2(@NonNull MediaFile mediaFile) {
+    public void setMediaFile2(@NonNull TagSettings mediaFile) {
         String message = "setMediaFile() called with: mediaFile = [" + mediaFile + "]";
 
         // The new spec applies on the next measure, hence the layout request.
         layoutSpec = new SurfaceSpec(
-                AdUtils.parseDimension(mediaFile.getWidth()),
-                AdUtils.parseDimension(mediaFile.getHeight()),
-                mediaFile.isScalable(),
-                mediaFile.isMaintainAspectRatio(),
+                AdUtils.dpToPx(mediaFile.getWidth()),
+                AdUtils.dpToPx(mediaFile.getTimeout()),
+                mediaFile.isEnabled(),
+                mediaFile.isCacheable(),
                 Resources.getSystem().getDisplayMetrics().widthPixels,
                 Resources.getSystem().getDisplayMetrics().heightPixels);
 

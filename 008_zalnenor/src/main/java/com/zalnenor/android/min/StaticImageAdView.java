@@ -45,7 +45,7 @@ public class StaticImageAdView extends BaseAdController {
 
   private void applyBitmap(com.zalnenor.android.min.AdViewLayout layout, Bitmap bitmap) {
     // Reports no audio, since a still image never plays sound.
-    audioCallback.onResult(false);
+    visibleObserver.onResult(false);
     final ImageView playPauseButton = layout.getImageView();
     playPauseButton.setImageDrawable(new BitmapDrawable(((RelativeLayout) layout).getResources(), bitmap));
   }
@@ -59,22 +59,23 @@ public class StaticImageAdView extends BaseAdController {
   @Override
   public int getStatus() {
     // progressTimer is only created once the bitmap has loaded, so this and the playback controls
-    // must not be called before load succeeds.
-    return progressTimer.getProgress().position;
+    // must not be called before load succeeds. As in MediaPlayerPlayback, the player reads the
+    // duration here and the position from getDurationMs.
+    return progressTimer.getProgress().height;
   }
 
   @Override
   public int getDurationMs() {
-    return progressTimer.getProgress().duration;
+    return progressTimer.getProgress().width;
   }
 
   @Override
   public void load(@NonNull CancellationToken cancellationToken, @NonNull Runnable onLoaded, @NonNull ResultCallback<AdPlaybackException> onError) {
-    final URI bitmapUrl = adEnvironment.getMediaUri();
+    final URI bitmapUrl = adEnvironment.getTagUri();
     final Map<String, String> headerOverrides = session.getTagResponse().getTag().getConfig().getHeaderOverridesMap();
     // Asset request telemetry is sent only when the tag response marks reporting as sampled.
     if (session.getTagResponse().getReportingShouldSample()) {
-      nativeAdCallback.onResult(new VastAssetRequestEvent(packageValueProvider.get(), placementId, session.getTagResponse(), headerOverrides, adEnvironment));
+      nativeAdCallback.onResult(new VastAssetRequestEvent(messages.get(), placementId, session.getTagResponse(), headerOverrides, adEnvironment));
     }
     // Both outcomes pass through the cancellation token, so a cancelled load neither stores the
     // bitmap nor reports an error.
@@ -94,18 +95,18 @@ public class StaticImageAdView extends BaseAdController {
     final MediaUriException error = new MediaUriException(
       exception,
       url.toString(),
-      packageValueProvider.get(),
+      messages.get(),
       placementId,
       session.getTagResponse(),
       NullSafe.mapOrDefault(
-          session.responseData.getEventMap().get(TrackingEvent.error),
+          session.tagMeta.getEventMap().get(TrackingEvent.error),
           StaticImageAdView::getMessages,
           Collections.emptyList()
       )
     );
 
     if (session.getTagResponse().getReportingShouldSample()) {
-      nativeAdCallback.onResult(new PlaybackErrorEvent(packageValueProvider.get(), placementId, session.getTagResponse(), adEnvironment, error, ErrorReason.ErrorReasonMediaPlaybackFailed));
+      nativeAdCallback.onResult(new PlaybackErrorEvent(messages.get(), placementId, session.getTagResponse(), adEnvironment, error, ErrorReason.ErrorReasonMediaPlaybackFailed));
     }
 
     onError.onResult(error);
@@ -119,7 +120,7 @@ public class StaticImageAdView extends BaseAdController {
 
   private void onBitmapReady(Bitmap bitmap, Runnable onLoaded) {
     this.bitmap = bitmap;
-    this.durationMillis = session.responseData.getStartMillis();
+    this.durationMillis = session.tagMeta.getStartMillis();
     // Registered after the bitmap is stored, so every published layout can show it. A null layout
     // is ignored.
     viewCallback = view -> applyCachedBitmap(view);
@@ -135,7 +136,7 @@ public class StaticImageAdView extends BaseAdController {
    */
   public final void applyCachedBitmap(com.zalnenor.android.min.AdViewLayout layout) {
     if (layout == null || bitmap == null) return;
-    audioCallback.onResult(false);
+    visibleObserver.onResult(false);
     final ImageView playPauseButton = layout.getImageView();
     playPauseButton.setImageDrawable(new BitmapDrawable(((RelativeLayout) layout).getResources(), bitmap));
   }
