@@ -46,7 +46,7 @@ public class StandaloneAdHandler implements StandaloneAd {
     public final AdLoaderFactory adRequester;
     public final WeakValueHolder<VideoAdView> adViewRef;
     public final ObservableValue<Boolean> enabledFlag;
-    public final BaseAdController rendererController2;
+    public final AdSession rendererController2;
     public final StandaloneAdListener adListener;
     @NonNull
     public final String placementId;
@@ -86,7 +86,7 @@ public class StandaloneAdHandler implements StandaloneAd {
         this.adProvider = adProvider;
 
         this.visibilityChecker = new AdBehaviour();
-        this.mainThreadExecutor = new ProgressSink2().create();
+        this.mainThreadExecutor = new RequestTokenFactory().nextToken();
         this.state = new AdStateMachine(AdStateMachine.State.IDLE);
         this.enabledFlag = new ObservableValue<>(true);
         this.volumeSource = new AudioStateController();
@@ -96,59 +96,59 @@ public class StandaloneAdHandler implements StandaloneAd {
 
         overlayFactory = new VerificationServiceFactory(context);
 
-        eligibilityChecker = new PreferenceProvider().create(context);
+        eligibilityChecker = new PreferenceProvider().createPreferences(context);
 
-        final VastUrlsHolder urlFactory = FeedAdManager.getInstance().getVastUrls();
+        final AdConfig urlFactory = FeedAdManager.getInstance().getPlatformComponent();
         final AdIdManager deviceIds = AdIdManager.create(context, urlFactory);
         // Base URL, ad id and consent are read through method references. Each mapping therefore
         // uses the values current at that moment, not the ones seen at construction.
-        tagResponseMapper = response -> TrackingUrlBuilder.buildUriFactory(
+        tagResponseMapper = response -> TrackingUrlBuilder.createForTag(
                 response,
-                urlFactory::getBaseUrl,
-                deviceIds::getAdId,
-                eligibilityChecker::getConsent);
+                urlFactory::getPublisherId,
+                deviceIds::applyAdIdPolicy,
+                eligibilityChecker::readConsent);
 
         this.requestSender = new RequestQueue(
-                FeedAdManager.getInstance().getConnection(),
+                FeedAdManager.getInstance().getTrackingState(),
                 urlFactory,
                 (endpoint, request) -> {
-                    Map headers = request.getHeaders();
+                    Map headers = request.getCustomParams();
 
                     TrackingUrlBuilder url = TrackingUrlBuilder.create(
                             request,
-                            urlFactory::getBaseUrl,
-                            deviceIds::getAdId);
+                            urlFactory::getPublisherId,
+                            deviceIds::applyAdIdPolicy);
 
-                    return HttpExecutor.create(HttpMethod.GET, url.build(endpoint, request.getQuery()), headers);
+                    return HttpExecutor.create(HttpMethod.GET, url.create(endpoint, request.getEncodingMode()), headers);
                 }
         );
         final VastRequestHandler vastHandler = VastRequestHandler.create(requestSender, tagResponseMapper);
 
-        this.adRequester = new MediaSession(
+        this.adRequester = new AdLoaderFactory(
                 context,
                 getTagMeta(),
                 vastHandler,
-                deviceIds::getAdId,
+                deviceIds::applyAdIdPolicy,
                 () -> this.adProvider,
                 this.requestSender);
 
         this.session = new FeedAdMediaPlayer(
                 context,
                 adViewRef.map(view -> view),
-                AdUtils.wrapCallback((ResultCallback) error -> onError((AdPlaybackException) error)),
+                AdUtils.mainThreadCallback((ResultCallback) error -> onError((AdPlaybackException) error)),
                 value -> enabledFlag.set((Boolean) value),
                 this.visibilityChecker,
                 tagId -> onTagComplete((String) tagId),
                 this.requestSender,
                 volumeSource,
-                mediaFile -> onMediaFileChanged((MediaFile) mediaFile),
+                mediaFile -> onMediaFileChanged((TagSettings) mediaFile),
                 MediaRendererFactory.create(new MediaSelector(context, tagResponseMapper)));
 
-        stateObservable = session.getStateObservable();
-        stateObservable.subscribe(playerState -> onPlayerStateChanged((FeedAdMediaPlayer.PlayerState) playerState));
+        stateObservable = session.getStateUpdates();
+        stateObservable.addListener(playerState -> onPlayerStateChanged((FeedAdMediaPlayer.PlayerState) playerState));
 
-        progressObservable = session.getProgressObservable();
-        progressObservable.subscribe(progress -> onProgress((SizeState.Size) progress));
+        progressObservable = session.getProgressUpdates();
+        progressObservable.addListener(progress -> onProgress((SizeState.Size) progress));
 
         this.rendererController2 = new SkipAwareAdController(
                 () -> placementId,
@@ -161,11 +161,11 @@ public class StandaloneAdHandler implements StandaloneAd {
                 session,
                 tagResponseMapper);
 
-        lifecycleListener = new ActivityStateHandler(this);
+        lifecycleListener = new PlaybackListener(this);
 
         if (!FeedAd.validatePlacementId(placementId)) {
             String message = "invalid placement id: " + placementId;
-            final VastErrorInfo info = new VastErrorInfo(
+            final InvalidTagError info = new InvalidTagError(
                     message,
                     placementId,
                     null);
@@ -174,16 +174,16 @@ public class StandaloneAdHandler implements StandaloneAd {
             // listener.
             requestSender.onResult(new NativeErrorEvent(ErrorReason.ErrorReasonInvalidArgument, info, placementId, null, null, null, 900, null, 0));
             Log2.error("StandaloneHandler", message);
-        } else if (!eligibilityChecker.hasConsent()) {
+        } else if (!eligibilityChecker.hasConsentForVendors()) {
             adListener.onError(new FeedAdErrorImpl(new ConsentRequiredError(placementId)));
-        } else if (cooldownManager.isCoolingDown(placementId)) {
+        } else if (cooldownManager.isPlacementAvailable(placementId)) {
             adListener.onError(new FeedAdErrorImpl(
                     new NoFillError(
-                            placementId, cycleCounter.getId(), "cooldown active", null, null)));
+                            placementId, cycleCounter.getUuid(), "cooldown active", null, null)));
             Log2.warn("StandaloneHandler", String.format("requested an ad for placement '%s' while a cooldown was still active.", placementId));
         } else {
             // Only this path registers the listener; shutdown removes it again.
-            FeedAdManager.getInstance().addActivityListener(lifecycleListener);
+            FeedAdManager.getInstance().addListener(lifecycleListener);
             requestAd(null, false);
         }
     }
@@ -199,27 +199,27 @@ public class StandaloneAdHandler implements StandaloneAd {
      * fresh request advances it.
      */
     public final void requestAd(@Nullable final StringFlag intendedTagId, final boolean isReload) {
-        if (eligibilityChecker.hasConsent() == false) {
+        if (eligibilityChecker.hasConsentForVendors() == false) {
             adListener.onError(new FeedAdErrorImpl(new ConsentRequiredError(placementId)));
             shutdown();
 
         } else if (mainThreadExecutor.isActive()) {
-            if (state.current.get() == AdStateMachine.State.IDLE) {
+            if (state.value.get() == AdStateMachine.State.IDLE) {
                 if (!isReload) {
-                    cycleCounter.next();
+                    cycleCounter.generateUuid();
                 }
-                Log2.info("StandaloneHandler", "requesting standalone ad: " + placementId + " with cycle id: " + cycleCounter.id);
+                Log2.info("StandaloneHandler", "requesting standalone ad: " + placementId + " with cycle id: " + cycleCounter.uuid);
                 adRequester
                         .createLoader(
                                 response -> onTagResolved((TagResult) response),
-                                AdUtils.wrapCallback((ResultCallback) error -> onError((AdPlaybackException) error)))
-                        .load(
-                                new AdLoader.RequestParams(
+                                AdUtils.mainThreadCallback((ResultCallback) error -> onError((AdPlaybackException) error)))
+                        .onResult(
+                                new VastRequestTask.RequestParams(
                                         placementId,
                                         isReload,
-                                        cycleCounter.id,
+                                        cycleCounter.uuid,
                                         intendedTagId,
-                                        eligibilityChecker.getConsent()));
+                                        eligibilityChecker.readConsent()));
             }
         }
     }
@@ -229,7 +229,7 @@ public class StandaloneAdHandler implements StandaloneAd {
      * callbacks take.
      */
     public final void onTagResolved(TagResult response) {
-        mainThreadExecutor.run(() -> onVastRequestComplete(response));
+        mainThreadExecutor.runIfActive(() -> onVastRequestComplete(response));
     }
 
     /**
@@ -239,19 +239,19 @@ public class StandaloneAdHandler implements StandaloneAd {
     private void reportVerification(TagResult tagResult, VerificationException error) {
         if (mainThreadExecutor.isActive()) {
             if (currentTag != null) {
-                requestSender.track(
+                requestSender.enqueue(
                         new VerificationFailedEvent(
                                 this.placementId,
-                                this.cycleCounter.id,
-                                tagResult.getResponse(),
-                                error.detail,
-                                error.code),
+                                this.cycleCounter.uuid,
+                                tagResult.getTagResponse(),
+                                error.vendor,
+                                error.errorCode),
                         null);
 
                 // a failed verification ends the ad when the tag requires it, except for error code 1
-                if (tagResult.getResponse().getTag().getVerificationRequired() &&
-                        error.code != 1) {
-                    onError(new RequiredVerificationFailedError(error, placementId, cycleCounter.id, tagResult.getResponse()));
+                if (tagResult.getTagResponse().getTag().getVerificationRequired() &&
+                        error.errorCode != 1) {
+                    onError(new RequiredVerificationFailedError(error, placementId, cycleCounter.uuid, tagResult.getTagResponse()));
                 }
             }
         }
@@ -263,15 +263,15 @@ public class StandaloneAdHandler implements StandaloneAd {
      * the earlier listener registered with no reference left to remove it.
      */
     public final void createOverlay(@NonNull final TagResult tagResponse) {
-        adOverlay = overlayFactory.create(
+        adOverlay = overlayFactory.createVerificationServices(
                 () -> placementId,
-                cycleCounter.id,
+                cycleCounter.uuid,
                 tagResponse,
                 this::getVolumeLevel,
-                tagResponseMapper.map(tagResponse.getResponse()),
+                tagResponseMapper.map(tagResponse.getTagResponse()),
                 error -> reportVerification(tagResponse, (VerificationException) error),
                 requestSender);
-        overlayConsumer = adOverlay::onEvent;
+        overlayConsumer = adOverlay::onAdEvent;
         requestSender.listeners.add(overlayConsumer);
     }
 
@@ -293,7 +293,7 @@ public class StandaloneAdHandler implements StandaloneAd {
      * The overlay only ever gets 1.0 or 0.0. An unknown audio state counts as muted.
      */
     private Float getVolumeLevel() {
-        final boolean audible = ((Boolean) NullSafe.mapOrDefault(volumeSource.audioState.get(), AudioStateController.AudioState::isAudible, Boolean.FALSE)).booleanValue();
+        final boolean audible = ((Boolean) NullSafe.mapOrDefault(volumeSource.value.get(), AudioStateController.AudioState::isAudible, Boolean.FALSE)).booleanValue();
         return audible ? 1.0f : 0.0f;
     }
 
@@ -307,7 +307,7 @@ public class StandaloneAdHandler implements StandaloneAd {
                 state,
                 enabledFlag,
                 placementId,
-                event -> session.onRendererEvent((RendererEvent) event));
+                event -> session.setSurface((SurfaceUpdate) event));
         videoAdView.getBtnSkip().setOnClickListener(this::onSkipClicked);
         return videoAdView;
     }
@@ -329,13 +329,13 @@ public class StandaloneAdHandler implements StandaloneAd {
      * cooldown impression.
      */
     public final void onProgress(SizeState.Size progress) {
-        if (progress.progress > 0 && impressionTimer != null) {
-            impressionTimer.run(this::recordCooldownImpression);
+        if (progress.width > 0 && impressionTimer != null) {
+            impressionTimer.onResult(this::recordCooldownImpression);
         }
     }
 
     public final void onAdViewUpdate(VideoAdView adView, float visibility) {
-        mainThreadExecutor.run(() -> onAdViewChanged(adView));
+        mainThreadExecutor.runIfActive(() -> onAdViewChanged(adView));
     }
 
     /**
@@ -343,40 +343,40 @@ public class StandaloneAdHandler implements StandaloneAd {
      * prepared copy. The overlay is created last, after the response event has been tracked.
      */
     private void onVastRequestComplete(TagResult tagResult) {
-        Log2.debug("StandaloneHandler", "vast request complete: " + tagResult.getResponse().getTag().getId());
+        Log2.debug("StandaloneHandler", "vast request complete: " + tagResult.getTagResponse().getTag().getId());
 
         final FeedAdManager manager = FeedAdManager.getInstance();
-        manager.standaloneAds.add(this);
+        manager.trackedObjects.add(this);
         final FeedAdService service = manager.service;
         if (service != null && service.running) {
-            service.controller.onAdAdded();
+            service.adController.onAdAdded();
         }
 
         currentTag.set(new PreparedTagResponse(tagResult));
 
         // start a cooldown cycle unless one is still running
-        NullSafe.requireNonNull(placementId, "argument is null");
-        NullSafe.requireNonNull(tagResult, "argument is null");
-        final Models$TagConfig config = tagResult.getResponse().getTag().getConfig();
+        NullSafe.checkNotNullWithMessage(placementId, "argument is null");
+        NullSafe.checkNotNullWithMessage(tagResult, "argument is null");
+        final Models$TagConfig config = tagResult.getTagResponse().getTag().getConfig();
         final boolean cooldown = config.getCooldown();
         final int cooldownImpressions = config.getCooldownImpressions();
         final int cooldownDuration = config.getCooldownDuration();
-        CooldownState existing;
+        PlacementRecord existing;
         int status;
         // A new counting state is written when no entry exists, or when the entry is neither
         // counting (status 0) nor an active cooldown (status 1 with time still ahead). While
         // counting, time holds the duration; recordCooldownImpression turns it into an end time.
         if (cooldown && cooldownImpressions > 0 && cooldownDuration > 0
-                && ((existing = ((CooldownStore) cooldownManager.store).get(placementId)) == null
-                || (status = existing.status) != 0 && (status != 1 || existing.time <= System.currentTimeMillis()))) {
-            ((CooldownStore) cooldownManager.store).put(placementId, new CooldownState(cooldownDuration, cooldownImpressions, 0, 0));
+                && ((existing = ((CooldownPrefsStore) cooldownManager.storage).loadState(placementId)) == null
+                || (status = existing.status) != 0 && (status != 1 || existing.expiresAt <= System.currentTimeMillis()))) {
+            ((CooldownPrefsStore) cooldownManager.storage).saveState(placementId, new PlacementRecord(cooldownDuration, cooldownImpressions, 0, 0));
         }
 
         // Each resolved tag gets its own timer for recording the cooldown impression.
-        impressionTimer = ConditionalExecutor.create(1);
+        impressionTimer = ConditionalExecutor.withLimit(1);
 
-        requestSender.track(new NetworkResponseEvent(placementId, cycleCounter.id, tagResult.getResponse()), null);
-        rendererController2.dispatch(16);
+        requestSender.enqueue(new NetworkResponseEvent(placementId, cycleCounter.uuid, tagResult.getTagResponse()), null);
+        rendererController2.handleFlags(16);
 
         createOverlay(tagResult);
     }
@@ -386,8 +386,8 @@ public class StandaloneAdHandler implements StandaloneAd {
      * listener sees a handler that is already released.
      */
     public final void onTagComplete(final String tagId) {
-        mainThreadExecutor.run(() -> {
-            if (cooldownManager.isCoolingDown(tagId)) {
+        mainThreadExecutor.runIfActive(() -> {
+            if (cooldownManager.isPlacementAvailable(tagId)) {
                 Log2.debug("StandaloneHandler", "tag completion triggered cooldown");
             }
             Log2.debug("StandaloneHandler", "placement complete -> shutting down");
@@ -396,19 +396,19 @@ public class StandaloneAdHandler implements StandaloneAd {
         });
     }
 
-    public final void onMediaFileChanged(MediaFile mediaFile) {
-        mainThreadExecutor.run(() -> NullSafe.ifNotNull(adViewRef.get(), view -> view.setAsset(mediaFile)));
+    public final void onMediaFileChanged(TagSettings mediaFile) {
+        mainThreadExecutor.runIfActive(() -> NullSafe.ifPresent(adViewRef.get(), view -> view.setAsset(mediaFile)));
     }
 
     /**
      * A click does not skip directly; refreshRenderer decides from progress and skip offset.
      */
     public final void onSkipClicked(View skipButton) {
-        mainThreadExecutor.run(this::refreshRenderer);
+        mainThreadExecutor.runIfActive(this::refreshRenderer);
     }
 
     public final void onError(AdPlaybackException e) {
-        mainThreadExecutor.run(() -> handleError(e));
+        mainThreadExecutor.runIfActive(() -> handleError(e));
     }
 
     /**
@@ -419,7 +419,7 @@ public class StandaloneAdHandler implements StandaloneAd {
     private void handleError(AdPlaybackException e) {
         String errorPlacementId;
         if ((e instanceof ResumeTimeoutException) && (errorPlacementId = e.placementId) != null && errorPlacementId.equals(placementId)) {
-            final Tags$GetNativeTagResponse tagResponse = e.response;
+            final Tags$GetNativeTagResponse tagResponse = e.tagResponse;
             if (tagResponse != null && tagResponse.getTag().getConfig().getAutoreload()) {
                 // Returning the state to IDLE here is required, since requestAd ignores calls in
                 // any other state.
@@ -430,18 +430,18 @@ public class StandaloneAdHandler implements StandaloneAd {
                 adListener.onPlacementComplete();
             }
         } else {
-            final MediaFile currentMediaFile = (session == null)
+            final TagSettings currentMediaFile = (session == null)
                     ? null
-                    : session.currentMediaFile;
-            requestSender.track(
-                    new NativeErrorEvent(e.getReason(), e, e.placementId, e.cycleId, e.response, e.additionalInfo, e.errorCode, currentMediaFile, progressObservable.get().progress),
+                    : session.mediaInfo;
+            requestSender.enqueue(
+                    new NativeErrorEvent(e.getReason(), e, e.placementId, e.requestId, e.tagResponse, e.trackerUrls, e.errorCode, currentMediaFile, progressObservable.getValue().width),
                     null);
             final String errorDetails = e.getMessage() + "\n" + Log.getStackTraceString(e);
-            final Tags$GetNativeTagResponse tagResponse = e.response;
+            final Tags$GetNativeTagResponse tagResponse = e.tagResponse;
             if (tagResponse != null &&
                     placementId.equals(e.placementId)
                     && tagResponse.getTag().getConfig().getAutoreload()
-                    && !cooldownManager.isCoolingDown(placementId)) {
+                    && !cooldownManager.isPlacementAvailable(placementId)) {
                 Log2.debug("StandaloneHandler", "requesting next tag because: " + e.getMessage());
                 resetForReload();
                 requestAd(new StringFlag(tagResponse.getTag().getId(), false), true);
@@ -465,23 +465,23 @@ public class StandaloneAdHandler implements StandaloneAd {
         int viewFlags = 0;
 
         final TagResult tagResponse = currentTag.get();
-        if (AdBehaviour.isAdVisible(newView, tagResponse)) {
+        if (AdBehaviour.isVisibleEnough(newView, tagResponse)) {
             if (adViewRef.get() == null) {
                 adViewRef.reference.set(new WeakReference<>(newView));
-                viewFlags = visibilityChecker.onViewAppeared(state, tagResponse, session.getMediaState());
+                viewFlags = visibilityChecker.getAppearedFlags(state, tagResponse, session.getPausedAt());
                 Log2.debug("StandaloneHandler", "ad view appeared");
             }
         } else if (adViewRef.get() != null) {
             adViewRef.set(null);
-            viewFlags = visibilityChecker.onViewDisappeared(state, volumeSource, tagResponse);
+            viewFlags = visibilityChecker.getBackgroundFlags(state, volumeSource, tagResponse);
             Log2.debug("StandaloneHandler", "ad view disappeared");
         }
 
         if (adOverlay != null) {
-            adOverlay.setAdView(newView);
+            adOverlay.attach(newView);
         }
 
-        rendererController2.dispatch(viewFlags);
+        rendererController2.handleFlags(viewFlags);
     }
 
     /**
@@ -491,11 +491,11 @@ public class StandaloneAdHandler implements StandaloneAd {
         final TagResult tagResponse = currentTag.get();
         int action = 0;
         // the skip offset has been reached
-        if (tagResponse != null && tagResponse.adInfo.getSkipOffset() != -1L
-                && progressObservable.get().progress >= tagResponse.adInfo.getSkipOffset()) {
+        if (tagResponse != null && tagResponse.tagMeta.getEndMillis() != -1L
+                && progressObservable.getValue().width >= tagResponse.tagMeta.getEndMillis()) {
             action = 512;
         }
-        rendererController2.dispatch(action);
+        rendererController2.handleFlags(action);
     }
 
     /**
@@ -503,8 +503,8 @@ public class StandaloneAdHandler implements StandaloneAd {
      * requestAd still runs.
      */
     public final void resetForReload() {
-        NullSafe.ifNotNull(session, player -> ((FeedAdMediaPlayer) player).reset());
-        state.setState(AdStateMachine.State.IDLE);
+        NullSafe.ifPresent(session, player -> ((FeedAdMediaPlayer) player).reset());
+        state.setValue(AdStateMachine.State.IDLE);
         releaseOverlay();
     }
 
@@ -514,14 +514,14 @@ public class StandaloneAdHandler implements StandaloneAd {
     public final void shutdown() {
         // requestAd and reportVerification test this executor with isActive().
         mainThreadExecutor.cancel();
-        NullSafe.ifNotNull(session, player -> ((FeedAdMediaPlayer) player).release());
-        state.setState(AdStateMachine.State.IDLE);
-        FeedAdManager.getInstance().activityListeners.remove(lifecycleListener);
+        NullSafe.ifPresent(session, player -> ((FeedAdMediaPlayer) player).release());
+        state.setValue(AdStateMachine.State.IDLE);
+        FeedAdManager.getInstance().listeners.remove(lifecycleListener);
         final FeedAdManager manager = FeedAdManager.getInstance();
-        manager.standaloneAds.remove(this);
+        manager.trackedObjects.remove(this);
         final FeedAdService service = manager.service;
         if (service != null && service.running) {
-            service.controller.onAdRemoved();
+            service.adController.onAdRemoved();
         }
         releaseOverlay();
     }
@@ -532,21 +532,21 @@ public class StandaloneAdHandler implements StandaloneAd {
      */
     private void recordCooldownImpression() {
         Log2.debug("StandaloneHandler", "cooldown impression");
-        NullSafe.requireNonNull(placementId, "argument is null");
-        final CooldownState cooldown = ((CooldownStore) cooldownManager.store).get(placementId);
+        NullSafe.checkNotNullWithMessage(placementId, "argument is null");
+        final PlacementRecord cooldown = ((CooldownPrefsStore) cooldownManager.storage).loadState(placementId);
         if (cooldown != null && cooldown.status == 0) {
-            final int impressions = cooldown.impressionCount + 1;
+            final int impressions = cooldown.priority + 1;
             final int status;
             final long time;
             // reaching the impression limit activates the cooldown until now + duration
-            if (impressions == cooldown.impressionLimit) {
+            if (impressions == cooldown.adType) {
                 status = 1;
-                time = System.currentTimeMillis() + cooldown.time;
+                time = System.currentTimeMillis() + cooldown.expiresAt;
             } else {
                 status = 0;
-                time = cooldown.time;
+                time = cooldown.expiresAt;
             }
-            ((CooldownStore) cooldownManager.store).put(placementId, new CooldownState(time, cooldown.impressionLimit, impressions, status));
+            ((CooldownPrefsStore) cooldownManager.storage).saveState(placementId, new PlacementRecord(time, cooldown.adType, impressions, status));
         }
     }
 
@@ -559,7 +559,7 @@ public class StandaloneAdHandler implements StandaloneAd {
 
         public PreparedTagResponse(TagResult tagResult) {
             super(tagResult);
-            final Tags$GetNativeTagResponse original = tagResult.getResponse();
+            final Tags$GetNativeTagResponse original = tagResult.getTagResponse();
             response = (Tags$GetNativeTagResponse) ((GeneratedMessageLite.Builder) Tags$GetNativeTagResponse.newBuilder(original)
                     .setTag(Models$Tag.newBuilder(original.getTag())
                             .setConfig(Models$TagConfig.newBuilder(original.getTag().getConfig())
@@ -571,7 +571,7 @@ public class StandaloneAdHandler implements StandaloneAd {
 
         @Override
         @NonNull
-        public Tags$GetNativeTagResponse getResponse() {
+        public Tags$GetNativeTagResponse getTagResponse() {
             return response;
         }
     }
@@ -580,7 +580,7 @@ public class StandaloneAdHandler implements StandaloneAd {
      * Adds listener callbacks: onSkipped followed by shutdown on skip, onOpened after the base
      * click handling. The cycle id is read once, when the controller is built.
      */
-    public class SkipAwareAdController extends BaseAdController {
+    public class SkipAwareAdController extends AdSession {
         public SkipAwareAdController(
                 @NonNull final ValueProvider<String> placementId,
                 @NonNull final AdStateMachine stateMachine,
@@ -601,7 +601,7 @@ public class StandaloneAdHandler implements StandaloneAd {
                     adViewLayout,
                     session,
                     uriBuilder,
-                    getCycleCounter(StandaloneAdHandler.this).getId());
+                    getCycleCounter(StandaloneAdHandler.this).getUuid());
         }
 
         @Override
