@@ -178,7 +178,7 @@ public final class FeedAd {
         // Returns true only when the current request matches this placement and the state is
         // WAITING or PLAYING. Any other state returns false.
         if (request != null && request.matchesPlacement(placementId) &&
-                AdUtils.isOneOf(manager.service.stateHolder.state.get(),
+                AdUtils.isOneOf(manager.service.stateHolder.value.get(),
                         new AdStateMachine.State[]{AdStateMachine.State.WAITING,
                                 AdStateMachine.State.PLAYING})) {
             return true;
@@ -295,32 +295,10 @@ public final class FeedAd {
     public static void sendCustomEvent(@NonNull CustomEvent event) {
         FeedAdManager manager = FeedAdManager.getInstance();
         event = NullSafe.checkNotNullWithMessage(event, "argument is null");
-        // With a running service the event is reported at once, but only while online. An offline
-        // event is not kept. Without a running service the event is queued in customEvents
-        // instead.
+        // With a running service the event is reported at once. Without a running service the
+        // event is queued in customEvents instead.
         if (manager.service != null && manager.service.running) {
-            if (manager.service.networkMonitor.isOnline()) {
-                RequestDelegate request = manager.service.currentRequest;
-                CustomEventRecord record;
-                // Without a current request, the record carries no ad and no tag response. With
-                // one, the response stays null until a tag result exists.
-                if (request == null) {
-                    record = new CustomEventRecord(event, null, null,
-                            manager.service.networkMonitor.getNetworkType());
-                } else {
-                    TagResult tagResult = request.tagResult;
-                    Tags$GetNativeTagResponse response;
-                    if (tagResult == null) {
-                        response = null;
-                    } else {
-                        response = tagResult.getResponse();
-                    }
-                    record = new CustomEventRecord(event,
-                            manager.service.currentRequest.adHolder.get(), response,
-                            manager.service.networkMonitor.getNetworkType());
-                }
-                manager.service.eventReporter.report(record, null);
-            }
+            manager.service.reportCustomEvent(event);
         } else {
             manager.customEvents.add(event);
         }
@@ -364,7 +342,7 @@ public final class FeedAd {
         // stay.
         if (manager.service != null && manager.service.running) {
             // clear the stored cooldowns
-            manager.service.adConfig.cooldownStore.preferences.edit().clear().apply();
+            ((CooldownPrefsStore) manager.eventFactory.storage).prefs.edit().clear().apply();
         }
     }
 

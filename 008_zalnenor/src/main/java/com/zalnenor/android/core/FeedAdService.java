@@ -187,7 +187,7 @@ public class FeedAdService extends Service
 
         // An identity map that lets the controller observe whichever view is later stored in
         // currentViewRef.
-        Observable<AdPlayerView> observablePresentationTarget = this.currentViewRef.map(s -> { return s; });
+        Observable<AdViewLayout> observablePresentationTarget = this.currentViewRef.map(s -> { return s; });
 
         if (TrueFlag.instance == null)
         {
@@ -201,7 +201,7 @@ public class FeedAdService extends Service
                 this,
                 observablePresentationTarget,
                 AdUtils.mainThreadCallback(this::handleAdFailure),
-                relay::onEvent,
+                relay::setValue,
                 this.requestStore,
                 this::onPlaybackComplete,
                 this.eventReporter,
@@ -226,9 +226,9 @@ public class FeedAdService extends Service
 
         // Each registration here is undone in onDestroy. A new registration must be added there as
         // well.
-        PlayerStateHolder.getInstance().register(this.adController.playerStateListener);
-        DefaultViewState.getInstance().register(this.adController.viewStateListener);
-        this.adEventSink = this.adController::onSurfaceUpdate;
+        PlayerStateHolder.getInstance().bindSource(this.adController.getStateUpdates());
+        DefaultViewState.getInstance().bindSource(this.adController.getProgressUpdates());
+        this.adEventSink = this.adController::setSurface;
         SurfaceManager.getInstance().setSurfaceConsumer(this.adEventSink);
 
         this.lifecycleObserver = new VerificationServiceFactory(this);
@@ -256,21 +256,21 @@ public class FeedAdService extends Service
 
         int flags = this.currentRequest.viewability.getPlaybackFlags(
                 this.currentRequest.requestCount,
-                this.currentRequest.stateMachine,
+                this.currentRequest.adConfig,
                 this.currentRequest.muteState,
-                AdUtils.resolveView(this.currentRequest.adView),
+                AdUtils.getReferent(this.currentRequest.adView),
                 this.currentRequest.adResponse,
                 this.currentRequest.player.getPausedAt());
 
-        this.currentRequest.controller.setPlaybackFlags(flags);
+        this.currentRequest.session.handleFlags(flags);
     }
 
     @Override
     public void onDestroy()
     {
         this.running = false;
-        DefaultViewState.getInstance().unregister();
-        PlayerStateHolder.getInstance().unregister();
+        DefaultViewState.getInstance().unbindSource();
+        PlayerStateHolder.getInstance().unbindSource();
 
         // Detach the surface consumer before releasing the controller, so later surface updates do
         // not reach a released controller.
@@ -415,7 +415,7 @@ public class FeedAdService extends Service
             // branch also calls.
             TagSettings settings = this.adController == null
                     ? null
-                    : this.adController.asset;
+                    : this.adController.mediaInfo;
             this.eventReporter.enqueue(new NativeErrorEvent(
                     ex.getReason(),
                     ex,
@@ -425,7 +425,7 @@ public class FeedAdService extends Service
                     ex.getTrackerUrls(),
                     ex.getErrorCode(),
                     settings,
-                    DefaultViewState.getInstance().viewState.get().percentVisible), null);
+                    DefaultViewState.getInstance().value.get().width), null);
             String error = ex.getMessage() + "\n" + Log.getStackTraceString(ex);
             Tags$GetNativeTagResponse response = ex.tagResponse;
             if (this.currentRequest != null
@@ -459,7 +459,7 @@ public class FeedAdService extends Service
         this.currentRequest = null;
 
         this.adController.reset();
-        this.stateHolder.setState(AdStateMachine.State.IDLE);
+        this.stateHolder.setValue(AdStateMachine.State.IDLE);
     }
 
     /**
@@ -482,8 +482,8 @@ public class FeedAdService extends Service
         // A request for another placement, or a request that is playing or waiting, is dropped
         // before starting a new one.
         if ((this.currentRequest != null && !this.currentRequest.matchesPlacement(placementId))
-                || this.stateHolder.state.get() == AdStateMachine.State.PLAYING
-                || this.stateHolder.state.get() == AdStateMachine.State.WAITING)
+                || this.stateHolder.value.get() == AdStateMachine.State.PLAYING
+                || this.stateHolder.value.get() == AdStateMachine.State.WAITING)
         {
             releaseCurrentRequest();
             FeedAdManager.getInstance().activityLog.state = ListenerDispatcher.State.Uninitialized;
@@ -497,11 +497,11 @@ public class FeedAdService extends Service
 
         // If the state is still not IDLE, for example REQUESTING for the same placement, the call
         // does nothing. Duplicate requests are ignored this way.
-        if (this.stateHolder.state.get() == AdStateMachine.State.IDLE)
+        if (this.stateHolder.value.get() == AdStateMachine.State.IDLE)
         {
             // reuse keeps the current cycle id, so follow-up tags stay in the same cycle.
             // Otherwise a new UUID starts a new cycle.
-            String cycleId = reuse ? this.cycleIdGenerator.currentId : this.cycleIdGenerator.generateUuid();
+            String cycleId = reuse ? this.cycleIdGenerator.uuid : this.cycleIdGenerator.generateUuid();
             // The ad context is registered under the cycle id before the delegate exists, so it is
             // already there when loading starts.
             AdContextRegistry.getInstance().putAdContext(cycleId, new AdResponse(cycleId, placementId, null, null, null, consentInfo));
@@ -515,7 +515,7 @@ public class FeedAdService extends Service
                     this.adController,
                     this.eventReporter,
                     this::handleRequestError,
-                    this.adTypeHandler::createTask, // produces task to handle tag requests
+                    this.adTypeHandler::createLoader, // produces task to handle tag requests
                     DefaultPlayerState.getInstance(),
                     this.lifecycleObserver,
                     DefaultViewState.getInstance(),
@@ -529,8 +529,8 @@ public class FeedAdService extends Service
             String message = "requesting " + request.placementId.get();
             // State is set to REQUESTING before load, so a re-entrant call during load fails the
             // IDLE check.
-            request.stateMachine.setState(AdStateMachine.State.REQUESTING);
-            request.tagLoader.load(params);
+            request.adConfig.setValue(AdStateMachine.State.REQUESTING);
+            request.loader.onResult(params);
         }
     }
 
@@ -613,7 +613,7 @@ public class FeedAdService extends Service
         }
         else
         {
-            TagSettings settings = this.adController == null ? null : this.adController.asset;
+            TagSettings settings = this.adController == null ? null : this.adController.mediaInfo;
             this.eventReporter.enqueue(new NativeErrorEvent(
                     ex.getReason(),
                     ex,
@@ -623,7 +623,7 @@ public class FeedAdService extends Service
                     ex.trackerUrls,
                     ex.errorCode,
                     settings,
-                    DefaultViewState.getInstance().viewState.get().percentVisible), null);
+                    DefaultViewState.getInstance().value.get().width), null);
 
             String error = ex.getMessage() + "\n" + Log.getStackTraceString(ex);
             Tags$GetNativeTagResponse response = ex.tagResponse;

@@ -50,7 +50,7 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registered while attached; onDetachedFromWindow removes it again.
-        MainViewTracker.getInstance().views.add(this);
+        MainViewTracker.getInstance().viewsByArea.add(this);
         this.displayController.attach();
         this.areaTracker.startTracking();
         SurfaceTextureBinder<AdPlayerView> binder = this.textureController;
@@ -66,7 +66,7 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
         this.areaTracker.stopTracking();
         // Clearing the listener stops a detached view from getting texture callbacks.
         this.textureController.view.getTextureView().setSurfaceTextureListener(null);
-        MainViewTracker.getInstance().views.remove(this);
+        MainViewTracker.getInstance().viewsByArea.remove(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
 
     @Override
     public float getVisibleAreaPercentage() {
-        return areaTracker.visibleAreaPercentage;
+        return areaTracker.visiblePercent;
     }
 
     public void setAsset(@NonNull TagSettings assert2) {
@@ -94,8 +94,8 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
     @Override
     public void setDisplayConfiguration(AdPlaybackConfig configuration) {
         AdViewPresenter<AdPlayerView> presenter = this.displayController;
-        presenter.configuration = configuration;
-        presenter.refresh();
+        presenter.config = configuration;
+        presenter.updateViews();
     }
 
     @Override
@@ -149,7 +149,7 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
      * and FeedAd is supported.
      */
     public final void onVisibleAreaChanged(float visibleAreaPercent) {
-        MainViewTracker.getInstance().views.add(this);
+        MainViewTracker.getInstance().viewsByArea.add(this);
         FeedAdManager instance = FeedAdManager.getInstance();
         if (instance.checkInitialized() && FeedAd.isSupported()) {
             FeedAdService service = instance.service;

@@ -44,7 +44,7 @@ public class AdViewPresenter<T extends AdViewLayout & AdViewPresenter.AdStatePro
 
     // 3 way binding
     view.getBtnMute().setOnCheckedChangeListener((b, isChecked) ->
-        ((AdStateProvider) view).getVolume().setAudioState(isChecked ? AudioStateController.AudioState.AUDIBLE : AudioStateController.AudioState.MUTED));
+        ((AdStateProvider) view).getVolume().setValue(isChecked ? AudioStateController.AudioState.AUDIBLE : AudioStateController.AudioState.MUTED));
 
     // Differs from every real action, so the first updateViews() always installs a click listener.
     lastClickAction = PrimaryClickAction.UNRECOGNIZED;
@@ -119,12 +119,12 @@ public class AdViewPresenter<T extends AdViewLayout & AdViewPresenter.AdStatePro
    */
   public final void syncFromSources() {
     // Only fills the fields and the mute button. The caller decides whether to render.
-    AudioStateController.AudioState audio = ((AdStateProvider) view).getVolume().state.get();
+    AudioStateController.AudioState audio = ((AdStateProvider) view).getVolume().value.get();
     view.getBtnMute().setChecked(audio.isAudible());
 
     progress = ((AdStateProvider) view).getProgress().getValue();
     playerState = ((AdStateProvider) view).getPlayerState().getValue();
-    adState = ((AdStateProvider) view).getAdState().state.get();
+    adState = ((AdStateProvider) view).getAdState().value.get();
     shutterVisible = ((AdStateProvider) view).getShutterState().getValue();
   }
 
@@ -171,7 +171,7 @@ public class AdViewPresenter<T extends AdViewLayout & AdViewPresenter.AdStatePro
 
     // Inline controls show only while the ad is playing and the player is playing or paused.
     boolean isInline = adState == AdStateMachine.State.PLAYING &&
-        Utils.isOneOf(playerState, new FeedAdMediaPlayer.PlayerState[]{FeedAdMediaPlayer.PlayerState.PLAYING, FeedAdMediaPlayer.PlayerState.PAUSED});
+        AdUtils.isOneOf(playerState, new FeedAdMediaPlayer.PlayerState[]{FeedAdMediaPlayer.PlayerState.PLAYING, FeedAdMediaPlayer.PlayerState.PAUSED});
     // Any shutter request, a non-playing ad or a loading player counts as loading and covers the
     // video with the shutter.
     boolean isLoading = (shutterVisible ||
@@ -195,8 +195,8 @@ public class AdViewPresenter<T extends AdViewLayout & AdViewPresenter.AdStatePro
       view.getCountdown().setVisibility(View.GONE);
     } else {
       // For example, timestamp 30000 and width 12000 give a countdown of 18000.
-      int remaining = progress.timestamp - progress.width;
-      view.getCountdown().setText(Utils.formatTemplateDuration(config.countdownFormat, remaining));
+      int remaining = progress.height - progress.width;
+      view.getCountdown().setText(AdUtils.formatTimeTemplate(config.countdownFormat, remaining));
       view.getCountdown().setVisibility(View.VISIBLE);
     }
 
@@ -237,7 +237,7 @@ public class AdViewPresenter<T extends AdViewLayout & AdViewPresenter.AdStatePro
 
         // With offset 5000 and width 1200 this shows 4800. At width 0 the sum 6000 is clamped to
         // 5000, and past the offset it floors at 0.
-        view.getSkipText().setText(Utils.formatTemplateDuration(config.skipFormat, finalOffsetMs));
+        view.getSkipText().setText(AdUtils.formatTimeTemplate(config.skipFormat, finalOffsetMs));
       }
     }
 

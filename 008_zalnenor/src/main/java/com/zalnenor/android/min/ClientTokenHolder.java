@@ -16,7 +16,7 @@ public class ClientTokenHolder {
    * caught.
    */
   @SneakyThrows
-  public ClientTokenHolder(String clientToken) {
+  public ClientTokenHolder(String clientToken) throws InvalidTagError {
     try {
       byte[] decoded = Base64.decode(clientToken, Base64.DEFAULT);
       this.clientToken = Auth$ClientToken.parseFrom(decoded);

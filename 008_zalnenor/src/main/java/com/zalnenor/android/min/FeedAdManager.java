@@ -127,9 +127,9 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
             if (currentRequest != null && currentRequest.sessionClock.isActive()) {
                 Log2.debug("RequestDelegate", "stopping " + currentRequest.requestCount);
                 currentRequest.requestCount -= 1;
-                currentRequest.controller.onStop(
+                currentRequest.session.handleFlags(
                         currentRequest.requestCount == 0 &&
-                                currentRequest.adConfig.state.get() == AdStateMachine.State.PLAYING ? 1 : 0);
+                                currentRequest.adConfig.value.get() == AdStateMachine.State.PLAYING ? 1 : 0);
             }
         }
 
@@ -153,7 +153,7 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
 
         // On any validation failure the listener receives the error and the caller gets an ad that
         // does nothing. The handler is built only when validation passes.
-        return validatePlacement(placementId,
+        return this.<StandaloneAd>validatePlacement(placementId,
                 adListener::onError,
                 () -> () -> {},
                 () -> new StandaloneAdHandler(context,
@@ -174,7 +174,7 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
         NullSafe.checkNotNullWithMessage(placementId, "parameter placementId must not be null");
         NullSafe.checkNotNullWithMessage(adListener, "parameter adListener must not be null");
 
-        return validatePlacement(placementId,
+        return this.<InterstitialAd>validatePlacement(placementId,
                 adListener::onError,
                 () -> () -> {},
                 () -> new InterstitialAdImpl2(activity,
@@ -194,7 +194,7 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
      */
     public boolean isRequesting(String placementId) {
         if (service != null && service.running) {
-            AdStateMachine.State serviceState = service.stateHolder.state.get();
+            AdStateMachine.State serviceState = service.stateHolder.value.get();
             RequestDelegate currentRequest = service.currentRequest;
             return serviceState == AdStateMachine.State.REQUESTING
                     && currentRequest != null
@@ -317,13 +317,13 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
     public final void applyAdOptions() {
         if (service != null && service.running) {
             final FeedAdOptions options = adOptions;
-            FeedAdController adController = service.adController;
-            FeedAdState feedAdState = adController;
+            FeedAdMediaPlayer adController = service.adController;
+            FeedAdMediaPlayer feedAdState = adController;
             adController.adOptions = options;
 
             if (options != null
                     && options.preventPlayback()
-                    && feedAdState.playerState.getValue() == FeedAdState.PlayerState.PLAYING) {
+                    && feedAdState.stateHolder.getValue() == FeedAdMediaPlayer.PlayerState.PLAYING) {
                 feedAdState.pause();
             }
         }

@@ -45,6 +45,8 @@ public final @NonNull Context context;
     public long pausedAt;
     public @Nullable BaseAdController renderer;
     public boolean audibilityChecked;
+    public @Nullable com.zalnenor.android.FeedAdOptions adOptions;
+    public boolean pausedForAd;
     public @Nullable SurfaceUpdate surface;
     public @Nullable TagResult adResponse;
     public @Nullable TagSettings mediaInfo;
@@ -104,7 +106,7 @@ public final @NonNull Context context;
      */
     private void initRenderer(BaseAdController renderer1) {
         renderer1.play();
-        renderer1.onVolumeChanged(volumeController.state.get());
+        renderer1.onVolumeChanged(volumeController.value.get());
     }
 
     private void recordEvent(AdData config) {
@@ -139,8 +141,8 @@ public final @NonNull Context context;
      */
     private void abortOnError(AdPlaybackException ex) {
         // stop the watchdog from firing again
-        timeoutWatchdog.pending.timer.cancel();
-        timeoutWatchdog.attempts = Integer.MAX_VALUE;
+        timeoutWatchdog.timer.timer.cancel();
+        timeoutWatchdog.count = Integer.MAX_VALUE;
         errorConsumer.onResult(ex);
     }
 
@@ -259,7 +261,7 @@ public final @NonNull Context context;
                 // replay.
                 switch (adResponse.getTagResponse().getTag().getConfig().getAudibilityTrackingMode().ordinal()) {
                     case 1: {
-                        audible = volumeController.state.get().isAudible();
+                        audible = volumeController.value.get().isAudible();
                         replay = false;
                         break;
                     }
@@ -274,7 +276,7 @@ public final @NonNull Context context;
                         break;
                     }
                     default: {
-                        audible = volumeController.state.get().isAudible();
+                        audible = volumeController.value.get().isAudible();
                         replay = true;
                         break;
                     }
@@ -344,6 +346,21 @@ public final @NonNull Context context;
         boolean audible = state.isAudible();
         if (adResponse != null) {
             eventSink.onResult(createEvent(audible ? TrackingEvent.unmute : TrackingEvent.mute, false));
+        }
+    }
+
+    /**
+     * A standalone ad came up: the feed pauses until onAdRemoved.
+     */
+    public void onAdAdded() {
+        pausedForAd = stateHolder.getValue() == PlayerState.PLAYING;
+        pause();
+    }
+
+    public void onAdRemoved() {
+        if (pausedForAd) {
+            pausedForAd = false;
+            start2();
         }
     }
 
@@ -500,7 +517,7 @@ public final @NonNull Context context;
         return new AdSlotConfig(mediaInfo,
                 getPosition(),
                 NullSafe.mapOrDefault(progressTracker.value.get(), SizeState.Size::getWidth, 0),
-                NullSafe.mapOrDefault(volumeController.state.get(), AudioStateController.AudioState::isAudible, false) ? 1f : 0f
+                NullSafe.mapOrDefault(volumeController.value.get(), AudioStateController.AudioState::isAudible, false) ? 1f : 0f
         );
     }
 
@@ -533,7 +550,7 @@ public final @NonNull Context context;
         // Flag 16 is set when a view is bound or the tag enables autoplay. Without it, the player
         // stays READY.
         int flags = view == null && (adResponse == null || !adResponse.getTagResponse().getTag().getConfig().getAutoplay()) ? 0 : 16;
-        if (BitFlags.hasFlag(flags, 16)) {
+        if ((flags & 16) != 0) {
             start2();
         }
     }
@@ -601,10 +618,10 @@ public final @NonNull Context context;
         eventSink.onResult(new VastEvent(
                 urlSupplier.get(),
                 adResponse.getTagResponse(),
-                ev.event,
-                ev.urls,
+                ev.eventType,
+                ev.contentToTrack,
                 mediaInfo,
-                ev.offsetMs, ev.durationMs, placementId));
+                ev.eventOffset, ev.duration, placementId));
 
     }
 
@@ -621,7 +638,7 @@ public final @NonNull Context context;
             adResponse.tagMeta,
             mediaInfo,
             progressTracker.value.get().width,
-            (int) adResponse.tagMeta.getDuration(),
+            (int) adResponse.tagMeta.getStartMillis(),
             openMp);
     }
 
@@ -670,7 +687,7 @@ public final @NonNull Context context;
         }
 
         private void reportProgress(int duration, int position) {
-            progressTracker.setValue(new SizeState.Size(duration, position));
+            progressTracker.setValue(new SizeState.Size(position, duration));
         }
     }
 }

@@ -4,6 +4,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
+import java.util.Comparator;
+
 public class MainViewTracker {
 
     public static MainViewTracker instance;
@@ -23,8 +25,8 @@ public class MainViewTracker {
     public MainViewTracker() {
         // The reversed comparator puts the largest visible area first, so the main view is the
         // most visible one.
-        viewsByArea = new NotifyingSortedSet<>(AdPlayerView::getVisibleAreaPercentage, (f1, f2) -> f2.compareTo(f1));
-        viewsByArea.addListener(view -> {
+        viewsByArea = new NotifyingSortedSet((Mapper<AdPlayerView, Float>) AdPlayerView::getVisibleAreaPercentage, (Comparator<Float>) (f1, f2) -> f2.compareTo(f1));
+        viewsByArea.addListener((ResultCallback<AdPlayerView>) view -> {
             String message = "main ad view changed to " + (view == null ? "null" : ((RelativeLayout) view).getTag());
             // The listener can receive null. Only a non-null new main view is notified.
             if (view != null) {
@@ -35,6 +37,6 @@ public class MainViewTracker {
 
     @Nullable
     public AdPlayerView getMainView() {
-        return viewsByArea.observable.getValue();
+        return (AdPlayerView) viewsByArea.observable.getValue();
     }
 }

@@ -97,7 +97,7 @@ public class RequestDelegate implements Closeable
         // The listener is kept in a field so that close and onPlayerStateChanged can remove the
         // same instance.
         this.playerStateListener = this::dispatchPlayerState;
-        ((ObservableValue < FeedAdMediaPlayer.PlayerState >) player.getPlayerState()).addListener(this.playerStateListener);
+        ((ObservableValue < FeedAdMediaPlayer.PlayerState >) player.getStateUpdates()).addListener(this.playerStateListener);
         if (adView != null)
         {
             this.adView = new WeakReference <> (adView);
@@ -121,7 +121,7 @@ public class RequestDelegate implements Closeable
         // itself here.
         if (state == FeedAdMediaPlayer.PlayerState.PLAYING)
         {
-            player.playerState.removeListener(playerStateListener); //remove event listener
+            player.stateHolder.removeListener(playerStateListener); //remove event listener
             boolean isOnScreen = AdUtils.getReferent(adView) != null;
             sendAdEvent(isOnScreen);
         }
@@ -139,7 +139,7 @@ public class RequestDelegate implements Closeable
     {
         // sessionClock is cancelled before the session closes, so any late dispatchPlayerState or
         // onViewabilityEvent call does nothing.
-        player.playerState.removeListener(playerStateListener);
+        player.stateHolder.removeListener(playerStateListener);
         sessionClock.cancel();
         session.close();
         if (renderer != null)
@@ -219,7 +219,7 @@ public class RequestDelegate implements Closeable
             placementId.set(((AdViewLayout) view).getPlacementId());
             AdData context = AdContextRegistry.getInstance().getAdContext(requestId);
             NullSafe.ifPresent(context, this::reportPlacementEvent);
-            int flags = viewability.getAppearedFlags(adConfig, adResponse, player.getStatus());
+            int flags = viewability.getAppearedFlags(adConfig, adResponse, player.getPausedAt());
             session.handleFlags(flags);
             sendAdEvent(true);
         }
@@ -238,9 +238,9 @@ public class RequestDelegate implements Closeable
             eventBus.enqueue(new VisibilityAdEvent(placementId.get(),
                     requestId,
                     adResponse.getTagResponse(),
-                    player.metadata,
-                    player.displayState.value.get().current,
-                    (int) adResponse.tagMeta.getDuration(),
+                    player.mediaInfo,
+                    player.progressTracker.value.get().width,
+                    (int) adResponse.tagMeta.getStartMillis(),
                     isOnScreenFlag), null);
         }
     }
@@ -306,7 +306,7 @@ public class RequestDelegate implements Closeable
     {
         // The volume is 1.0 only when the audio state is audible; a missing audio state counts as
         // muted, giving 0.0.
-        return NullSafe.mapOrDefault(muteState.state.get(), AudioStateController.AudioState::isAudible, Boolean.FALSE) ? 1.0F : 0.0F;
+        return NullSafe.mapOrDefault(muteState.value.get(), AudioStateController.AudioState::isAudible, Boolean.FALSE) ? 1.0F : 0.0F;
     }
 
     public final void onViewabilityEvent(VerificationException verificationException)
