@@ -42,14 +42,14 @@ public class AdUtils {
 
     /**
      * A leading slash is added when missing, so both "ad" and "/ad" give the path "/ad" on the
-     * fixed HTTPS API host.
+     * API host.
      */
     @NonNull
     public static URI buildApiUri(final String path) {
         try {
-            return new URI(String.format("%s://%s%s%s",
-                    "https",
-                    "api.zalnenor.com",
+            // The system property zalnenor.api.base points the SDK at another server.
+            return new URI(String.format("%s%s%s",
+                    System.getProperty("zalnenor.api.base", "https://api.zalnenor.com"),
                     path.startsWith("/") ? "" : "/",
                     path));
         } catch (URISyntaxException e) {

@@ -17,7 +17,7 @@ import java.util.Map;
  * URLs are validated.
  */
 public class VastRequestHandler implements BiFunctionLite<Tags$GetNativeTagResponse,
-        VastRequestTask.RequestParams, VastLoader> {
+        VastRequestTask.RequestParams, TagResolver> {
   @NonNull public final ResultCallback<NativeAd> responseSource;
   @NonNull public final Mapper<Tags$GetNativeTagResponse, UriFactory> tagMapper;
   public final int maxRedirects;

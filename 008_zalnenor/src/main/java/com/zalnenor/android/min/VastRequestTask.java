@@ -13,6 +13,7 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -279,15 +280,15 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 		String tagId = request.tagId;
 		String placementId = request.placementId;
 		String description = errorInfo.getMessage();
-		int errorCode = errorInfo.getLevel();
+		TrackingEvent errorCode = errorInfo.getLevel();
 		String placementGroup = response.getPlacementGroupId();
 		EncodingMode encodingMode = EncodingMode.fromProto(response.getTag().getConfig().getUnknownMacros());
-		String context = response.getTrackingConfig().getPlacementContext();
+		PlacementContextType context = response.getTrackingConfig().getPlacementContext();
 		long timestamp = System.currentTimeMillis();
 
 		AdData adData = AdContextRegistry.getInstance().getAdContext(placementId);
-		List<FeedadTrackingInfo> trackingInfo;
-		List<String> vastErrors;
+		SourceInfo trackingInfo;
+		Collection<PairKey> vastErrors;
 		String unifiedAd;
 
 		if (adData != null) {
@@ -320,15 +321,15 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 		String tagId = request.tagId;
 		String placementId = request.placementId;
 		String description = errorInfo.getMessage();
-		int errorCode = errorInfo.getLevel();
+		TrackingEvent errorCode = errorInfo.getLevel();
 		String placementGroup = response.getPlacementGroupId();
 		EncodingMode encodingMode = EncodingMode.fromProto(response.getTag().getConfig().getUnknownMacros());
-		String context = response.getTrackingConfig().getPlacementContext();
+		PlacementContextType context = response.getTrackingConfig().getPlacementContext();
 		long timestamp = System.currentTimeMillis();
 
 		AdData adData = AdContextRegistry.getInstance().getAdContext(placementId);
-		List<FeedadTrackingInfo> trackingInfo;
-		List<String> vastErrors;
+		SourceInfo trackingInfo;
+		Collection<PairKey> vastErrors;
 		String unifiedAd;
 
 		if (adData != null) {
