@@ -480,7 +480,7 @@ public class VisxAdSDKManager extends VisxAdManager {
     public void setAdPosition(EnhancedMraidProperties.AdPosition adPosition) { this.adPosition = adPosition; }
     public String getEffect() { return effect; }
 
-    /** Stores the placement effect the creative set and reports it to the host when it changed. */
+    /** Stores the placement effect and reports it to the host when it changed. */
     public void setEffect(String effect) {
         this.effect = effect;
         updateEffect();
