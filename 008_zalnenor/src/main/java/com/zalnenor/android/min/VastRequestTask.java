@@ -161,7 +161,7 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 				requestParams.targeting, requestParams.consent);
 	}
 
-	public Tags$GetNativeTagResponse fetchTag(RequestParams request) {
+	public Tags$GetNativeTagResponse fetchTag(RequestParams request) throws AdPlaybackException {
 		Provider<Tags$GetNativeTagResponse> tagRequest = createTagRequest(request);
 		try {
 			Log2.info(LOG_PREFIX, "requesting tag: " + request.tagId);
@@ -198,7 +198,7 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 	}
 
 	@NonNull
-	public ResponseData fetchVast(RequestParams request, Tags$GetNativeTagResponse response) {
+	public ResponseData fetchVast(RequestParams request, Tags$GetNativeTagResponse response) throws AdPlaybackException {
 		String vastUrl = response.getTag().getVastUrl();
 
 		TagResolver vastLoader = this.vastLoader.apply(response, request);
