@@ -139,6 +139,31 @@ public class RenderersTest {
     assertTrue(errors.toString(), errors.isEmpty());
   }
 
+  @Test
+  public void htmlRendererShowsThePageInTheContainerAndCountsDown() throws Exception {
+    ResponseDataImpl vast = new ResponseDataImpl();
+    vast.startMillis = 300;
+    TagResult tag = new TagResult(1, Tags$GetNativeTagResponse.getDefaultInstance(), vast);
+    ImmutableAsset page = asset("http://127.0.0.1:1/ad.html", "text/html", 300, 250, true, true);
+    Layout layout = new Layout(app);
+    AtomicBoolean loaded = new AtomicBoolean();
+    AtomicBoolean completed = new AtomicBoolean();
+
+    WebAdPlayer renderer = (WebAdPlayer) new MediaRendererFactory((result, selected) -> page).createRenderer(tag, app,
+        () -> "ad", "placement", shown -> { }, () -> completed.set(true), e -> { }, new ObservableValue<>(layout), e -> { });
+    renderer.load(new CancellationToken(null), () -> loaded.set(true), e -> { });
+    assertEquals("http://127.0.0.1:1/ad.html", shadowOf(renderer.webView).getLastLoadedUrl());
+    shadowOf(renderer.webView).getWebViewClient().onPageFinished(renderer.webView, "http://127.0.0.1:1/ad.html");
+    await(loaded);
+    renderer.bindView(layout);
+    renderer.play();
+    await(completed);
+
+    assertEquals(layout.getRendererContainer(), renderer.webView.getParent());
+    renderer.release();
+    assertEquals(2, ((ViewGroup) layout.getRendererContainer()).getChildCount());
+  }
+
   static void await(AtomicBoolean flag) throws InterruptedException {
     long end = System.currentTimeMillis() + 10_000;
     while (!flag.get()) {
