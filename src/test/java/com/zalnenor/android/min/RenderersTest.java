@@ -17,6 +17,7 @@ import com.zalnenor.proto.Tags$GetNativeTagResponse;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The renderer leaves of the player: the container sizing rules, the progress tracker's VAST events, and the
@@ -136,6 +138,32 @@ public class RenderersTest {
     assertNotNull(layout.getImageView().getDrawable());
     assertEquals(300, renderer.getStatus());
     assertEquals(300, renderer.getDurationMs());
+    assertTrue(errors.toString(), errors.isEmpty());
+  }
+
+  @Test
+  public void videoRendererPlaysToCompletion() throws Exception {
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    ResponseDataImpl vast = new ResponseDataImpl();
+    TagResult tag = new TagResult(1, Tags$GetNativeTagResponse.getDefaultInstance(), vast);
+    AtomicBoolean loaded = new AtomicBoolean();
+    AtomicBoolean completed = new AtomicBoolean();
+    List<Object> errors = new ArrayList<>();
+
+    BaseAdController renderer = new MediaRendererFactory((result, selected) -> asset("http://127.0.0.1:1/ad.mp4",
+        "video/mp4", 640, 360, true, true)).createRenderer(tag, app, () -> "ad", "placement", shown -> { },
+        () -> completed.set(true), errors::add, new ObservableValue<>(null), errors::add);
+    renderer.load(new CancellationToken(null), () -> loaded.set(true), errors::add);
+    await(loaded);
+    renderer.play();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    // the player reads the duration from getStatus and the position from getDurationMs
+    assertEquals(1000, renderer.getStatus());
+    assertEquals(400, renderer.getDurationMs());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+
+    assertTrue(renderer instanceof MediaPlayerPlayback);
+    assertTrue(completed.get());
     assertTrue(errors.toString(), errors.isEmpty());
   }
 
