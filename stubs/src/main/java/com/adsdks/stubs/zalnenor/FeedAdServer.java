@@ -97,6 +97,8 @@ public class FeedAdServer {
                 byte[] tag = message(out -> {
                     out.writeString(1, "tag-" + placementId);
                     out.writeString(3, getBaseUrl() + "/vast/" + placementId);
+                    // config: half of the view must be in sight to play
+                    out.writeByteArray(2, message(config -> config.writeInt32(24, 50)));
                 });
                 seal(exchange, message(out -> {
                     out.writeByteArray(1, tag);
