@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.zalnenor.proto.Models$Tag;
 import com.zalnenor.proto.Models$TagConfig;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -28,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * VAST documents served on 127.0.0.1, loaded and parsed by the loader as VastRequestHandler
- * builds it, then filtered and merged by the tag config's rules, and tracker URLs expanded.
+ * VAST documents served on 127.0.0.1, loaded and parsed through VastRequestHandler
+ * as the services build it, then filtered and merged by the tag config's rules, and tracker URLs expanded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VastPipelineTest {
@@ -75,12 +74,11 @@ public class VastPipelineTest {
     server.stop(0);
   }
 
-  /** The loader as VastRequestHandler.apply builds it: VAST parser, HTTP GET, 7 wrappers deep. */
+  /** Through VastRequestHandler as the services build it: macro expansion, URL checks, HTTP GET, 7 wrappers deep. */
   ResponseData resolve(String path) {
-    VastLoader loader = new VastLoader(new VastParser(),
-        url -> new ByteArrayInputStream(HttpExecutor.create(HttpMethod.GET, new URI(url), null).execute(null).body),
-        7, new DocumentParserProvider().documentParser.get());
-    return loader.resolveTag(base + path);
+    return VastRequestHandler.create(event -> {}, tag -> TrackingUrlBuilder.createForTag(tag, () -> "app", () -> "ad-id", () -> null))
+        .apply(Tags$GetNativeTagResponse.getDefaultInstance(), new VastRequestTask.RequestParams("placement-1", false, "cycle-1", null, null))
+        .resolveTag(base + path);
   }
 
   static List<String> urls(ResponseData data, TrackingEvent event) {

@@ -1,0 +1,148 @@
+package com.zalnenor.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+import org.robolectric.RuntimeEnvironment;
+import com.adsdks.stubs.zalnenor.FeedAdServer;
+import com.zalnenor.android.core.FeedAdService;
+import com.zalnenor.android.min.AdPlaybackException;
+import com.zalnenor.android.min.FeedAdManager;
+import com.zalnenor.android.min.MediaFile;
+import com.zalnenor.android.min.NoFillError;
+import com.zalnenor.android.min.Session;
+import com.zalnenor.android.min.TagResult;
+import com.zalnenor.android.min.UserInfo;
+import com.zalnenor.android.min.VastRequestTask;
+import com.zalnenor.proto.Models$NativeEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** FeedAd.init, sessions, tags, custom events and parameters, and consent, against the 008 stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedAdNetworkTest {
+  final Application app = RuntimeEnvironment.getApplication();
+  final List<Integer> errorCodes = new ArrayList<>();
+  FeedAdServer server;
+
+  @Before
+  public void start() throws Exception {
+    server = new FeedAdServer();
+    server.addPlacement("placement-1");
+    System.setProperty("zalnenor.api.base", server.getBaseUrl());
+    FeedAdManager.instance = null;
+    UserInfo.instance = null;
+    FeedAd.addListener(new FeedAdListener() {
+      @Override public void onAdLoaded(String placementId) {}
+      @Override public void onPlacementComplete(String placement) {}
+      @Override public void onOpened(String placementId) {}
+      @Override public void onError(String placementId, FeedAdError error) { errorCodes.add(error.getErrorCode()); }
+    });
+  }
+
+  @After
+  public void stop() {
+    server.stop();
+  }
+
+  /** Init, then an activity binds FeedAdService as FeedAdManager does it. */
+  FeedAdService initAndBind() {
+    FeedAd.init(app, FeedAdServer.CLIENT_TOKEN);
+    FeedAdService service = Robolectric.buildService(FeedAdService.class).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FeedAdService.class), service.onBind(null));
+    Robolectric.buildActivity(Activity.class).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    return service;
+  }
+
+  TagResult load(FeedAdService service, String placementId, List<AdPlaybackException> errors) {
+    VastRequestTask task = service.adTypeHandler.createLoader(result -> {}, errors::add);
+    task.onPreExecute();
+    return task.doInBackground(new VastRequestTask.RequestParams(placementId, false, "cycle-1", null, null));
+  }
+
+  @Test
+  public void initOpensASessionAndATagWithItsVastAndCustomParameters() {
+    FeedAdService service = initAndBind();
+    FeedAd.customParameters().setGlobal(Collections.singletonMap("genre", "news"));
+
+    Session session = FeedAdManager.getInstance().getTrackingState().get();
+    assertEquals("session-1", session.id);
+    assertEquals(FeedAdServer.PUBLISHER_ID, server.sessionRequests.get(0).getPublisherId());
+
+    List<AdPlaybackException> errors = new ArrayList<>();
+    TagResult result = load(service, "placement-1", errors);
+    assertEquals(errors.toString(), server.getBaseUrl() + "/vast/placement-1", result.getTagResponse().getTag().getVastUrl());
+    MediaFile media = result.tagMeta.getItems().get(0);
+    assertEquals(server.getBaseUrl() + "/media/placement-1.png", media.url);
+    assertEquals("session-1", server.tagRequests.get(0).getSessionId());
+    assertEquals("news", server.tagRequests.get(0).getCustomParametersMap().get("genre"));
+
+    assertEquals(null, load(service, "unknown", errors));
+    assertTrue(errors.get(0) instanceof NoFillError);
+  }
+
+  @Test
+  public void malformedTokenGivesOnError() {
+    FeedAd.init(app, Base64.encodeToString(new byte[] {(byte) 0xff, (byte) 0xff}, Base64.NO_WRAP));
+
+    assertEquals(1, errorCodes.size());
+    assertTrue(server.requests.isEmpty());
+  }
+
+  @Test
+  public void customEventReachesTheStandInDecoded() throws Exception {
+    initAndBind();
+    FeedAd.sendCustomEvent(new CustomEvent("x", 5, "EUR"));
+
+    Models$NativeEvent event = awaitEvent("custom");
+    assertEquals("x", event.getCustomLabel());
+    assertEquals(5, event.getCustomRevenue());
+    assertEquals("EUR", event.getCustomRevenueCurrency());
+  }
+
+  @Test
+  public void withoutVendorConsentRequestsFailAndNothingIsSent() throws Exception {
+    PreferenceManager.getDefaultSharedPreferences(app).edit()
+        .putString("IABTCF_TCString", "CONSENT").putInt("IABTCF_gdprApplies", 1)
+        .putString("IABTCF_VendorConsents", "0").commit();
+    initAndBind();
+
+    FeedAd.requestAd("placement-1");
+    FeedAd.sendCustomEvent(new CustomEvent("x", 5, "EUR"));
+    shadowOf(Looper.getMainLooper()).idle();
+    Thread.sleep(300);
+
+    assertEquals(Collections.singletonList(9), errorCodes);
+    assertTrue(server.requests.toString(), server.requests.isEmpty());
+  }
+
+  Models$NativeEvent awaitEvent(String klass) throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      for (Models$NativeEvent event : server.events) {
+        if (event.getKlass().equals(klass)) {
+          return event;
+        }
+      }
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertNotNull(klass + " event not received: " + server.requests, null);
+    return null;
+  }
+}
