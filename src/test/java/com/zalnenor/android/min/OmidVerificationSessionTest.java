@@ -167,6 +167,13 @@ public class OmidVerificationSessionTest {
     renderer.release();
     awaitPings("sessionFinish");
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+    // a tag that does not allow OM skips its vendors without a report
+    failures.clear();
+    new VerificationServiceFactory(app).createVerificationServices(() -> "placement", "cycle-2",
+        new TagResult(2, Tags$GetNativeTagResponse.getDefaultInstance(), vast), () -> 1f, (url, mode) -> new URI(url),
+        failures::add, event -> { });
+    assertTrue(failures.isEmpty());
   }
 
   @Test
