@@ -44,7 +44,7 @@ public class StaticImageAdView extends BaseAdController {
   }
 
   private void applyBitmap(com.zalnenor.android.min.AdViewLayout layout, Bitmap bitmap) {
-    // Reports no audio, since a still image never plays sound.
+    // Ends the loading state, since the image is now on screen.
     visibleObserver.onResult(false);
     final ImageView playPauseButton = layout.getImageView();
     playPauseButton.setImageDrawable(new BitmapDrawable(((RelativeLayout) layout).getResources(), bitmap));
