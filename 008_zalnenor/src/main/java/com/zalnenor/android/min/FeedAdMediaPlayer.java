@@ -687,7 +687,7 @@ public final @NonNull Context context;
         }
 
         private void reportProgress(int duration, int position) {
-            progressTracker.setValue(new SizeState.Size(position, duration));
+            progressTracker.setValue(new SizeState.Size(duration, position));
         }
     }
 }

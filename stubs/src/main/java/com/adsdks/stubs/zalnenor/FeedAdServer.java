@@ -29,8 +29,10 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.zip.GZIPInputStream;
 
@@ -52,6 +54,7 @@ public class FeedAdServer {
     public final List<Tags$GetNativeTagRequest> tagRequests = new CopyOnWriteArrayList<>();
     public final List<Models$NativeEvent> events = new CopyOnWriteArrayList<>();
     private final Set<String> placements = new CopyOnWriteArraySet<>();
+    private final Map<String, byte[]> tagConfigs = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     public FeedAdServer() throws IOException {
@@ -66,6 +69,21 @@ public class FeedAdServer {
     }
 
     public void addPlacement(String placementId) {
+        placements.add(placementId);
+    }
+
+    /**
+     * A placement whose tags are skippable after skippableOffset ("00:00:01" or "50%") and start a one-minute
+     * cooldown after cooldownImpressions impressions (TagConfig fields 26 to 30).
+     */
+    public void addPlacement(String placementId, int cooldownImpressions, String skippableOffset) {
+        tagConfigs.put(placementId, message(config -> {
+            config.writeEnum(26, 1);
+            config.writeString(27, skippableOffset);
+            config.writeBool(28, true);
+            config.writeInt32(29, 60_000);
+            config.writeInt32(30, cooldownImpressions);
+        }));
         placements.add(placementId);
     }
 
@@ -95,6 +113,9 @@ public class FeedAdServer {
                     return;
                 }
                 byte[] tag = message(out -> {
+                    // the tag has the ad type asked for, and the placement's config if it has one
+                    out.writeEnum(4, request.getAdTypeValue());
+                    out.writeByteArray(2, tagConfigs.getOrDefault(placementId, new byte[0]));
                     out.writeString(1, "tag-" + placementId);
                     out.writeString(3, getBaseUrl() + "/vast/" + placementId);
                 });

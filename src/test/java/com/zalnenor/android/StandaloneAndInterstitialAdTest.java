@@ -1,0 +1,133 @@
+package com.zalnenor.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.adsdks.stubs.zalnenor.FeedAdServer;
+import com.zalnenor.android.min.InterstitialDialogFragment;
+import com.zalnenor.android.min.InterstitialDialogFragment2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Standalone and interstitial ads from FeedAd's entry points, against the 008 stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StandaloneAndInterstitialAdTest {
+    FeedAdServer server;
+    final List<String> calls = new CopyOnWriteArrayList<>();
+    View adView;
+    InterstitialAdDialog dialog;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new FeedAdServer();
+        FeedAdTestSupport.startSdk(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void standaloneAdSkipsAfterOffsetAndStartsCooldown() throws Exception {
+        server.addPlacement("standalone", 1, "00:00:01");
+        assertTrue(FeedAd.canRequestAd("standalone"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedAd.requestStandaloneAd(activity, "standalone", new StandaloneAdListener() {
+            @Override public <T extends View & AdViewConfig> void onAdLoaded(T view) { calls.add("loaded"); adView = view; }
+            @Override public void onError(FeedAdError e) { calls.add("error " + e.getErrorMessage()); }
+            @Override public void onPlacementComplete() { calls.add("complete"); }
+            @Override public void onSkipped() { calls.add("skipped"); }
+            @Override public void onOpened() { calls.add("opened"); }
+        });
+        await(() -> !calls.isEmpty());
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        root.addView(adView, new FrameLayout.LayoutParams(320, 180));
+        View skip = adView.findViewById(R.id.vb_btn_skip);
+        View skipText = adView.findViewById(R.id.vb_skip_text);
+        // a skip while the countdown runs is ignored
+        await(skipText::isShown);
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded"), calls);
+        await(skip::isShown);
+        skip.performClick();
+        await(() -> calls.size() > 1);
+
+        assertEquals(Arrays.asList("loaded", "skipped"), calls);
+        assertFalse(FeedAd.canRequestAd("standalone"));
+    }
+
+    @Test
+    public void interstitialOnFragmentActivityPlaysToCompletion() throws Exception {
+        server.addPlacement("interstitial");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FeedAd.requestInterstitialAd(activity, "interstitial", listener());
+        await(() -> !calls.isEmpty());
+        assertEquals(Arrays.asList("loaded"), calls);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("InterstitialHandler") instanceof InterstitialDialogFragment);
+        await(() -> calls.size() > 1);
+
+        assertEquals(Arrays.asList("loaded", "complete"), calls);
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void interstitialOnPlainActivityUsesFrameworkDialogAndCancels() throws Exception {
+        server.addPlacement("interstitial");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedAd.requestInterstitialAd(activity, "interstitial", listener());
+        await(() -> !calls.isEmpty());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        InterstitialDialogFragment2 fragment = (InterstitialDialogFragment2) activity.getFragmentManager().findFragmentByTag("InterstitialHandler");
+        fragment.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("loaded", "canceled"), calls);
+    }
+
+    InterstitialAdListener listener() {
+        return new InterstitialAdListener() {
+            @Override public void onAdLoaded(InterstitialAdDialog d) { calls.add("loaded"); dialog = d; }
+            @Override public void onSkipped() { calls.add("skipped"); }
+            @Override public void onPlacementComplete() { calls.add("complete"); }
+            @Override public void onError(FeedAdError e) { calls.add("error " + e.getErrorMessage()); }
+            @Override public void onCanceled() { calls.add("canceled"); }
+            @Override public void onOpened() { calls.add("opened"); }
+        };
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
