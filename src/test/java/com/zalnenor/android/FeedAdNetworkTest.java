@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Base64;
@@ -77,13 +79,18 @@ public class FeedAdNetworkTest {
   }
 
   @Test
-  public void initOpensASessionAndATagWithItsVastAndCustomParameters() {
+  public void initOpensASessionAndATagCarryingUserConfigAndCustomParameters() {
     FeedAdService service = initAndBind();
+    SharedPreferences cooldowns = app.getSharedPreferences("com.zalnenor.android.cooldown.prefs", Context.MODE_PRIVATE);
+    cooldowns.edit().putLong("placement-1-time", Long.MAX_VALUE).commit();
+    FeedAd.setConfig(FeedAdConfig.newBuilder().setUserId("user-1").build());
     FeedAd.customParameters().setGlobal(Collections.singletonMap("genre", "news"));
 
     Session session = FeedAdManager.getInstance().getTrackingState().get();
     assertEquals("session-1", session.id);
     assertEquals(FeedAdServer.PUBLISHER_ID, server.sessionRequests.get(0).getPublisherId());
+    assertEquals("user-1", server.sessionRequests.get(0).getCustomUserId());
+    assertTrue(cooldowns.getAll().isEmpty());
 
     List<AdPlaybackException> errors = new ArrayList<>();
     TagResult result = load(service, "placement-1", errors);
@@ -95,6 +102,7 @@ public class FeedAdNetworkTest {
 
     assertEquals(null, load(service, "unknown", errors));
     assertTrue(errors.get(0) instanceof NoFillError);
+    assertEquals(1, server.sessionRequests.size());
   }
 
   @Test
@@ -106,8 +114,10 @@ public class FeedAdNetworkTest {
   }
 
   @Test
-  public void customEventReachesTheStandInDecoded() throws Exception {
+  public void serviceStartReportsTheInstallAndCustomEventsReachTheStandIn() throws Exception {
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 7;
     initAndBind();
+    awaitEvent("install");
     FeedAd.sendCustomEvent(new CustomEvent("x", 5, "EUR"));
 
     Models$NativeEvent event = awaitEvent("custom");
