@@ -1,6 +1,7 @@
 package com.zalnenor.android.min;
 
 import android.content.Context;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -8,8 +9,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 /**
  * Supplies the advertising id and the limit-ad-tracking flag from Google Play services. The lookup
- * blocks, so it runs on the first use from a worker thread and is kept. Without Play services the
- * wrapped config answers.
+ * blocks, so it runs on the first use from a worker thread and is kept; the main thread only reads
+ * what is kept. Without Play services the wrapped config answers.
  */
 public class AdvertisingIdProvider extends ForwardingAdInfo {
     public final @NonNull Context appContext;
@@ -30,16 +31,20 @@ public class AdvertisingIdProvider extends ForwardingAdInfo {
         }
     }
 
+    public final AdvertisingIdClient.Info info() {
+        return Looper.myLooper() == Looper.getMainLooper() ? adIdInfo.value : adIdInfo.get();
+    }
+
     @NonNull
     @Override
     public String getUserAgent2() {
-        AdvertisingIdClient.Info info = adIdInfo.get();
+        AdvertisingIdClient.Info info = info();
         return info == null || info.getId() == null ? super.getUserAgent2() : info.getId();
     }
 
     @Override
     public boolean isLimitAdTracking() {
-        AdvertisingIdClient.Info info = adIdInfo.get();
+        AdvertisingIdClient.Info info = info();
         return info == null ? super.isLimitAdTracking() : info.isLimitAdTrackingEnabled();
     }
 }
