@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -113,6 +114,19 @@ public class FeedAdPlaybackTest {
         waitFor("resume when back in sight", () -> playerState() == PlayerState.PLAYING);
         activity.pause().stop();
         waitFor("pause when the activity stopped", () -> playerState() == PlayerState.PAUSED);
+    }
+
+    @Test
+    public void moreButtonOpensTheClickThroughUrlAndReportsOpened() throws Exception {
+        showFeedAdView("feed-1");
+        waitFor("playback", () -> playerState() == PlayerState.PLAYING);
+        FeedAdView adView = (FeedAdView) ((LinearLayout) list.getChildAt(0)).getChildAt(0);
+        adView.getBtnMore().performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(server.getBaseUrl() + "/track/click", opened.getDataString());
+        assertEquals(List.of("loaded feed-1", "opened feed-1"), callbacks);
+        waitFor("the click event", () -> server.events.stream().anyMatch(e -> e.getKlass().equals("vast_click")));
     }
 
     @Test

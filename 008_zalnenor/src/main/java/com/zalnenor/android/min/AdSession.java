@@ -11,6 +11,8 @@ import com.zalnenor.proto.Models$TagConfig;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.io.Closeable;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Locale;
 
 /**
@@ -129,8 +131,8 @@ public class AdSession implements Closeable {
     }
 
     /**
-     * Opens the click-through URL in a browser and sends the click event; a URL that no activity
-     * can open is reported as a click-out error.
+     * Opens the click-through URL, its macros filled in, in a browser and sends the click event; a
+     * URL that can't be built or that no activity can open is reported as a click-out error.
      */
     public void openClickUrl(String vastClickUrl, ResponseData vastResponse, Tags$GetNativeTagResponse tagResponse) {
         AdViewLayout view = boundView;
@@ -138,13 +140,15 @@ public class AdSession implements Closeable {
             return;
         }
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(vastClickUrl));
+            URI uri = uriFactory.map(tagResponse).create(vastClickUrl,
+                    EncodingMode.fromProto(tagResponse.getTag().getConfig().getUnknownMacros()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             view.getContext().startActivity(intent);
             if (player.adResponse != null) {
                 eventSink.onResult(player.createEvent(TrackingEvent.click, false));
             }
-        } catch (ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException | URISyntaxException e) {
             eventSink.onResult(new VastClickoutErrorEvent(placementId.get(), cycleId, tagResponse, e, ErrorReason.ErrorReasonAndroidSpecific, vastClickUrl));
         }
     }
