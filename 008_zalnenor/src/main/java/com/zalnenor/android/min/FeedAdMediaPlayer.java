@@ -7,6 +7,8 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.zalnenor.android.FeedAdOptions;
+
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,7 +47,7 @@ public final @NonNull Context context;
     public long pausedAt;
     public @Nullable BaseAdController renderer;
     public boolean audibilityChecked;
-    public @Nullable com.zalnenor.android.FeedAdOptions adOptions;
+    public @Nullable FeedAdOptions adOptions;
     public boolean pausedForAd;
     public @Nullable SurfaceUpdate surface;
     public @Nullable TagResult adResponse;
