@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -40,21 +39,21 @@ import org.robolectric.RobolectricTestRunner;
 public class FeedAdNetworkTest {
   final Application app = RuntimeEnvironment.getApplication();
   final List<Integer> errorCodes = new ArrayList<>();
+  final FeedAdListener listener = new FeedAdListener() {
+    @Override public void onAdLoaded(String placementId) {}
+    @Override public void onPlacementComplete(String placement) {}
+    @Override public void onOpened(String placementId) {}
+    @Override public void onError(String placementId, FeedAdError error) { errorCodes.add(error.getErrorCode()); }
+  };
   FeedAdServer server;
 
   @Before
   public void start() throws Exception {
     server = new FeedAdServer();
     server.addPlacement("placement-1");
-    System.setProperty("zalnenor.api.base", server.getBaseUrl());
     FeedAdManager.instance = null;
     UserInfo.instance = null;
-    FeedAd.addListener(new FeedAdListener() {
-      @Override public void onAdLoaded(String placementId) {}
-      @Override public void onPlacementComplete(String placement) {}
-      @Override public void onOpened(String placementId) {}
-      @Override public void onError(String placementId, FeedAdError error) { errorCodes.add(error.getErrorCode()); }
-    });
+    FeedAd.addListener(listener);
   }
 
   @After
@@ -64,9 +63,8 @@ public class FeedAdNetworkTest {
 
   /** Init, then an activity binds FeedAdService as FeedAdManager does it. */
   FeedAdService initAndBind() {
-    FeedAd.init(app, FeedAdServer.CLIENT_TOKEN);
-    FeedAdService service = Robolectric.buildService(FeedAdService.class).create().get();
-    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FeedAdService.class), service.onBind(null));
+    FeedAdService service = FeedAdTestSupport.startSdk(server);
+    FeedAd.addListener(listener);
     Robolectric.buildActivity(Activity.class).setup();
     shadowOf(Looper.getMainLooper()).idle();
     return service;
