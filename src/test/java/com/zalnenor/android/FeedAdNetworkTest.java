@@ -21,9 +21,13 @@ import com.zalnenor.android.min.MediaFile;
 import com.zalnenor.android.min.NoFillError;
 import com.zalnenor.android.min.Session;
 import com.zalnenor.android.min.TagResult;
+import com.zalnenor.android.min.TrackingEvent;
 import com.zalnenor.android.min.UserInfo;
 import com.zalnenor.android.min.VastRequestTask;
 import com.zalnenor.proto.Models$NativeEvent;
+import com.zalnenor.proto.Models$TagConfig;
+import com.google.protobuf.CodedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -101,6 +105,24 @@ public class FeedAdNetworkTest {
     assertEquals(null, load(service, "unknown", errors));
     assertTrue(errors.get(0) instanceof NoFillError);
     assertEquals(1, server.sessionRequests.size());
+  }
+
+  @Test
+  public void sampledTagReportsTheVastExchangeAndTheTrackersItsConfigBlocks() throws Exception {
+    ByteArrayOutputStream config = new ByteArrayOutputStream();
+    CodedOutputStream out = CodedOutputStream.newInstance(config);
+    out.writeString(Models$TagConfig.VAST_TRACKER_BLACKLIST_FIELD_NUMBER, "/track/complete");
+    out.writeString(Models$TagConfig.VAST_EVENT_BLACKLIST_FIELD_NUMBER, "impression");
+    out.flush();
+    server.tagConfigs.put("placement-1", config.toByteArray());
+    server.sampled = true;
+
+    TagResult result = load(initAndBind(), "placement-1", new ArrayList<>());
+
+    assertTrue(result.tagMeta.getEventMap().get(TrackingEvent.complete).isEmpty());
+    assertEquals(server.getBaseUrl() + "/track/complete", awaitEvent("verbose_vast_tag_blocked").getOriginalUrl());
+    assertEquals("vast_impression", awaitEvent("verbose_om_event_blocked").getTrackerKlass());
+    assertEquals(200, awaitEvent("verbose_vast_tag_response").getHttpStatusCode());
   }
 
   @Test

@@ -166,7 +166,10 @@ public class AdUtils {
     public static Map<String, Models$HttpHeadersValue> toHttpHeaders(@NonNull final HeaderMap values) {
         final Map<String, Models$HttpHeadersValue> result = new HashMap<>();
         for (Map.Entry<String, ? extends Collection<String>> pair : values.values.entrySet()) {
-            addHeader(result, pair.getKey(), pair.getValue());
+            // HttpURLConnection lists the status line under a null name, which is no header.
+            if (pair.getKey() != null) {
+                addHeader(result, pair.getKey(), pair.getValue());
+            }
         }
         return result;
     }

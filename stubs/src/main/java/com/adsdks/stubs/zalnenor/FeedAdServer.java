@@ -54,7 +54,10 @@ public class FeedAdServer {
     public final List<Tags$GetNativeTagRequest> tagRequests = new CopyOnWriteArrayList<>();
     public final List<Models$NativeEvent> events = new CopyOnWriteArrayList<>();
     private final Set<String> placements = new CopyOnWriteArraySet<>();
-    private final Map<String, byte[]> tagConfigs = new ConcurrentHashMap<>();
+    /** Per placement, the TagConfig message its tags carry. */
+    public final Map<String, byte[]> tagConfigs = new ConcurrentHashMap<>();
+    /** When set, tag responses ask the SDK to report its requests in detail (reportingShouldSample). */
+    public volatile boolean sampled;
     private final HttpServer server;
 
     public FeedAdServer() throws IOException {
@@ -124,6 +127,7 @@ public class FeedAdServer {
                 seal(exchange, message(out -> {
                     out.writeByteArray(1, tag);
                     out.writeString(2, "tag-request-" + tagRequests.size());
+                    out.writeBool(6, sampled);
                 }));
             } else if (path.equals("/1/native/events")) {
                 events.add(Events$CreateNativeEventRequest.parseFrom(open(exchange, body)).getEvent());
