@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.adsdks.stubs.zalnenor.FeedAdServer;
+import com.zalnenor.android.min.CooldownPrefsStore;
+import com.zalnenor.android.min.FeedAdManager;
 import com.zalnenor.android.min.InterstitialDialogFragment;
 import com.zalnenor.android.min.InterstitialDialogFragment2;
+import com.zalnenor.android.min.PlacementRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,13 +60,7 @@ public class StandaloneAndInterstitialAdTest {
         server.addPlacement("standalone", 1, "00:00:01");
         assertTrue(FeedAd.canRequestAd("standalone"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FeedAd.requestStandaloneAd(activity, "standalone", new StandaloneAdListener() {
-            @Override public <T extends View & AdViewConfig> void onAdLoaded(T view) { calls.add("loaded"); adView = view; }
-            @Override public void onError(FeedAdError e) { calls.add("error " + e.getErrorMessage()); }
-            @Override public void onPlacementComplete() { calls.add("complete"); }
-            @Override public void onSkipped() { calls.add("skipped"); }
-            @Override public void onOpened() { calls.add("opened"); }
-        });
+        FeedAd.requestStandaloneAd(activity, "standalone", standaloneListener());
         await(() -> !calls.isEmpty());
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
@@ -78,6 +78,21 @@ public class StandaloneAndInterstitialAdTest {
 
         assertEquals(Arrays.asList("loaded", "skipped"), calls);
         assertFalse(FeedAd.canRequestAd("standalone"));
+    }
+
+    @Test
+    public void standaloneRequestIsRefusedDuringCooldownAndWithoutConsent() throws Exception {
+        server.addPlacement("standalone");
+        Context context = RuntimeEnvironment.getApplication();
+        ((CooldownPrefsStore) FeedAdManager.getInstance().eventFactory.storage).saveState("standalone",
+                new PlacementRecord(System.currentTimeMillis() + 60_000, 1, 1, 1));
+        FeedAd.requestStandaloneAd(context, "standalone", standaloneListener());
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("IABTCF_TCString", "CONSENT").putString("IABTCF_VendorConsents", "0").commit();
+        FeedAd.requestStandaloneAd(context, "other", standaloneListener());
+
+        assertEquals(Arrays.asList("error 7", "error 9"), calls);
+        assertTrue(server.tagRequests.isEmpty());
     }
 
     @Test
@@ -111,12 +126,22 @@ public class StandaloneAndInterstitialAdTest {
         assertEquals(Arrays.asList("loaded", "canceled"), calls);
     }
 
+    StandaloneAdListener standaloneListener() {
+        return new StandaloneAdListener() {
+            @Override public <T extends View & AdViewConfig> void onAdLoaded(T view) { calls.add("loaded"); adView = view; }
+            @Override public void onError(FeedAdError e) { calls.add("error " + e.getErrorCode()); }
+            @Override public void onPlacementComplete() { calls.add("complete"); }
+            @Override public void onSkipped() { calls.add("skipped"); }
+            @Override public void onOpened() { calls.add("opened"); }
+        };
+    }
+
     InterstitialAdListener listener() {
         return new InterstitialAdListener() {
             @Override public void onAdLoaded(InterstitialAdDialog d) { calls.add("loaded"); dialog = d; }
             @Override public void onSkipped() { calls.add("skipped"); }
             @Override public void onPlacementComplete() { calls.add("complete"); }
-            @Override public void onError(FeedAdError e) { calls.add("error " + e.getErrorMessage()); }
+            @Override public void onError(FeedAdError e) { calls.add("error " + e.getErrorCode()); }
             @Override public void onCanceled() { calls.add("canceled"); }
             @Override public void onOpened() { calls.add("opened"); }
         };
