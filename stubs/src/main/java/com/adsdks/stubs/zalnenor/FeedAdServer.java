@@ -118,6 +118,8 @@ public class FeedAdServer {
                     out.writeByteArray(2, tagConfigs.getOrDefault(placementId, new byte[0]));
                     out.writeString(1, "tag-" + placementId);
                     out.writeString(3, getBaseUrl() + "/vast/" + placementId);
+                    // config: half of the view must be in sight to play
+                    out.writeByteArray(2, message(config -> config.writeInt32(24, 50)));
                 });
                 seal(exchange, message(out -> {
                     out.writeByteArray(1, tag);
