@@ -20,6 +20,7 @@ import com.zalnenor.android.min.FeedAdManager;
 import com.zalnenor.android.min.InterstitialDialogFragment;
 import com.zalnenor.android.min.InterstitialDialogFragment2;
 import com.zalnenor.android.min.PlacementRecord;
+import com.zalnenor.android.min.StandaloneAdHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +61,7 @@ public class StandaloneAndInterstitialAdTest {
         server.addPlacement("standalone", 1, "00:00:01");
         assertTrue(FeedAd.canRequestAd("standalone"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FeedAd.requestStandaloneAd(activity, "standalone", standaloneListener());
+        StandaloneAdHandler ad = (StandaloneAdHandler) FeedAd.requestStandaloneAd(activity, "standalone", standaloneListener());
         await(() -> !calls.isEmpty());
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
@@ -73,6 +74,9 @@ public class StandaloneAndInterstitialAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("loaded"), calls);
         await(skip::isShown);
+        // the 2 s image has played past the 1 s offset, not to its end
+        int playhead = ad.progressObservable.getValue().width;
+        assertTrue(String.valueOf(playhead), playhead >= 1000 && playhead < 2000);
         skip.performClick();
         await(() -> calls.size() > 1);
 
