@@ -90,7 +90,8 @@ public class OmidVerificationSessionTest {
     }
     documents.put("/verify.js", VERIFICATION_SCRIPT);
     documents.put("/vast", "<VAST version=\"4.1\"><Ad id=\"a1\"><InLine><AdSystem>s</AdSystem><AdTitle>t</AdTitle>"
-        + "<AdVerifications>" + verification("vendorA") + verification("vendorB") + "</AdVerifications>"
+        + "<AdVerifications>" + verification("vendorA", true) + verification("vendorB", true)
+        + verification("vendorA-browser", false) + "</AdVerifications>"
         + "<Creatives><Creative><Linear><Duration>00:00:15</Duration><MediaFiles>"
         + "<MediaFile type=\"video/mp4\" width=\"640\" height=\"360\" delivery=\"progressive\">" + base + "/media.mp4</MediaFile>"
         + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>");
@@ -106,8 +107,9 @@ public class OmidVerificationSessionTest {
     OmidEnvironment.getInstance().setJsEngineWrapper(new JsEngineWrapper(() -> sandbox));
   }
 
-  String verification(String vendor) {
-    return "<Verification vendor=\"" + vendor + "\"><JavaScriptResource apiFramework=\"omid\" browserOptional=\"true\">"
+  String verification(String vendor, boolean browserOptional) {
+    return "<Verification vendor=\"" + vendor + "\"><JavaScriptResource apiFramework=\"omid\" browserOptional=\""
+        + browserOptional + "\">"
         + base + "/verify.js</JavaScriptResource><VerificationParameters>" + base + "/ping/" + vendor
         + "</VerificationParameters><TrackingEvents><Tracking event=\"verificationNotExecuted\">" + base
         + "/not-executed?vendor=" + vendor + "&amp;reason=[REASON]</Tracking></TrackingEvents></Verification>";
@@ -145,8 +147,11 @@ public class OmidVerificationSessionTest {
         result, () -> 1f, TrackingUrlBuilder.createForTag(tag, () -> "bundle", () -> "ad-id", () -> null),
         failures::add, event -> { });
 
-    // vendorB is not on the tag's whitelist: reported with code 1, as the not-executed event's [REASON]
-    assertEquals(1, failures.size());
+    // vendorB is not on the tag's whitelist: reported with code 1, as the not-executed event's [REASON];
+    // a whitelisted vendor whose script needs a browser has no implementation: code 2
+    assertEquals(2, failures.size());
+    assertEquals("vendorA-browser", failures.get(1).vendor.requestId);
+    assertEquals(2, failures.get(1).errorCode);
     assertEquals("vendorB", failures.get(0).vendor.requestId);
     assertEquals(1, failures.get(0).errorCode);
     VerificationFailedEvent failed = new VerificationFailedEvent("placement", "cycle-1", tag,
