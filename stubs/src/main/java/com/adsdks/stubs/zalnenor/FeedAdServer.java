@@ -5,6 +5,9 @@
 // a tag whose VAST URL points back here (any other placement gets 404, no fill); POST /1/native/events keeps the
 // decoded event. GET /vast/<placement> is an inline VAST document with one PNG media file (GET /media/<placement>.png,
 // drawn here) and tracker URLs under /track/. Every request is listed in `requests`; the decoded ones are kept.
+// A placement added with addVerifiedPlacement gets tags that allow Open Measurement and a VAST with two verification
+// vendors; GET /omsdk.js is the OM service script and GET /verification.js a verification script that GETs
+// /track/om-<event> for each OM event it is given.
 package com.adsdks.stubs.zalnenor;
 
 import com.google.protobuf.CodedOutputStream;
@@ -55,6 +58,7 @@ public class FeedAdServer {
     public final List<Models$NativeEvent> events = new CopyOnWriteArrayList<>();
     private final Set<String> placements = new CopyOnWriteArraySet<>();
     private final Map<String, byte[]> tagConfigs = new ConcurrentHashMap<>();
+    private final Map<String, String> verifiedVendors = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     public FeedAdServer() throws IOException {
@@ -84,6 +88,15 @@ public class FeedAdServer {
             config.writeInt32(29, 60_000);
             config.writeInt32(30, cooldownImpressions);
         }));
+        placements.add(placementId);
+    }
+
+    /**
+     * A placement whose tags allow Open Measurement for allowedVendor only (Tag fields 8, 9 and 18); its VAST lists
+     * that vendor and "vendor-other", whose verificationNotExecuted tracker is /track/not-executed/[REASON].
+     */
+    public void addVerifiedPlacement(String placementId, String allowedVendor) {
+        verifiedVendors.put(placementId, allowedVendor);
         placements.add(placementId);
     }
 
@@ -118,6 +131,11 @@ public class FeedAdServer {
                     out.writeByteArray(2, tagConfigs.getOrDefault(placementId, new byte[0]));
                     out.writeString(1, "tag-" + placementId);
                     out.writeString(3, getBaseUrl() + "/vast/" + placementId);
+                    if (verifiedVendors.containsKey(placementId)) {
+                        out.writeEnum(8, 2);
+                        out.writeString(9, verifiedVendors.get(placementId));
+                        out.writeString(18, getBaseUrl() + "/omsdk.js");
+                    }
                     // config: half of the view must be in sight to play
                     out.writeByteArray(2, message(config -> config.writeInt32(24, 50)));
                 });
@@ -140,6 +158,14 @@ public class FeedAdServer {
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 ImageIO.write(image, "png", png);
                 send(exchange, 200, "image/png", png.toByteArray());
+            } else if (path.equals("/omsdk.js")) {
+                send(exchange, 200, "application/javascript", readAll(FeedAdServer.class.getResourceAsStream("/scripts/omsdk-v1.js")));
+            } else if (path.equals("/verification.js")) {
+                send(exchange, 200, "application/javascript", ("(function() {"
+                        + " var client = omidVerificationClient(omidVerificationProperties.injectionId);"
+                        + " ['sessionStart', 'impression', 'start', 'firstQuartile', 'midpoint', 'thirdQuartile', 'complete',"
+                        + " 'sessionFinish'].forEach(function(type) { client.addEventListener(type, function() {"
+                        + " client.sendUrl('" + getBaseUrl() + "/track/om-' + type); }); }); })();").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/track/")) {
                 send(exchange, 200, "text/plain", new byte[0]);
             } else {
@@ -159,12 +185,20 @@ public class FeedAdServer {
         }
         return "<VAST version=\"4.1\"><Ad id=\"ad-" + placementId + "\"><InLine><AdSystem>stand-in</AdSystem>"
                 + "<AdTitle>" + placementId + "</AdTitle><AdServingId>serving-" + placementId + "</AdServingId>"
+                + (verifiedVendors.containsKey(placementId) ? "<AdVerifications>" + verification(verifiedVendors.get(placementId))
+                        + verification("vendor-other") + "</AdVerifications>" : "")
                 + "<Impression>" + track + "impression</Impression><Error>" + track + "error</Error>"
                 + "<Creatives><Creative><Linear><Duration>00:00:02</Duration><TrackingEvents>" + events
                 + "</TrackingEvents><VideoClicks><ClickThrough>" + track + "click</ClickThrough></VideoClicks><MediaFiles>"
                 + "<MediaFile type=\"image/png\" width=\"320\" height=\"180\" delivery=\"progressive\">"
                 + getBaseUrl() + "/media/" + placementId + ".png</MediaFile>"
                 + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+    }
+
+    private String verification(String vendor) {
+        return "<Verification vendor=\"" + vendor + "\"><JavaScriptResource apiFramework=\"omid\">" + getBaseUrl()
+                + "/verification.js</JavaScriptResource><TrackingEvents><Tracking event=\"verificationNotExecuted\">"
+                + getBaseUrl() + "/track/not-executed/[REASON]</Tracking></TrackingEvents></Verification>";
     }
 
     /** Checks the Authorization header against the secret, then decrypts and gunzips the body. */
