@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zalnenor.proto.Models$NativeEvent;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 import java.io.ByteArrayOutputStream;
@@ -139,6 +140,32 @@ public class RenderersTest {
     assertEquals(300, renderer.getStatus());
     assertEquals(300, renderer.getDurationMs());
     assertTrue(errors.toString(), errors.isEmpty());
+  }
+
+  @Test
+  public void imageThatFailsToLoadIsReportedWithTheErrorTrackers() throws Exception {
+    ResponseDataImpl vast = new ResponseDataImpl();
+    vast.eventMap.put(TrackingEvent.error, Collections.singletonList(new AdKey(TrackingEvent.error, "http://h/error", null)));
+    // a tag that asks for sampled reports (GetNativeTagResponse field 6)
+    TagResult tag = new TagResult(1, Tags$GetNativeTagResponse.parseFrom(new byte[] {6 << 3, 1}), vast);
+    List<AdPlaybackException> errors = new ArrayList<>();
+    List<NativeAd> reports = new ArrayList<>();
+
+    BaseAdController renderer = new MediaRendererFactory((result, selected) -> asset("http://127.0.0.1:1/ad.png",
+        "image/png", 4, 4, true, true)).createRenderer(tag, app, () -> "ad", "placement", shown -> { }, () -> { },
+        errors::add, new ObservableValue<>(null), reports::add);
+    renderer.load(new CancellationToken(null), () -> { }, errors::add);
+    long end = System.currentTimeMillis() + 10_000;
+    while (errors.isEmpty() && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    assertEquals(Collections.singletonList("http://h/error"), new ArrayList<>(errors.get(0).getTrackerUrls()));
+    Models$NativeEvent.NativeEventBuilder event = Models$NativeEvent.newBuilder();
+    reports.get(reports.size() - 1).sendEvent(event);
+    assertEquals("verbose_media_playback_failed", event.build().getKlass());
+    assertEquals("http://127.0.0.1:1/ad.png", event.build().getUrl());
   }
 
   @Test
