@@ -29,6 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdVerificationTest {
+    FeedAdServer server;
+
+    @After
+    public void tearDown() {
+        OmidEnvironment.getInstance().setJsEngineWrapper(null);
+        server.stop();
+    }
+
     @Test
     public void allowedVendorGetsTheEventsOtherVendorIsReportedAndTheAdPlays() throws Exception {
         // OM state is per process: finish an earlier test's sessions, deactivate, and free the walker's queue
@@ -53,7 +62,7 @@ public class FeedAdVerificationTest {
         TreeWalker.getInstance().k = new b(new c());
         JavaScriptSandbox sandbox = new JavaScriptSandbox();
         OmidEnvironment.getInstance().setJsEngineWrapper(new JsEngineWrapper(() -> sandbox));
-        FeedAdServer server = new FeedAdServer();
+        server = new FeedAdServer();
         server.addVerifiedPlacement("feed-om", "vendor-allowed");
         FeedAdTestSupport.startSdk(server);
         List<String> callbacks = new CopyOnWriteArrayList<>();
@@ -73,8 +82,6 @@ public class FeedAdVerificationTest {
             "GET /track/om-midpoint", "GET /track/om-thirdQuartile", "GET /track/om-complete", "GET /track/om-sessionFinish");
         waitFor(() -> callbacks.contains("complete") && server.requests.containsAll(omPings));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        OmidEnvironment.getInstance().setJsEngineWrapper(null);
-        server.stop();
 
         List<String> klasses = server.events.stream().map(Models$NativeEvent::getKlass).collect(Collectors.toList());
         System.out.println("callbacks: " + callbacks + "\nevents: " + klasses + "\nrequests: " + server.requests);
