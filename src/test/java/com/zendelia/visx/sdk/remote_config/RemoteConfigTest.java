@@ -57,6 +57,7 @@ public class RemoteConfigTest {
     @After
     public void tearDown() throws InterruptedException {
         ad.stop();
+        ReflectionHelpers.setStaticField(RemoteConfigHandler.class, "instance", null);
     }
 
     private void initialize(VisxAdServer.Site site) throws InterruptedException {

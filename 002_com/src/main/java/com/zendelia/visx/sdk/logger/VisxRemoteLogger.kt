@@ -24,7 +24,7 @@ class VisxRemoteLogger(parametersItems: List<ParametersItem>?) {
     var lastTag: String = ""
 
     companion object {
-        /** Where error reports are posted; a host app or test may point it elsewhere. */
+        /** Where error reports are posted; tests point it at the stand-in. */
         var errorEndpoint = "https://remote-logging.example/remote-logging/remote-error"
     }
 

@@ -137,7 +137,7 @@ internal class RemoteConfigHandler(
     companion object {
         internal var instance: RemoteConfigHandler? = null
 
-        /** The site config address, completed by the site id; a host app or test may point it elsewhere. */
+        /** The site config address, completed by the site id; tests point it at the stand-in. */
         var configUrl = "https://config.adserver.example/site_session?sid="
 
         /**

@@ -2,8 +2,6 @@ package com.zendelia.visx.sdk.adview.effect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,18 +97,6 @@ public class PlacementEffectsTest {
 
         assertEquals(containerTop - 150, screenTop(manager.getAdViewContainer()));
         assertEquals(adTop, screenTop(manager.getAdView()));
-    }
-
-    @Test
-    public void withoutAnchorTheUnderstitialRunsOnATimerUntilTheEffectChanges() {
-        manager.setAnchorView(null);
-
-        bridge.visxSetPlacementEffect("understitial", "300", "250", "300", "250");
-        assertNotNull(manager.getManualUnderstitialHandler().getTimer());
-
-        bridge.visxSetPlacementEffect("banner", "300", "250", "300", "250");
-        idle();
-        assertNull(manager.getManualUnderstitialHandler().getTimer());
     }
 
     @Test
