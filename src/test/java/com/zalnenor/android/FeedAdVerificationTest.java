@@ -78,23 +78,22 @@ public class FeedAdVerificationTest {
         activity.setContentView(items);
 
         FeedAd.requestAd("feed-om");
-        List<String> omPings = List.of("GET /track/om-sessionStart", "GET /track/om-start", "GET /track/om-firstQuartile",
-            "GET /track/om-midpoint", "GET /track/om-thirdQuartile", "GET /track/om-complete", "GET /track/om-sessionFinish");
-        waitFor(() -> callbacks.contains("complete") && server.requests.containsAll(omPings));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        List<String> requests = List.of("GET /track/om-sessionStart", "GET /track/om-start", "GET /track/om-firstQuartile",
+            "GET /track/om-midpoint", "GET /track/om-thirdQuartile", "GET /track/om-complete", "GET /track/om-sessionFinish",
+            "GET /omsdk.js", "GET /verification.js", "GET /track/om-impression", "GET /track/not-executed/1", "GET /track/complete");
+        waitFor(() -> callbacks.containsAll(List.of("loaded", "complete")) && server.requests.containsAll(requests)
+            && server.events.stream().anyMatch(e -> e.getKlass().equals("vast_verificationNotExecuted")));
 
         List<String> klasses = server.events.stream().map(Models$NativeEvent::getKlass).collect(Collectors.toList());
         System.out.println("callbacks: " + callbacks + "\nevents: " + klasses + "\nrequests: " + server.requests);
-        assertTrue(callbacks.toString(), callbacks.containsAll(List.of("loaded", "complete")));
-        assertTrue(server.requests.toString(), server.requests.containsAll(List.of("GET /omsdk.js", "GET /verification.js",
-            "GET /track/om-impression", "GET /track/not-executed/1", "GET /track/complete")));
         assertTrue(klasses.toString(), klasses.contains("vast_verificationNotExecuted"));
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }
