@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.iab.omid.library.bidmachine.Omid;
 import com.iab.omid.library.bidmachine.adsession.Partner;
+import com.zalnenor.android.FeedAd;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +35,7 @@ public class OmidSessionManager {
             public OmidConfig load() {
                 HttpResponse response = HttpExecutor.create(HttpMethod.GET, omidSdkUrl, null).execute(null);
                 return new OmidConfig(new String(response.body, StandardCharsets.UTF_8),
-                        Partner.createPartner("Zalnenor", "1.2.3"));
+                        Partner.createPartner("Zalnenor", FeedAd.VERSION));
             }
         }.loader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, callback);
     }
