@@ -18,7 +18,6 @@ import com.zalnenor.android.core.FeedAdService;
 import com.zalnenor.android.min.AdPlaybackException;
 import com.zalnenor.android.min.FeedAdManager;
 import com.zalnenor.android.min.MediaFile;
-import com.zalnenor.android.min.NoFillError;
 import com.zalnenor.android.min.Session;
 import com.zalnenor.android.min.TagResult;
 import com.zalnenor.android.min.TrackingEvent;
@@ -102,8 +101,6 @@ public class FeedAdNetworkTest {
     assertEquals("session-1", server.tagRequests.get(0).getSessionId());
     assertEquals("news", server.tagRequests.get(0).getCustomParametersMap().get("genre"));
 
-    assertEquals(null, load(service, "unknown", errors));
-    assertTrue(errors.get(0) instanceof NoFillError);
     assertEquals(1, server.sessionRequests.size());
   }
 

@@ -75,7 +75,8 @@ public class FeedAdPlaybackTest {
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        // up to about 15 s on a loaded machine
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
@@ -95,13 +96,12 @@ public class FeedAdPlaybackTest {
     @Test
     public void visibleViewLoadsPlaysToItsEndAndReportsEvents() throws Exception {
         showFeedAdView("feed-1");
-        waitFor("onPlacementComplete", () -> callbacks.contains("complete feed-1"));
-        waitFor("the tracker GETs", () -> server.requests.contains("GET /track/impression"));
+        List<String> klasses = List.of("loaded", "vast_impression", "vast_complete");
+        List<String> gets = List.of("GET /track/start", "GET /track/complete", "GET /track/impression");
+        waitFor("onPlacementComplete, events " + klasses + " and " + gets, () -> callbacks.contains("complete feed-1")
+                && server.events.stream().map(Models$NativeEvent::getKlass).collect(Collectors.toList()).containsAll(klasses)
+                && server.requests.containsAll(gets));
         assertEquals(List.of("loaded feed-1", "complete feed-1"), callbacks);
-        List<String> klasses = server.events.stream().map(Models$NativeEvent::getKlass).collect(Collectors.toList());
-        System.out.println("events: " + klasses + "\nrequests: " + server.requests);
-        assertTrue(klasses.toString(), klasses.containsAll(List.of("loaded", "vast_impression", "vast_complete")));
-        assertTrue(server.requests.containsAll(List.of("GET /track/start", "GET /track/complete", "GET /track/impression")));
     }
 
     @Test

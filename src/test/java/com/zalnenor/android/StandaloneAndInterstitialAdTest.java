@@ -74,7 +74,9 @@ public class StandaloneAndInterstitialAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("loaded"), calls);
         await(skip::isShown);
-        // the 2 s image has played past the 1 s offset, not to its end
+        // paused through the player, the 2 s image has played past the 1 s offset, not to its end
+        ad.session.pause();
+        shadowOf(Looper.getMainLooper()).idle();
         int playhead = ad.progressObservable.getValue().width;
         assertTrue(String.valueOf(playhead), playhead >= 1000 && playhead < 2000);
         skip.performClick();

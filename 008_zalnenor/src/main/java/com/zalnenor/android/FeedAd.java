@@ -295,10 +295,32 @@ public final class FeedAd {
     public static void sendCustomEvent(@NonNull CustomEvent event) {
         FeedAdManager manager = FeedAdManager.getInstance();
         event = NullSafe.checkNotNullWithMessage(event, "argument is null");
-        // With a running service the event is reported at once. Without a running service the
-        // event is queued in customEvents instead.
+        // With a running service the event is reported at once, but only with vendor consent. One without
+        // consent is not kept. Without a running service the event is queued in customEvents
+        // instead.
         if (manager.service != null && manager.service.running) {
-            manager.service.reportCustomEvent(event);
+            if (manager.service.networkMonitor.hasConsentForVendors()) {
+                RequestDelegate request = manager.service.currentRequest;
+                CustomEventRecord record;
+                // Without a current request, the record carries no ad and no tag response. With
+                // one, the response stays null until a tag result exists.
+                if (request == null) {
+                    record = new CustomEventRecord(event, null, null,
+                            manager.service.networkMonitor.readConsent());
+                } else {
+                    TagResult tagResult = request.adResponse;
+                    Tags$GetNativeTagResponse response;
+                    if (tagResult == null) {
+                        response = null;
+                    } else {
+                        response = tagResult.getTagResponse();
+                    }
+                    record = new CustomEventRecord(event,
+                            manager.service.currentRequest.placementId.get(), response,
+                            manager.service.networkMonitor.readConsent());
+                }
+                manager.service.eventReporter.enqueue(record, null);
+            }
         } else {
             manager.customEvents.add(event);
         }

@@ -11,7 +11,6 @@ public class AdLoaderFactory {
     public final Context context;
     public final AdType adType;
     public final BiFunctionLite<Tags$GetNativeTagResponse, VastRequestTask.RequestParams, TagResolver> tagResolver;
-    public final ValueProvider<String> adIdProvider;
     public final ValueProvider<PlacementContentInfo> placementInfoProvider;
     public final ResultCallback<NativeAd> eventSink;
 
@@ -23,7 +22,6 @@ public class AdLoaderFactory {
         this.context = context;
         this.adType = adType;
         this.tagResolver = tagResolver;
-        this.adIdProvider = adIdProvider;
         this.placementInfoProvider = placementInfoProvider;
         this.eventSink = eventSink;
     }

@@ -27,7 +27,6 @@ public class AdSession implements Closeable {
     @NonNull public final ValueProvider<String> placementId;
     @NonNull public final AdStateMachine stateMachine;
     @NonNull public final AudioStateController audioState;
-    @NonNull public final Observable<SizeState.Size> progress;
     @NonNull public final ValueProvider<TagResult> tagResult;
     @NonNull public final ResultCallback<NativeAd> eventSink;
     @NonNull public final ValueProvider<? extends AdViewLayout> adView;
@@ -49,7 +48,6 @@ public class AdSession implements Closeable {
         this.placementId = placementId;
         this.stateMachine = stateMachine;
         this.audioState = audioState;
-        this.progress = progress;
         this.tagResult = tagResult;
         this.eventSink = eventSink;
         this.adView = adView;

@@ -194,7 +194,7 @@ public class AdViewPresenter<T extends AdViewLayout & AdViewPresenter.AdStatePro
     if (!config.showCountdown || !isInline) {
       view.getCountdown().setVisibility(View.GONE);
     } else {
-      // For example, timestamp 30000 and width 12000 give a countdown of 18000.
+      // For example, height 30000 and width 12000 give a countdown of 18000.
       int remaining = progress.height - progress.width;
       view.getCountdown().setText(AdUtils.formatTimeTemplate(config.countdownFormat, remaining));
       view.getCountdown().setVisibility(View.VISIBLE);

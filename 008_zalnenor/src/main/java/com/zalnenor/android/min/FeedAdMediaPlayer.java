@@ -552,7 +552,7 @@ public final @NonNull Context context;
         // Flag 16 is set when a view is bound or the tag enables autoplay. Without it, the player
         // stays READY.
         int flags = view == null && (adResponse == null || !adResponse.getTagResponse().getTag().getConfig().getAutoplay()) ? 0 : 16;
-        if ((flags & 16) != 0) {
+        if (BitFlags.hasFlag(flags, 16)) {
             start2();
         }
     }

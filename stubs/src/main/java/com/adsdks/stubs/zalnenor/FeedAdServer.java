@@ -176,7 +176,7 @@ public class FeedAdServer {
                 send(exchange, 404, "text/plain", new byte[0]);
             }
         } catch (Exception e) {
-            // A request that is not signed and encrypted with the secret is refused.
+            // Any failure here, an unsigned or unreadable request among them, is answered 401.
             send(exchange, 401, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
