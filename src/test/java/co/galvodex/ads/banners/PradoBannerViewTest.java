@@ -3,7 +3,6 @@ package co.galvodex.ads.banners;
 import static co.galvodex.sdk.PradoTestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +54,9 @@ public class PradoBannerViewTest {
         server.stop();
     }
 
-    /** J4: a banner loads from the waterfall, shows at the bottom centre over the activity, closes, hides and goes. */
+    /** J4: a banner loads from the waterfall, shows at the bottom centre over the activity, closes and hides. */
     @Test
-    public void bannerLoadsShowsHidesAndIsDestroyed() throws Exception {
+    public void bannerLoadsShowsAndHides() throws Exception {
         PradoTestServer.initialize(activity, "pub-1");
         PradoBannerView banner = new PradoBannerView(activity);
         banner.setBannerPosition(PradoBannerView.Position.BOTTOM_CENTER);
@@ -79,8 +78,6 @@ public class PradoBannerViewTest {
         banner.show();
         banner.hide();
         assertEquals(View.GONE, banner.getVisibility());
-        banner.destroy();
-        assertNull(banner.getParent());
         assertNotNull(PradoBannerView.getSignal());
     }
 

@@ -100,19 +100,6 @@ public abstract class BaseUnityBridge {
         });
     }
 
-    public void hideBannerAd() {
-        mActivity.runOnUiThread(() -> {
-            if (mBannerView != null) mBannerView.hide();
-        });
-    }
-
-    public void destroyBannerAd() {
-        mActivity.runOnUiThread(() -> {
-            if (mBannerView != null) mBannerView.destroy();
-            mBannerView = null;
-        });
-    }
-
     // Events sent to the engine
 
     protected void onSDKInitSuccess() { send("onSDKInitSuccess", ""); }

@@ -8,7 +8,6 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
-import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -106,15 +105,6 @@ open class KPBannerView : FrameLayout {
 
     fun hide() {
         visibility = GONE
-    }
-
-    /** Removes the banner from its parent and drops its ad. */
-    fun destroy() {
-        (parent as? ViewGroup)?.removeView(this)
-        removeAllViews()
-        webView?.destroy()
-        webView = null
-        loaded = false
     }
 
     private fun dp(value: Int): Int =
