@@ -46,7 +46,7 @@ public class DemoModeTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        CalsavexTestSupport.stopSdk(server);
     }
 
     /** The host's demo options: an ad type and the demo keys. */
