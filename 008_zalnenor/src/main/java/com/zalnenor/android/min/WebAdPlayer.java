@@ -14,12 +14,12 @@ import java.io.IOException;
 import java.util.Collections;
 
 /**
- * Shows an HTML media file in a WebView inside the layout's renderer container. As for a static
- * image, a ProgressTimer counts down the display time once the page has loaded.
+ * Shows an HTML media file in a WebView inside the layout's renderer container. The playback
+ * controls are the static image's: its ProgressTimer counts down the display time once the page
+ * has loaded.
  */
-public class WebAdPlayer extends BaseAdController {
+public class WebAdPlayer extends StaticImageAdView {
   @Nullable public WebView webView;
-  public ProgressTimer progressTimer;
 
   public WebAdPlayer(@NonNull Context context,
                      @NonNull TagResult tagResult,
@@ -31,7 +31,7 @@ public class WebAdPlayer extends BaseAdController {
                      @NonNull ResultCallback<AdPlaybackException> errorCallback,
                      @NonNull Observable<AdViewLayout> viewObservable,
                      @NonNull ResultCallback<NativeAd> telemetry) {
-    super(context, tagResult, tagSettings, messageProvider, placementId, visibleObserver, onComplete, errorCallback);
+    super(context, tagResult, tagSettings, messageProvider, placementId, visibleObserver, onComplete, errorCallback, viewObservable, telemetry);
   }
 
   @Override
@@ -73,45 +73,12 @@ public class WebAdPlayer extends BaseAdController {
   }
 
   @Override
-  public int getStatus() {
-    // As in StaticImageAdView: the duration here, the position from getDurationMs.
-    return progressTimer.getProgress().height;
-  }
-
-  @Override
-  public int getDurationMs() {
-    return progressTimer.getProgress().width;
-  }
-
-  @Override
-  public void play() {
-    progressTimer.stopped = false;
-  }
-
-  @Override
-  public void pause() {
-    progressTimer.stopped = true;
-  }
-
-  @Override
-  public void reset() {
-    progressTimer.stop();
-  }
-
-  @Override
   public void release() {
     NullSafe.ifPresent(webView, view -> {
       NullSafe.ifPresent((ViewGroup) view.getParent(), parent -> parent.removeView(view));
       view.destroy();
     });
     webView = null;
-  }
-
-  @Override
-  public void onVolumeChanged(AudioStateController.AudioState audioState) {
-  }
-
-  @Override
-  public void setEventListener(@Nullable SurfaceUpdate surfaceUpdate) {
+    super.release();
   }
 }
