@@ -83,7 +83,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
 
         super.onPageFinished(view, url)
         val mgr = adSdkManager
-        val displayUtil = DisplayUtil
+        val displayUtil = DisplayUtil.instance
         // The context must be an Activity; any other context throws here. The size is in pixels,
         // and the expand properties below get it converted to dp.
         val size = Size(
@@ -94,7 +94,7 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
         val height =  displayUtil.pxToDp(size.height, mgr.context!!)
         val expandProperties = MraidProperties.ExpandProperties(width, height, false)
         mgr.expandProperties = expandProperties
-        val util: Util = Util
+        val util: Util = Util.instance
 
         // Every piece is built into one string and run in list order, so the environment object is
         // defined before any mraid call.
