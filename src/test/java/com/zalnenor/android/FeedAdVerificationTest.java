@@ -9,14 +9,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.javascriptengine.JavaScriptSandbox;
 
 import com.adsdks.stubs.zalnenor.FeedAdServer;
 import com.iab.omid.library.bidmachine.Omid;
 import com.iab.omid.library.bidmachine.adsession.AdSession;
 import com.iab.omid.library.bidmachine.internal.AdSessionRegistry;
-import com.iab.omid.library.bidmachine.internal.OmidEnvironment;
-import com.iab.omid.library.bidmachine.jsexecutor.jsengine.wrapper.JsEngineWrapper;
 import com.iab.omid.library.bidmachine.walking.TreeWalker;
 import com.iab.omid.library.bidmachine.walking.async.c;
 import com.iab.omid.library.bidmachine.walking.b;
@@ -47,7 +44,6 @@ public class FeedAdVerificationTest {
 
     @After
     public void tearDown() {
-        OmidEnvironment.getInstance().setJsEngineWrapper(null);
         server.stop();
     }
 
@@ -60,8 +56,6 @@ public class FeedAdVerificationTest {
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getStaticField(Omid.class, "INSTANCE"), "a",
             ClassParameter.from(boolean.class, false));
         TreeWalker.getInstance().k = new b(new c());
-        JavaScriptSandbox sandbox = new JavaScriptSandbox();
-        OmidEnvironment.getInstance().setJsEngineWrapper(new JsEngineWrapper(() -> sandbox));
         server = new FeedAdServer();
         server.addVerifiedPlacement("feed-om", "vendor-allowed");
         FeedAdTestSupport.startSdk(server);

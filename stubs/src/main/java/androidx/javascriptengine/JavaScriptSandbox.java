@@ -2,6 +2,11 @@
 // Its isolates run on Rhino (org.mozilla:rhino) in this JVM instead of a separate sandbox process.
 package androidx.javascriptengine;
 
+import android.content.Context;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -12,6 +17,23 @@ import java.util.Set;
 public final class JavaScriptSandbox {
     private static final Set<String> FEATURES = new HashSet<>(Arrays.asList(
         "JS_FEATURE_PROMISE_RETURN", "JS_FEATURE_CONSOLE_MESSAGING"));
+
+    private JavaScriptSandbox() {
+    }
+
+    /**
+     * Rhino runs in this process, so every device has a sandbox.
+     */
+    public static boolean isSupported() {
+        return true;
+    }
+
+    /**
+     * There is no sandbox service to bind: the future holds a new sandbox at once.
+     */
+    public static ListenableFuture<JavaScriptSandbox> createConnectedInstanceAsync(Context context) {
+        return Futures.immediateFuture(new JavaScriptSandbox());
+    }
 
     public JavaScriptIsolate createIsolate() {
         return new JavaScriptIsolate();

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
-
-import androidx.javascriptengine.JavaScriptSandbox;
 
 import com.iab.omid.library.bidmachine.Omid;
 import com.iab.omid.library.bidmachine.adsession.media.MediaEvents;
@@ -66,8 +65,6 @@ public class NativeAdSessionTest {
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         Omid.activate(RuntimeEnvironment.getApplication());
-        JavaScriptSandbox sandbox = new JavaScriptSandbox();
-        OmidEnvironment.getInstance().setJsEngineWrapper(new JsEngineWrapper(() -> sandbox));
     }
 
     @After
@@ -114,6 +111,19 @@ public class NativeAdSessionTest {
         awaitLog("verification failed to load");
         awaitLog("failed on impression: Error: listener failed");
         finish(session);
+    }
+
+    @Test
+    public void eachSessionGetsTheDeviceVolume() {
+        // OM keeps the context of its first activation in this process: the volume is read from that one
+        AudioManager audio = OmidEnvironment.getInstance().getAppContext().getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        for (int i = 0; i < 2; i++) {
+            pings.clear();
+            AdSession session = startSession("/verification.js");
+            awaitPings("event=sessionStart", "event=volume1");
+            finish(session);
+        }
     }
 
     @Test
@@ -167,6 +177,7 @@ public class NativeAdSessionTest {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,9 +1,12 @@
 // Stand-in for the Open Measurement SDK's public entry class Omid (outside code that can't be had):
-// activation through the library's own activation manager b.
+// activation through the library's own activation manager b, which then gets the JavaScript engine for native sessions.
 package com.iab.omid.library.bidmachine;
 
 import android.content.Context;
 
+import com.iab.omid.library.bidmachine.internal.OmidEnvironment;
+import com.iab.omid.library.bidmachine.jsexecutor.jsengine.ConnectedSandboxProvider;
+import com.iab.omid.library.bidmachine.jsexecutor.jsengine.wrapper.JsEngineWrapper;
 import com.iab.omid.library.bidmachine.utils.g;
 
 public final class Omid {
@@ -14,6 +17,9 @@ public final class Omid {
 
     public static void activate(Context context) {
         INSTANCE.a(context);
+        if (OmidEnvironment.getInstance().getJsEngineWrapper() == null) {
+            OmidEnvironment.getInstance().setJsEngineWrapper(new JsEngineWrapper(new ConnectedSandboxProvider(context)));
+        }
     }
 
     public static boolean isActive() {

@@ -80,13 +80,9 @@ public class a extends AdSession {
         }
         started = true;
         AdSessionRegistry registry = AdSessionRegistry.getInstance();
-        boolean tracking = registry.hasActiveSessions();
         publisher.publishStart(toJsonObject());
         registry.addActiveSession(this);
-        // The first active session starts tracking, which reads the volume and state itself.
-        if (tracking) {
-            publisher.a(VolumeTracker.getInstance().getVolume());
-        }
+        publisher.a(VolumeTracker.getInstance().getVolume());
         Date lastActivity = SessionTimeTracker.getInstance().getLastUpdateTime();
         if (lastActivity != null) {
             publisher.a(lastActivity);
