@@ -3,6 +3,7 @@ package com.zendelia.visx.sdk;
 import static com.zendelia.visx.sdk.VisxTestAd.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,18 @@ public class VisxAdManagerTest {
     }
 
     @Test
+    public void stopEndsARequestInFlight() throws Exception {
+        ad.build("html-unit", AdSize.MEDIUM_RECTANGLE_300x250);
+        await(() -> recorder.manager != null && recorder.manager.getServerRequestTask() != null);
+        recorder.manager.stop();
+        await(() -> ad.server.adRequests.size() == 1);
+        VisxTestAd.drainOm(); // the reply reaches the main looper
+
+        assertEquals(List.of("requestStarted"), recorder.events);
+        assertNull(recorder.manager.getAdView());
+    }
+
+    @Test
     public void visxAdFromXmlLoadsTheSameWay() throws Exception {
         AttributeSet attributes = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.adID, "html-unit")
@@ -124,5 +137,23 @@ public class VisxAdManagerTest {
 
         assertTrue(recorder.events.contains("interstitialClosed"));
         assertTrue(interstitial.isFinishing());
+    }
+
+    @Test
+    public void interstitialIsClosedByTheSdkCloseButton() throws Exception {
+        VisxAdManager manager = ad.build("html-unit", AdSize.INTERSTITIAL_320x480);
+        ad.loadPage();
+        manager.showModalInterstitial();
+        VisxInterstitialActivity interstitial = Robolectric.buildActivity(VisxInterstitialActivity.class,
+                shadowOf(ad.activity).getNextStartedActivity()).setup().get();
+
+        recorder.manager.getJavaScriptBridge().setCloseButtonPosition("top-right");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recorder.manager.getCloseRegion().closeButton.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(recorder.events.contains("interstitialClosed"));
+        assertTrue(interstitial.isFinishing());
+        assertEquals(MraidProperties.State.HIDDEN, recorder.manager.getMraidState());
     }
 }

@@ -168,6 +168,7 @@ public class VisxAdSDKManager extends VisxAdManager {
         adView.setWebViewClient(new CustomWebViewClient(this));
         adView.setWebChromeClient(new CustomWebChromeClient(this));
         closeRegion = new CloseEventRegion(context);
+        closeRegion.setOnClickListener(view -> javaScriptBridge.close());
         orientationHandler = new OrientationPropertyHandler(this);
         audioFocusHandler = new AudioFocusHandler(context);
         adViewContainer.addCustomView(adView);
@@ -218,6 +219,7 @@ public class VisxAdSDKManager extends VisxAdManager {
     @Override
     public void stop() {
         stopped = true;
+        serverRequestTask = null;
         mainHandler.removeCallbacksAndMessages(null);
         callbackHandler.removeCallbacksAndMessages(null);
         if (volumeObserver != null && context != null) {

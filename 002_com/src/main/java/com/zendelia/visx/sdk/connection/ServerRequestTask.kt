@@ -1,11 +1,15 @@
 package com.zendelia.visx.sdk.connection
 
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
 import com.zendelia.visx.sdk.VisxAdSDKManager
 
 /**
  * Requests one ad for the manager's ad unit and size; the reply goes to
- * [BaseNetworkManager.VISXAdUnitIDResponseHandler].
+ * [BaseNetworkManager.VISXAdUnitIDResponseHandler] while this is still the manager's request:
+ * stop() ends it, a retry or a new request replaces it.
  */
 class ServerRequestTask(private val visxAdSDKManager: VisxAdSDKManager) : Runnable {
 
@@ -25,7 +29,11 @@ class ServerRequestTask(private val visxAdSDKManager: VisxAdSDKManager) : Runnab
             .appendQueryParameter("domain", manager.appDomain ?: "")
             .appendQueryParameter("bundle", manager.context?.packageName ?: "")
         manager.extraParams?.forEach { (key, value) -> builder.appendQueryParameter(key, value) }
-        HttpConnection(BaseNetworkManager.VISXAdUnitIDResponseHandler(manager))
-            .create(HttpConnection.HttpMethod.GET, builder.build().toString(), null)
+        val responseHandler = BaseNetworkManager.VISXAdUnitIDResponseHandler(manager)
+        HttpConnection(object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: Message) {
+                if (manager.serverRequestTask === this@ServerRequestTask) responseHandler.handleMessage(msg)
+            }
+        }).create(HttpConnection.HttpMethod.GET, builder.build().toString(), null)
     }
 }
