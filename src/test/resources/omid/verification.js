@@ -17,7 +17,7 @@
     setTimeout(function() { ping('timeout'); }, 20);
   });
   client.addEventListener('deviceVolumeChange', function(event) { ping('volume' + event.data.deviceVolume); });
-  ['impression', 'start', 'firstQuartile', 'sessionFinish'].forEach(function(type) {
+  ['impression', 'start', 'firstQuartile', 'complete', 'sessionFinish'].forEach(function(type) {
     client.addEventListener(type, function() { ping(type); });
   });
 })();

@@ -1,13 +1,14 @@
-// Stand-in for the Open Measurement service script (OM JS; outside code that can't be had).
-// Native code drives it through the global omidBridge (one call per command of AdSessionStatePublisher);
-// verification scripts get a client through omidVerificationClient(injectionId) and receive the session's
-// events, those before they subscribed included. Pings go out through omidNative.sendUrl in a JavaScript engine, through an image request in a WebView.
+/* Stand-in for the Open Measurement service script (OM JS; outside code that can't be had).
+   Native code drives it through the global omidBridge (one call per command of AdSessionStatePublisher);
+   verification scripts get a client through omidVerificationClient(injectionId) and receive the session's
+   events, those before they subscribed included. Pings go out through omidNative.sendUrl in a JavaScript engine, through an image request in a WebView.
+   The script is read as one line (line breaks dropped), so it has block comments only. */
 (function(global) {
   var session = {state: 'foregrounded', screenInactive: false, deviceVolume: null, lastActivity: null};
   var listeners = [];
   var history = [];
 
-  // A JavaScript engine has no timers of its own: verification scripts get omidNative's.
+  /* A JavaScript engine has no timers of its own: verification scripts get omidNative's. */
   if (typeof global.setTimeout === 'undefined' && global.omidNative) {
     global.setTimeout = global.omidNative.setTimeout;
     global.clearTimeout = global.omidNative.clearTimeout;
@@ -26,7 +27,7 @@
     }
   }
 
-  // A listener that throws is logged and the others still get the event.
+  /* A listener that throws is logged and the others still get the event. */
   function deliver(listener, event) {
     if (listener.type !== event.type && listener.type !== '*') return;
     try {
@@ -42,7 +43,7 @@
     listeners.slice().forEach(function(listener) { deliver(listener, event); });
   }
 
-  // The sessionStart event carries the parameters of the resource whose injection id is the listener's.
+  /* The sessionStart event carries the parameters of the resource whose injection id is the listener's. */
   function parametersFor(injectionId) {
     return function(event) {
       if (event.type !== 'sessionStart') return event;

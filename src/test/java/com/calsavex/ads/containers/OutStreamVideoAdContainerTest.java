@@ -15,12 +15,19 @@ import com.calsavex.ads.CalsavexTestSupport;
 import com.calsavex.ads.InitProperties;
 import com.calsavex.ads.OutStreamVideoPlacement;
 import com.calsavex.ads.ads.OutStreamVideo;
+import com.iab.omid.library.bidmachine.Omid;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +38,35 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class OutStreamVideoAdContainerTest {
     private AdServer server;
+    private HttpServer verificationScripts;
 
     @After
     public void tearDown() {
         CalsavexTestSupport.stopSdk(server);
+        verificationScripts.stop(0);
     }
 
     @Test
     public void visibleOutStreamVideoPlaysToItsEndAndLeaves() throws Exception {
+        // OM stays active for the process, and 003 measures only when its own start activates OM (as an app's
+        // first SDK does), so an earlier test's activation is undone first.
+        Field omid = Omid.class.getDeclaredField("INSTANCE");
+        omid.setAccessible(true);
+        Method setActive = omid.getType().getDeclaredMethod("a", boolean.class);
+        setActive.setAccessible(true);
+        setActive.invoke(omid.get(null), false);
         server = CalsavexTestSupport.startSdk(new InitProperties());
-        server.addPlacement("out-1", "outstreamVideo", null);
+        verificationScripts = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        verificationScripts.createContext("/verification.js", exchange -> {
+            byte[] script = getClass().getResourceAsStream("/omid/verification.js").readAllBytes();
+            exchange.sendResponseHeaders(200, script.length);
+            exchange.getResponseBody().write(script);
+            exchange.close();
+        });
+        verificationScripts.start();
+        String scriptUrl = "http://127.0.0.1:" + verificationScripts.getAddress().getPort() + "/verification.js";
+        server.addPlacement("out-1", "outstreamVideo", new JSONObject().put("verificationScripts", new JSONArray()
+                .put(new JSONObject().put("vendorKey", "vendor-1").put("url", scriptUrl).put("params", server.getBaseUrl() + "/om"))));
         CalsavexTestSupport.playableMedia(3000);
         OutStreamVideoPlacement placement = new OutStreamVideoPlacement("out-1");
         AdRequest request = CalsavexTestSupport.requestAndLoad("out-1");
@@ -64,5 +90,7 @@ public class OutStreamVideoAdContainerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(List.of("shown", "completed", "closed"), events);
         assertEquals(0, row.getChildCount());
+        waitFor("the verification script's events", () -> server.getHits().containsAll(List.of(
+                "/srv/om?event=sessionStart", "/srv/om?event=start", "/srv/om?event=complete")));
     }
 }
