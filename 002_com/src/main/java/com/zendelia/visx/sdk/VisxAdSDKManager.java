@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.iab.omid.library.bidmachine.adsession.AdSession;
 import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer;
@@ -70,6 +71,8 @@ public class VisxAdSDKManager extends VisxAdManager {
     private VisxAdViewContainer adViewContainer;
     private VisxContainerWrapperView containerWrapper;
     private View anchorView;
+    private View understitialAnchor;
+    private UnderstitialHandler understitialHandler;
     private CloseEventRegion closeRegion;
 
     private String adUnitId = "";
@@ -236,6 +239,7 @@ public class VisxAdSDKManager extends VisxAdManager {
         javaScriptBridge.destroy();
         destroyCompanion();
         cancelTimer();
+        removeUnderstitialListener();
         if (interstitial && creativeMarkup != null && !interstitialShown) {
             VisxInterstitialActivity.Companion.logInterruptedInterstitial(this);
         }
@@ -307,11 +311,25 @@ public class VisxAdSDKManager extends VisxAdManager {
 
     public void setupUnderstitial() {
         UnderstitialHandler.Companion.handle(this);
+        removeUnderstitialListener();
         if (anchorView != null && adViewContainer != null) {
             UnderstitialHandler handler = new UnderstitialHandler(this);
             anchorView.getViewTreeObserver().addOnScrollChangedListener(handler);
+            understitialAnchor = anchorView;
+            understitialHandler = handler;
             adViewContainer.setUnderstitialHandler(handler);
         }
+    }
+
+    private void removeUnderstitialListener() {
+        if (understitialAnchor != null && understitialHandler != null) {
+            ViewTreeObserver observer = understitialAnchor.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnScrollChangedListener(understitialHandler);
+            }
+        }
+        understitialAnchor = null;
+        understitialHandler = null;
     }
 
     public void cancelTimer() {
