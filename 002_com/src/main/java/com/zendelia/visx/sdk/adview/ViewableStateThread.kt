@@ -57,14 +57,16 @@ class ViewableStateThread(
                     viewRef.get()?.setViewable(viewable)
                 }
             } catch (e: RuntimeException) {
-                VISXLog.instance.logRemote(
-                    LogType.CONSOLE_REMOTE_ERROR,
-                    TAG,
-                    "ViewableStateViolation" + " : " + Log.getStackTraceString(e),
-                    VisxLogLevel.WARNING,
-                    "run",
-                    managerRef.get()!!
-                )
+                managerRef.get()?.let { manager ->
+                    VISXLog.instance.logRemote(
+                        LogType.CONSOLE_REMOTE_ERROR,
+                        TAG,
+                        "ViewableStateViolation" + " : " + Log.getStackTraceString(e),
+                        VisxLogLevel.WARNING,
+                        "run",
+                        manager
+                    )
+                }
                 // Any RuntimeException ends polling for good; it is not retried.
                 break
             }
@@ -72,14 +74,17 @@ class ViewableStateThread(
             try {
                 sleep(100)
             } catch (e: InterruptedException) {
-                VISXLog.instance.logRemote(
-                    LogType.CONSOLE,
-                    TAG,
-                    "ViewableStateViolation" + " : " + Log.getStackTraceString(e),
-                    VisxLogLevel.DEBUG,
-                    "run",
-                    managerRef.get()!!
-                )
+                managerRef.get()?.let { manager ->
+                    VISXLog.instance.logRemote(
+                        LogType.CONSOLE,
+                        TAG,
+                        "ViewableStateViolation" + " : " + Log.getStackTraceString(e),
+                        VisxLogLevel.DEBUG,
+                        "run",
+                        manager
+                    )
+                }
+                break
             }
         }
     }
