@@ -351,8 +351,9 @@ class VisxAd : RelativeLayout {
      */
     fun initInterstitialAd(auid: String, appDomain: String, adSize: AdSize, color: Int) {
 
-        // Each call overwrites interstitialManager, and only the latest one is stopped on detach.
+        // Each call stops and replaces the previous interstitialManager.
         // The callback is fixed here, so actionTracker never receives interstitial events.
+        interstitialManager?.stop()
         interstitialManager = VisxAdManager.Builder()
             .context(context).callback(object : VisxCallbacks() {
                 override fun onAdRequestStarted(visxAdManager: VisxAdManager) {
