@@ -15,6 +15,7 @@ import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer;
 import com.zendelia.visx.sdk.adview.container.VisxAdViewContainerCallbackImpl;
 import com.zendelia.visx.sdk.adview.container.VisxContainerWrapperView;
 import com.zendelia.visx.sdk.adview.effect.ManualUnderstitialHandler;
+import com.zendelia.visx.sdk.adview.effect.ReactiveScrollingHandler;
 import com.zendelia.visx.sdk.adview.effect.UnderstitialHandler;
 import com.zendelia.visx.sdk.adview.modal.VisxInterstitialActivity;
 import com.zendelia.visx.sdk.adview.tracker.ActionTracker;
@@ -240,6 +241,7 @@ public class VisxAdSDKManager extends VisxAdManager {
         destroyCompanion();
         cancelTimer();
         removeUnderstitialListener();
+        ReactiveScrollingHandler.INSTANCE.removeScrollListener(this);
         if (interstitial && creativeMarkup != null && !interstitialShown) {
             VisxInterstitialActivity.Companion.logInterruptedInterstitial(this);
         }

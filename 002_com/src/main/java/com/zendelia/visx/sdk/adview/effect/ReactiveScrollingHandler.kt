@@ -1,5 +1,6 @@
 package com.zendelia.visx.sdk.adview.effect
 
+import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
 import com.zendelia.visx.sdk.VisxAdSDKManager
@@ -7,6 +8,8 @@ import com.zendelia.visx.sdk.logger.LogType
 import com.zendelia.visx.sdk.logger.VISXLog
 import com.zendelia.visx.sdk.logger.VisxLogLevel
 import com.zendelia.visx.sdk.util.display.DisplayUtil
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * handler Class as Singleton Object to set ReactiveScrolling functionality
@@ -21,6 +24,10 @@ object ReactiveScrollingHandler {
     var scrollDelta = 0
     var currentScrollY = 0
     var scrollOffset = 0
+
+    // Scroll listener each ad manager has registered on its anchor view
+    private val scrollListeners =
+        WeakHashMap<VisxAdSDKManager, WeakReference<ViewTreeObserver.OnScrollChangedListener>>()
 
     // Reports the current scroll state of the anchor view to the MRAID script
     private fun onScrollChanged(
@@ -109,12 +116,17 @@ object ReactiveScrollingHandler {
                         + scrollDelta + ");"
             )
 
-            manager.anchorView?.viewTreeObserver?.addOnScrollChangedListener {
-                onScrollChanged(
-                    manager,
-                    initialPositionY,
-                    adViewHeightInPx
-                )
+            manager.anchorView?.let { anchor ->
+                removeScrollListener(manager)
+                val listener = ViewTreeObserver.OnScrollChangedListener {
+                    onScrollChanged(
+                        manager,
+                        initialPositionY,
+                        adViewHeightInPx
+                    )
+                }
+                scrollListeners[manager] = WeakReference(listener)
+                anchor.viewTreeObserver.addOnScrollChangedListener(listener)
             }
             VISXLog.logRemote(
                 LogType.REMOTE_LOGGING, ReactiveScrollingHandler::class.java.simpleName,
@@ -124,6 +136,15 @@ object ReactiveScrollingHandler {
         } else {
 
             logScrollFailure("Scroll view child at 0 position is NULL", "initScrollView", manager)
+        }
+    }
+
+    /**
+     * Removes the scroll listener that initScrollView() registered for the manager, if any.
+     */
+    fun removeScrollListener(manager: VisxAdSDKManager) {
+        scrollListeners.remove(manager)?.get()?.let {
+            manager.anchorView?.viewTreeObserver?.removeOnScrollChangedListener(it)
         }
     }
 
