@@ -3,6 +3,7 @@ package com.zendelia.visx.sdk.adview.effect
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Button
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +43,7 @@ class StickyHandler(
     private val containerWrapperView: VisxContainerWrapperView? =
         sdkManager?.containerWrapper
     private var stickyLayout: RelativeLayout? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     var rootView: ViewGroup? = (sdkManager?.context as Activity?)?.window?.decorView as ViewGroup?
     private var released: Boolean = false
 
@@ -65,12 +67,15 @@ class StickyHandler(
             adViewContainer != null
         ) {
             (visxAdSDKManager.context as Activity?)?.runOnUiThread {
-                // The global layout listener stays attached after release, so this flag makes
-                // later layout passes put the container at y = 0 instead of the sticky offset.
+                // This flag makes any layout pass still running after release put the container
+                // at y = 0 instead of the sticky offset.
                 released = true
                 stickyLayout?.removeView(adViewContainer)
                 stickyLayout?.visibility = View.GONE
                 stickyLayout?.invalidate()
+                layoutListener?.let { stickyLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+                layoutListener = null
+                rootView?.removeView(stickyLayout)
                 containerWrapperView.addView(adViewContainer)
                 containerWrapperView.invalidate()
             }
@@ -121,9 +126,11 @@ class StickyHandler(
                 stickyLayout?.y = location[1].toFloat()
 
                 // Listen on layout changes (e.g. virtual keyboard display)
-                stickyLayout?.viewTreeObserver?.addOnGlobalLayoutListener {
+                val listener = ViewTreeObserver.OnGlobalLayoutListener {
                     positionAdFromLayout()
                 }
+                layoutListener = listener
+                stickyLayout?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
 
                 // Setup and add the close button at the bottom of the visxAdViewContainer
                 if (containerWrapperView != null && adViewContainer != null && stickyLayout != null && adView != null) {
