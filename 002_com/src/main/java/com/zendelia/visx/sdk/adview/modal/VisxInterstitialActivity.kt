@@ -97,12 +97,18 @@ class VisxInterstitialActivity : Activity() {
 
 						if (jsonObject != null) {
 							val colorHex = jsonObject.value
-							applyBackgroundColor(Color.parseColor(colorHex))
+							try {
+								applyBackgroundColor(Color.parseColor(colorHex))
+							} catch (e: Exception) {
+								VISXLog.error("Remote background color for Interstitial Ad cannot be parsed")
+							}
 						}
 					} else {
 						// Use default background color if it exists
 						applyBackgroundColor(backgroundColor)
 					}
+				} else {
+					applyBackgroundColor(backgroundColor)
 				}
 
 				// Hide the status bar if supported
