@@ -145,8 +145,8 @@ class InternalActionTrackerImpl(val adManager: VisxAdSDKManager) : ActionTracker
                 val backfillingServerResponse = BackfillingResponseParser.parseResponse(response)
                 val mediations = backfillingServerResponse.mediation
                 // Only a non-empty mediation list is handled: the HTML creative and JS bridge are
-                // torn down first. JSON without mediations, or JSON that fails to parse, returns
-                // with no callback.
+                // torn down first. JSON without mediations returns with no callback; JSON that fails
+                // to parse fails as retryable.
                 if (mediations != null && mediations.isNotEmpty()) {
                     //remove HTML creative from container if necessary
                     val container = adManager.adViewContainer
@@ -165,6 +165,11 @@ class InternalActionTrackerImpl(val adManager: VisxAdSDKManager) : ActionTracker
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                onAdLoadingFailed(
+                    VisxError.INVALID_JSON.message + " Additional info: JSON response could not be parsed",
+                    VisxError.INVALID_JSON.code,
+                    false
+                )
                 return
             }
         } else if (contentType == "text/html") {
@@ -286,9 +291,11 @@ class InternalActionTrackerImpl(val adManager: VisxAdSDKManager) : ActionTracker
         }catch(e: Error) {
             val exceptionString = Log.getStackTraceString(e)
             logRenderException(exceptionString)
+            onAdLoadingFailed(VisxError.AD_RENDERING_EXCEPTION.message, VisxError.AD_RENDERING_EXCEPTION.code, false)
         } catch(e: Exception) {
             val exceptionString = Log.getStackTraceString(e)
             logRenderException(exceptionString)
+            onAdLoadingFailed(VisxError.AD_RENDERING_EXCEPTION.message, VisxError.AD_RENDERING_EXCEPTION.code, false)
         }
     }
 
