@@ -68,7 +68,7 @@ enum class VisxError(
     message = "VIS.X: Mediation has failed due to an exception. See stack trace for additional information",
     code = 300, type = "Mediation", description = "Mediation has failed with uncaught exception"
   ),
-  MEDIATION_TIMEOUT(message = "Mediation partner has a timeout", code = 301, type = "Mediation", description = "VIS.X: Mediation Partner did not receive respond in time and will be skipped."),
+  MEDIATION_TIMEOUT(message = "VIS.X: Mediation Partner did not receive respond in time and will be skipped.", code = 301, type = "Mediation", description = "Mediation partner has a timeout"),
   MEDIATION_CLASS_NOT_FOUND(
     message = "VIS.X: Mediation object received, but the class is not found in your project. Please get in touch with " +
       "ExampleAds for additional support.", code =302, type = "Mediation", description = "Mediation Received, but Adapter missing"),
