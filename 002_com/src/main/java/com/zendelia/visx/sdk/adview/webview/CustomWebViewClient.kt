@@ -62,9 +62,9 @@ class CustomWebViewClient(visxAdSDKManager: VisxAdSDKManager) : WebViewClient() 
         val javaScriptBridge = adSdkManager.javaScriptBridge
 
         // With no landing-page list there is nothing to match, so every resource loads in place.
-        if (javaScriptBridge != null && javaScriptBridge.landingPageURLs == null) {
+        if (javaScriptBridge == null || javaScriptBridge.landingPageURLs == null) {
             return
-        } else if (adSdkManager.javaScriptBridge!!.landingPageURLs?.contains(url) == true) {
+        } else if (javaScriptBridge.landingPageURLs?.contains(url) == true) {
             var validUrl = url
             if (!validUrl.startsWith("http://") && !validUrl.startsWith("https://")) {
                 validUrl = "http://$validUrl"
