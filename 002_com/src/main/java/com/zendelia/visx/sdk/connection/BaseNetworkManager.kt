@@ -78,8 +78,8 @@ class BaseNetworkManager(val visxAdSDKManager: VisxAdSDKManager) {
 
                     when (statusCode) {
 
-                        // A 200 whose content type is none of html, javascript or json matches no
-                        // branch, so nothing is reported.
+                        // A 200 whose content type is none of html, javascript or json is reported
+                        // as having no ad to show.
                         STATUS_CODE_200_OK -> {
 
                             when {
@@ -146,10 +146,11 @@ class BaseNetworkManager(val visxAdSDKManager: VisxAdSDKManager) {
                                         if (TextUtils.isEmpty(priceToSet).not()) {
                                             // Pass price and currency on to the header bidding handler
                                             actionTracker.adManager.headerBiddingHandler?.let { handler ->
-                                                if (TextUtils.isEmpty(priceToSet).not()) {
+                                                val parsedPrice = priceToSet.toDoubleOrNull()
+                                                if (parsedPrice != null) {
                                                     // The price text must be a decimal number, e.g.
                                                     // "1.25" sets 1.25.
-                                                    handler.price = priceToSet.toDouble()
+                                                    handler.price = parsedPrice
                                                 } else {
                                                     VISXLog.logRemote(
                                                         LogType.CONSOLE_REMOTE_LOGGING,
@@ -227,6 +228,16 @@ class BaseNetworkManager(val visxAdSDKManager: VisxAdSDKManager) {
                                             )
                                         }
                                     }
+                                }
+
+                                else -> {
+                                    reportError(
+                                        type = LogType.CONSOLE,
+                                        message = "VIS.X: There is no ad to show. If available, mediation will be initiated. Additional info: ${msg.obj}",
+                                        statusCode = 202,
+                                        level = VisxLogLevel.DEBUG,
+                                        doAutoMediation = true
+                                    )
                                 }
                             }
                         }
