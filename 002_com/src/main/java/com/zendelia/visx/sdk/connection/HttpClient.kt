@@ -39,8 +39,8 @@ class HttpClient {
             conn.doOutput = true
             // The body is written before responseCode is read. Null data writes zero bytes.
             conn.outputStream.use { os ->
-                val input = data?.toByteArray(charset("utf-8"))
-                os.write(input, 0, input?.size ?: 0)
+                val input = data?.toByteArray(charset("utf-8")) ?: ByteArray(0)
+                os.write(input, 0, input.size)
             }
         }
 
