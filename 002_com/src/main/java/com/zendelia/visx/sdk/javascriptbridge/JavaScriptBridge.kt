@@ -161,12 +161,14 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
             val parsedWidth = try {
                 (width ?: "0").toInt()
             } catch (e: NumberFormatException) {
-                throw IllegalArgumentException("The given string does not depict an integer value")
+                VISXLog.warn("The given string does not depict an integer value")
+                return
             }
             val parsedHeight = try {
                 (height ?: "0").toInt()
             } catch (e: NumberFormatException) {
-                throw IllegalArgumentException("The given string does not depict an integer value")
+                VISXLog.warn("The given string does not depict an integer value")
+                return
             }
             adManager.expandProperties = MraidProperties.ExpandProperties(
                 parsedWidth,
@@ -267,11 +269,11 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
             val resizeHandler = resizeHandler
             if (resizeHandler != null) {
                 resizeHandler.apply {
-                    val density = sdkManager.density.toInt()
-                    resizeWidth = resizeProperties.width * density
-                    resizeHeight = resizeProperties.height * density
-                    offsetX = resizeProperties.offsetX * density
-                    offsetY = resizeProperties.offsetY * density
+                    val density = sdkManager.density
+                    resizeWidth = (resizeProperties.width * density).toInt()
+                    resizeHeight = (resizeProperties.height * density).toInt()
+                    offsetX = (resizeProperties.offsetX * density).toInt()
+                    offsetY = (resizeProperties.offsetY * density).toInt()
                     container?.getLocationOnScreen(location)
                     targetX = offsetX + location[0]
                     targetY = offsetY + location[1]
@@ -589,7 +591,11 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
                 "bottom" -> EnhancedMraidProperties.AdPosition.BOTTOM
                 else -> null
             }
-            visxAdSDKManager.adPosition = position!!
+            if (position != null) {
+                visxAdSDKManager.adPosition = position
+            } else {
+                VISXLog.warn("Unsupported value for mraid.setAdPosition(): $adPosition")
+            }
         } else {
             VISXLog.verboseWithTag("JavaScriptBridge", "JavaScriptBridge is not active OR some or all properties for mraid.setAdPosition() are not valid")
         }
@@ -745,7 +751,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
                 visxAdSDKManager.javaScriptBridge.viewportHeight = viewportHeight.toInt()
                 visxAdSDKManager.javaScriptBridge.viewportWidth = viewportWidth.toInt()
 
-                val newVisxHeight: Int = viewportHeight.toInt()
+                val newVisxHeight: Int = webViewHeight.toInt()
                 val newVisxWidth: Int = webViewWidth.toInt()
 
                 if ((visxAdSDKManager.javaScriptBridge.viewportHeight <= visxAdSDKManager.javaScriptBridge.maxHeight && newVisxHeight <= visxAdSDKManager.javaScriptBridge.maxHeight) ||
@@ -1082,6 +1088,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
                     context.startActivity(intent)
                 } catch (nclassDefFoundException: Exception) {
                     Log.d("VISX_SDK --->", "VisxLandingPageModal start failed. ", nclassDefFoundException)
+                    return
                 }
 
                 tracker.onLandingPageOpened(false)
