@@ -153,6 +153,7 @@ class VisxRemoteLogger(parametersItems: List<ParametersItem>?) {
             ) {
                 appendToFile(logFile, finalContent)
             } else {
+                logFile.delete()
                 appendToFile(logFile, finalContent)
             }
         }
