@@ -92,6 +92,11 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
             msg.printStackTrace()
             VISXLog.instance.errorWithThrowable("BackfillingResponse parsing issue: ", msg)
         }
+        // None of the listed adapters is in the app.
+        if (foundMediations.isEmpty() && !backfillingResponse.mediation.isNullOrEmpty()) {
+            reportClassNotFound()
+            return
+        }
         currentIndex = 0
         loadNextMediation(context)
     }
@@ -123,7 +128,7 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
 
     /**
      * The instance created here is discarded, and loadNextMediation creates another. Each failure
-     * also reports code 302 through logFailure, even when other adapters are found.
+     * is only logged remotely; the tracker is not notified.
      */
     private fun isClassFound(classFullPath: String): Boolean {
         return try {
@@ -131,13 +136,13 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
             aClass.newInstance()
             true
         } catch (e: InstantiationException) {
-            logFailure(" InstantiationException: " + e, "isClassFound()")
+            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", " InstantiationException: " + e, VisxLogLevel.WARNING, "isClassFound()", visxAdSDKManager)
             false
         } catch (e: IllegalAccessException) {
-            logFailure(" IllegalAccessException: " + e, "isClassFound()")
+            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", " IllegalAccessException: " + e, VisxLogLevel.WARNING, "isClassFound()", visxAdSDKManager)
             false
         } catch (e: ClassNotFoundException) {
-            logFailure(" ClassNotFoundException: " + e, "isClassFound()")
+            VISXLog.instance.logRemote(LogType.CONSOLE_REMOTE_LOGGING, "BackfillingMediationHandler", " ClassNotFoundException: " + e, VisxLogLevel.WARNING, "isClassFound()", visxAdSDKManager)
             false
         }
     }
@@ -182,8 +187,8 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
                 )
                 )
                 val o = aClass.newInstance()
-                // A class that is not a VisxMediationAdapter reports 302 and does not advance the
-                // index.
+                // A class that is not a VisxMediationAdapter is skipped and the next one is
+                // tried.
                 if (o is VisxMediationAdapter) {
                     // The merge runs before loadAd so the adapter sees the added keys. adapter is
                     // assigned before loadAd starts.
@@ -191,7 +196,9 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
                     this.adapter = o
                     o.loadAd(mediation.parameterMap, context, eventListener)
                 } else {
-                    reportClassNotFound()
+                    VISXLog.instance.warn("Class ${aClass.name} is not a VisxMediationAdapter")
+                    currentIndex++
+                    loadNextMediation(context)
                 }
             } catch (e: InstantiationException) {
                 logFailure(" InstantiationException: " + e, "initMediation()")
