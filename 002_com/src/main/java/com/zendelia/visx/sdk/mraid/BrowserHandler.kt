@@ -54,6 +54,7 @@ internal object BrowserHandler {
             // were unsupported, the raw url would be kept.
             actualUrl = URLDecoder.decode(url, "UTF-8")
         } catch (ignored: UnsupportedEncodingException) {
+        } catch (ignored: IllegalArgumentException) {
         }
 
         // The left-application and landing-page events fire only when Util.openUrl reports
