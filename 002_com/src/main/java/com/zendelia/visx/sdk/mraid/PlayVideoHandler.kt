@@ -13,6 +13,7 @@ import com.zendelia.visx.sdk.logger.LogType
 import com.zendelia.visx.sdk.logger.VISXLog
 import com.zendelia.visx.sdk.logger.VisxLogLevel
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 
 internal object PlayVideoHandler {
@@ -71,7 +72,11 @@ internal object PlayVideoHandler {
                 // Reading the header connects to the URL, which is blocking network I/O. A failure
                 // leaves the type empty, and the URL is then treated as not a video.
                 val connection = URL(url).openConnection()
-                connection.getHeaderField("Content-Type") ?: ""
+                try {
+                    connection.getHeaderField("Content-Type") ?: ""
+                } finally {
+                    (connection as? HttpURLConnection)?.disconnect()
+                }
             } catch (e: IOException) {
                 val sStackTrace = Log.getStackTraceString(e)
                 logPlayVideoFailure(sStackTrace,visxAdSDKManager)
