@@ -1,7 +1,6 @@
 package com.zendelia.visx.sdk.mraid.calendar
 
 import android.content.Intent
-import android.graphics.Color
 import android.provider.CalendarContract
 import android.text.TextUtils
 import com.zendelia.visx.sdk.VisxAdSDKManager
@@ -88,10 +87,9 @@ class CalendarHandler(
                 }
             }
 
-            // Only "transparent" has an effect. It sets the calendar colour extra, not the event
-            // availability.
+            // Only "transparent" has an effect. It marks the event availability as free.
             if (!TextUtils.isEmpty(this.transparency) && this.transparency == "transparent") {
-                insertCalendarEvent.putExtra(CalendarContract.Calendars.CALENDAR_COLOR, Color.TRANSPARENT)
+                insertCalendarEvent.putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_FREE)
             }
             if (!TextUtils.isEmpty(this.recurrence)) {
                 try {
