@@ -67,17 +67,22 @@ internal object CalendarParser {
         if (tzHoursParsed != null) {
             tzHoursCalendar.time = tzHoursParsed
         }
-        // Only the offset's hour field is applied, with the opposite sign, which yields UTC. A
+        // The offset's hour and minute fields are applied, with the opposite sign, which yields UTC. A
         // "+02:00" suffix subtracts two hours and "-03:00" adds three.
         val sing = if (tz == '+') -1 else 1
         parsedDateCalendar.add(
             Calendar.HOUR_OF_DAY,
             sing * tzHoursCalendar[Calendar.HOUR_OF_DAY]
         )
-        // Adding the default zone's raw offset moves the UTC value into local standard time.
-        // Daylight saving is not included.
+        parsedDateCalendar.add(
+            Calendar.MINUTE,
+            sing * tzHoursCalendar[Calendar.MINUTE]
+        )
+        // Adding the default zone's offset moves the UTC value into local time.
+        // Daylight saving is included.
         return Date(
-            parsedDateCalendar.timeInMillis + parsedDateCalendar.timeZone.rawOffset
+            parsedDateCalendar.timeInMillis +
+                parsedDateCalendar.timeZone.getOffset(parsedDateCalendar.timeInMillis)
         )
     }
 
@@ -94,7 +99,7 @@ internal object CalendarParser {
         }
         try {
             val frequency: String =
-                jsonObject.getString("frequency").uppercase(Locale.getDefault())
+                jsonObject.getString("frequency").uppercase(Locale.ROOT)
             recurrence.append("FREQ=").append(frequency)
         } catch (exc: JSONException) {
             try {
@@ -174,7 +179,7 @@ internal object CalendarParser {
             // The expiry is written in local time with no zone suffix.
             recurrence.append("UNTIL=")
                 .append(
-                    SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.getDefault()).format(
+                    SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US).format(
                         parseDate(expires)
                     )
                 )
