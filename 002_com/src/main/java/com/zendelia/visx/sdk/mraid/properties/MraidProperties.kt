@@ -36,9 +36,9 @@ open class MraidProperties {
     class ResizeProperties(
         val width: Int,
         val height: Int,
-        customClosePosition: EnhancedMraidProperties.CloseButtonPosition,
+        val customClosePosition: EnhancedMraidProperties.CloseButtonPosition,
         val offsetX: Int,
         val offsetY: Int,
-        isAllowOffscreen: Boolean
+        val isAllowOffscreen: Boolean
     )
 }
