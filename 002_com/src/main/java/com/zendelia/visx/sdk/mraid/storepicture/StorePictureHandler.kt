@@ -70,10 +70,11 @@ class StorePictureHandler(
         if (okLabel == null) okLabel = "yes"
         if (cancelLabel == null) cancelLabel = "no"
 
-        // For interstitials the context is removed from the cache. It must have been put under
-        // "context.key" beforehand, and a second prompt finds nothing there and throws.
+        // For interstitials the context is read from the cache, where it must have been put under
+        // "context.key" beforehand; it stays there, so a second prompt finds it too.
         val context: Context =
-            if(manager.isInterstitial) VisxAdSDKManager.contextCache.remove("context.key")!!
+            if(manager.isInterstitial) VisxAdSDKManager.contextCache["context.key"]
+                ?: run { reportFailure("Context for storing the picture is not available."); return }
             else manager.context!!
 
         // Prompt user
