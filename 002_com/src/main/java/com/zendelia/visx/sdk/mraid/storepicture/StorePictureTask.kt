@@ -41,7 +41,9 @@ class StorePictureTask(
     private fun startDownload() {
         // Each task gets its own single-thread executor, so the download never runs on the
         // caller's thread.
-        Executors.newSingleThreadExecutor().execute { downloadPicture(this) }
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute { downloadPicture(this) }
+        executor.shutdown()
     }
 
     /**
@@ -97,8 +99,8 @@ class StorePictureTask(
                     connection.connect()
 
                     // download the file
-                    val inputStream = BufferedInputStream(url.openStream())
-                    val outputStream = FileOutputStream(fileName)
+                    BufferedInputStream(url.openStream()).use { inputStream ->
+                    FileOutputStream(fileName).use { outputStream ->
                     val data = ByteArray(1024)
 
                     var count: Int
@@ -113,6 +115,8 @@ class StorePictureTask(
                     //closing streams
                     outputStream.close()
                     inputStream.close()
+                    }
+                    }
 
                 } catch (e: IOException) {
                     return@download StorePictureTaskOutcome.ERROR_CONNECTION
@@ -120,6 +124,7 @@ class StorePictureTask(
 
                 // Check if SD card is available
                 if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
+                    File(fileName).delete()
                     return@download StorePictureTaskOutcome.ERROR_NO_SD_CARD
                 }
 
@@ -127,7 +132,11 @@ class StorePictureTask(
                 try {
                     // Each failure below deletes the temp file. Running out of memory maps to
                     // ERROR_IMAGE_TOO_BIG and the rest to ERROR_SAVING.
-                    MediaStore.Images.Media.insertImage(task.context.contentResolver, fileName, "", "")
+                    val savedImage = MediaStore.Images.Media.insertImage(task.context.contentResolver, fileName, "", "")
+                    File(fileName).delete()
+                    if (savedImage == null) {
+                        return@download StorePictureTaskOutcome.ERROR_SAVING
+                    }
                 } catch (e: FileNotFoundException) {
                     File(fileName).delete()
                     VISXLog.warn("FileNotFoundException $e")
