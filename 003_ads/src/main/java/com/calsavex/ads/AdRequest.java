@@ -193,6 +193,10 @@ public class AdRequest {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (adRequestListener != null) {
+                                    adRequestListener.onNoAds(
+                                            new DIOError(DioErrorCode.ErrorMisc, "No ads"));
+                                }
                             }
                         }
 
