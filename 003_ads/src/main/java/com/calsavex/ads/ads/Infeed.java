@@ -67,9 +67,11 @@ public class Infeed {
             try{
                 final View view = getView();
                 int prevHeight = view.getLayoutParams().height;
-                // At height 0 the method returns here, so the animation, the tracking stop and the
-                // player stop below do not run.
+                // At height 0 tracking and the player are stopped and the method returns here, so
+                // the animation below does not run.
                 if (prevHeight == 0) {
+                    viewabilityMeasurer.stopTracking();
+                    player.stop();
                     return;
                 }
                 // Shrinks the view from its current height to 0 over 400 ms instead of removing it
