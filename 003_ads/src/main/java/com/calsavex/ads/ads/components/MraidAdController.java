@@ -162,6 +162,7 @@ public class MraidAdController {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ad.triggerError("Unable to create calendar event: invalid parameters", "createCalendarEvent");
         }
     }
 
