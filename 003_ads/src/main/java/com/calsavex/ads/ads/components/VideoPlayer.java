@@ -41,6 +41,8 @@ public class VideoPlayer extends Component {
     private boolean muted;
     private boolean visible;
     private boolean prepared;
+    private boolean startPending;
+    private Surface videoSurface;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<OnStartListener> startListeners = new ArrayList<>();
     private final List<OnCompletionListener> completionListeners = new ArrayList<>();
@@ -122,7 +124,11 @@ public class VideoPlayer extends Component {
         videoView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                mediaPlayer.setSurface(new Surface(surface));
+                if (videoSurface != null) {
+                    videoSurface.release();
+                }
+                videoSurface = new Surface(surface);
+                mediaPlayer.setSurface(videoSurface);
             }
 
             @Override
@@ -131,6 +137,10 @@ public class VideoPlayer extends Component {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                if (videoSurface != null) {
+                    videoSurface.release();
+                    videoSurface = null;
+                }
                 return true;
             }
 
@@ -239,16 +249,21 @@ public class VideoPlayer extends Component {
     public void start(Uri uri, final double fromSecond) {
         try {
             prepared = false;
+            startPending = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(view.getContext(), uri);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    if (state != PlayerState.Preparing) {
+                        return;
+                    }
                     prepared = true;
                     setMuted(muted);
                     mp.seekTo((int) (fromSecond * 1000));
                     if (isFeatureSet("viewabilityChange") && !visible) {
                         state = PlayerState.Paused;
+                        startPending = true;
                         return;
                     }
                     play();
@@ -307,7 +322,8 @@ public class VideoPlayer extends Component {
      */
     public void resume() {
         if (prepared && state == PlayerState.Paused) {
-            boolean first = mediaPlayer.getCurrentPosition() == 0;
+            boolean first = startPending;
+            startPending = false;
             play();
             if (first) {
                 for (OnStartListener listener : new ArrayList<>(startListeners)) {
