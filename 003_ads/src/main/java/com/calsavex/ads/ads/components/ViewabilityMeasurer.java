@@ -78,10 +78,10 @@ public class ViewabilityMeasurer {
                     // For example, 150 px visible of a 300 px tall view gives 50.
                     float visibleAreaCoef = isVisible ? (float) (rect.height()) / (float) (trackedView.getHeight()) * 100 : 0;
                     trackedView.getDrawingRect(rect2);
-                    if (isVisible) {
+                    if (isVisible || lastViewability != 0) {
                         int currentVisiblePercentage = Math.round(visibleAreaCoef);
-                        // Listeners hear only about changes seen while visible; when the view goes
-                        // fully hidden, no callback fires and lastViewability keeps its old value.
+                        // Listeners hear about changes seen while visible, and once with 0 when the
+                        // view goes fully hidden.
                         if (currentVisiblePercentage != lastViewability) {
                             lastViewability = currentVisiblePercentage;
                             if (!ViewabilityMeasurer.isVisible(trackedView)) {
