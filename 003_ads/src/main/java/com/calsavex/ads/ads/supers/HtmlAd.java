@@ -249,7 +249,7 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
     }
     protected void callClickTracking(){
         String url = data.optString("clickTracking");
-        if(url != null){
+        if(url.length() > 0){
             AdUnit.callBeacon(url);
         }else{
             Controller.getInstance().logError("Cannot find clickTracking url", ErrorLevel.ErrorLevelTrackingError);
@@ -257,7 +257,7 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
     }
     protected void callMetricTracking(String metric){
         String url = data.optString("imp");
-        if(url != null){
+        if(url.length() > 0){
             // This assumes the imp URL already has a query string. For example, metric "adLoad"
             // produces imp + "&metric=adLoad".
             String metricUrl = url + "&metric=" + metric;
@@ -396,6 +396,7 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
             e.printStackTrace(new PrintWriter(errors));
             Controller.getInstance().logError("preload ad error", errors.toString(), ErrorLevel.ErrorLevelError);
             e.printStackTrace();
+            broadcastPreloadError();
         }
     }
 
@@ -753,7 +754,9 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
         String orientation = null;
         boolean locked = false;
 
-        switch(activity.getOrientation()) {
+        int currentOrientation = activity != null ? activity.getOrientation()
+                : Controller.getInstance().getContext().getResources().getConfiguration().orientation;
+        switch(currentOrientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 orientation = "portrait";
                 break;
@@ -762,7 +765,8 @@ public abstract class HtmlAd extends AdUnit implements MraidAdController.MraidAd
                 break;
         }
 
-        int activityOrientation = ((Activity)activity).getRequestedOrientation();
+        int activityOrientation = activity != null ? ((Activity)activity).getRequestedOrientation()
+                : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         // Any requested orientation other than unspecified or sensor counts as locked.
         if (activityOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED &&
                 activityOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
