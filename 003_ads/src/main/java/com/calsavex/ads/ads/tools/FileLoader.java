@@ -7,6 +7,7 @@ import android.util.Log;
 import com.calsavex.ads.Controller;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -117,9 +118,10 @@ public class FileLoader {
             File mediaFile = new File(filePath);
 
             if (!mediaFile.exists()) {
+                InputStream input = null;
+                BufferedInputStream bin = null;
+                FileOutputStream fos = null;
                 try {
-                    InputStream input = null;
-
                     URL uri = new URL(url);
                     URLConnection conn = uri.openConnection();
 
@@ -128,9 +130,9 @@ public class FileLoader {
                     conn.connect();
 
                     input = conn.getInputStream();
-                    BufferedInputStream bin = new BufferedInputStream(input, 5*1024);
+                    bin = new BufferedInputStream(input, 5*1024);
 
-                    FileOutputStream fos = new FileOutputStream(filePath);
+                    fos = new FileOutputStream(filePath);
 
                     byte[] data = new byte[5*1024];
                     int count;
@@ -145,10 +147,27 @@ public class FileLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                     loadError = true;
+                    closeQuietly(fos);
+                    fos = null;
+                    mediaFile.delete();
                     return false;
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(bin);
+                    closeQuietly(input);
                 }
             }
             return true;
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c == null)
+                return;
+            try {
+                c.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
