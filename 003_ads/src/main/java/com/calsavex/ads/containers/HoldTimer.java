@@ -41,7 +41,7 @@ class HoldTimer extends CountDownTimer {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             viewabilityListener.container.ad.getFooterLayout().animate().translationYBy(-viewabilityListener.container.ad.getScrollToContinue().getMeasuredHeight()).start();
         } else {
-            viewabilityListener.container.ad.getFooterLayout().setTranslationY(viewabilityListener.container.ad.getScrollToContinue().getMeasuredHeight());
+            viewabilityListener.container.ad.getFooterLayout().setTranslationY(viewabilityListener.container.ad.getFooterLayout().getTranslationY() - viewabilityListener.container.ad.getScrollToContinue().getMeasuredHeight());
         }
         viewabilityListener.container.ad.lockFooter(false);
         viewabilityListener.container.ad.setSticky(false);
