@@ -96,7 +96,7 @@ public class InfeedAdContainer {
             Log.e(InfeedAdContainer.class.getSimpleName(), e.getLocalizedMessage());
         }
 
-        if (adUnit == null) {
+        if (adUnit == null || view == null) {
             return;
         }
 
