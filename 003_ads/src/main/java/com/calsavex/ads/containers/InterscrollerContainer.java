@@ -116,10 +116,13 @@ public class InterscrollerContainer {
             viewGroup.removeAllViews();
         }
         viewGroup.addView(adView, 0);
-        // A new scroll listener is added on every bind that reaches this point.
-        scrollListener = new InterScrollListener(adPosition, ad);
         // parent must be a RecyclerView, or this cast throws.
         RecyclerView recyclerView = (RecyclerView) parent;
+        // A new scroll listener replaces the previous one on every bind that reaches this point.
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new InterScrollListener(adPosition, ad);
         recyclerView.addOnScrollListener(scrollListener);
         // Only sticky ads register the viewability listener that holds the list.
         if (!ad.isSticky()) {
