@@ -154,6 +154,9 @@ public class InterscrollerContainer {
         }
         bindingView.addView(adView, 0);
 
+        if (scrollListener != null) {
+            ((RecyclerView) scrollContainer).removeOnScrollListener(scrollListener);
+        }
         scrollListener = new InterScrollListener(adPosition, adInterface);
         // The scroll container must be a RecyclerView, or this cast throws.
         RecyclerView scrollableContainer = (RecyclerView) scrollContainer;
