@@ -40,7 +40,7 @@ public final class FeedAd {
      * One or more runs of lowercase letters or digits, each optionally followed by a single '-' or
      * '_'. "my-placement_1" and "a_" match. "My", "a--b" and "-a" do not.
      */
-    public static final Pattern PLACEMENT_ID_PATTERN = Pattern.compile("^(([a-z0-9])+[-_]?)+$");
+    public static final Pattern PLACEMENT_ID_PATTERN = Pattern.compile("^[a-z0-9]+([-_][a-z0-9]+)*[-_]?$");
     public static final String TAG = "FeedAd";
 
     /**
