@@ -133,6 +133,10 @@ public class AdViewPresenter<T extends AdViewLayout & AdViewPresenter.AdStatePro
    * controller's state back does not loop through the mute listener.
    */
   public final void applyVolume(AudioStateController.AudioState audio) {
+    if (Looper.myLooper() != Looper.getMainLooper()) {
+      handler.post(() -> applyVolume(audio));
+      return;
+    }
     // keep 3-way binding in sync with volume updates
     view.getBtnMute().setChecked(audio.isAudible());
   }
