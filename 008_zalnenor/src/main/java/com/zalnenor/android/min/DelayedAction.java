@@ -19,7 +19,11 @@ public class DelayedAction {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                action.run();
+                try {
+                    action.run();
+                } finally {
+                    timer.cancel();
+                }
             }
         }, ms);
     }
