@@ -171,7 +171,8 @@ public class EventSendTask extends AsyncTask<NativeAd, Void, Boolean> implements
     @Override
     public void onResult(NativeAd event) {
         // run task in thread pool
-        this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, event);
+        new EventSendTask(tagProvider, deviceInfo, vastClientFactory, resultCallback, reportSink)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, event);
     }
 
     @Override
