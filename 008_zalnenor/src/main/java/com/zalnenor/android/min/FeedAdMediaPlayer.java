@@ -212,11 +212,11 @@ public final @NonNull Context context;
             PREPARE_AD_TIMEOUT, 1,
             () -> {
                 Log2.debug(TAG, "preparing renderer failed");
-                createRenderer(adResponse, sequenceCounter.nextToken(), onError);
                 if (renderer != null) {
                     renderer.release();
                     renderer = null;
                 }
+                createRenderer(adResponse, sequenceCounter.nextToken(), onError);
             }, () -> reportMediaError(url, placementId, adResponse), new Handler(Looper.getMainLooper()));
         // create renderer
         createRenderer(adResponse, token, onError);
