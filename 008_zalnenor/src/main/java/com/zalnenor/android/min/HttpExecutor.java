@@ -146,8 +146,8 @@ public class HttpExecutor {
             int code;
             String message;
             try {
-                code = conn.getResponseCode();
-                message = conn.getResponseMessage();
+                code = conn != null ? conn.getResponseCode() : -1;
+                message = conn != null ? conn.getResponseMessage() : "";
             }
             catch (IOException e) {
                 code = -1;
