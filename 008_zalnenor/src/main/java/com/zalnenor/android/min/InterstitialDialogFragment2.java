@@ -47,8 +47,8 @@ public class InterstitialDialogFragment2 extends DialogFragment implements Inter
     public void onStart() {
         super.onStart();
         // onStart runs again after every stop and start. The flag ensures the controller is handed
-        // to listeners only once. listeners must be set before the dialog starts.
-        if (!registered) {
+        // to listeners only once. listeners is null when the system recreates the dialog.
+        if (!registered && listeners != null) {
             listeners.onResult(this);
             registered = true;
         }
@@ -56,8 +56,10 @@ public class InterstitialDialogFragment2 extends DialogFragment implements Inter
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // cancelListener must be set before the user can cancel the dialog.
-        cancelListener.onCancel(dialog);
+        // cancelListener is null when the system recreates the dialog.
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialog);
+        }
     }
 
     @Override
