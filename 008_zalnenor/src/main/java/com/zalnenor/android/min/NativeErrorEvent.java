@@ -108,8 +108,9 @@ public class NativeErrorEvent implements NativeAd {
     @Override
     @NonNull
     public Collection<String> getTrackingUrls() {
-        // Returns the collection passed to the constructor, without a copy.
-        return trackingUrls;
+        // Returns the collection passed to the constructor, without a copy, or an empty list when
+        // none was given.
+        return trackingUrls != null ? trackingUrls : Collections.<String>emptyList();
     }
 
     @Nullable
