@@ -73,7 +73,7 @@ public class OmidTracker {
 	}
 
 	public void trackVolumeChange(boolean isMuted, float volumePercentage) {
-		mediaEvents.volumeChange(volumePercentage);
+		mediaEvents.volumeChange(isMuted ? 0f : volumePercentage);
 	}
 
 	public void trackInteraction(InteractionType interactionType) {
