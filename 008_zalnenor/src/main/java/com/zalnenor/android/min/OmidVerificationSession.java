@@ -111,9 +111,13 @@ public class OmidVerificationSession implements AdRenderer {
 
     @Override
     public void attach(@Nullable final View view) {
-        // Returns without storing the view while no OMID session exists, or after release.
-        if (state == SessionState.FINISHING || omidSession == null)
+        // Returns after release. While no OMID session exists, the view is only stored.
+        if (state == SessionState.FINISHING)
             return;
+        if (omidSession == null) {
+            adViewRef = new WeakReference<>(view);
+            return;
+        }
 
         final View viewRef = AdUtils.getReferent(adViewRef);
         adViewRef = new WeakReference<>(view);
@@ -213,7 +217,9 @@ public class OmidVerificationSession implements AdRenderer {
 
             // Registers the stored view now that an adSession exists, then replays the queued
             // events in arrival order.
-            attach(AdUtils.getReferent(adViewRef));
+            final View pendingView = AdUtils.getReferent(adViewRef);
+            adViewRef = new WeakReference<>(null);
+            attach(pendingView);
 
             while (!pendingEvents.isEmpty()) {
                 handleEvent(pendingEvents.pop());
