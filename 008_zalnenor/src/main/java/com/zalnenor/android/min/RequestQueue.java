@@ -49,11 +49,15 @@ public class RequestQueue implements ResultCallback<NativeAd>, PairCallback<Nati
     public void processNext() {
         // While a send is in flight nothing starts. The completion wrapper calls back here to
         // continue.
-        if (pending.isEmpty() || this.busy.get()) {
+        if (pending.isEmpty() || !this.busy.compareAndSet(false, true)) {
             return;
         }
-        busy.set(true);
         Pair<NativeAd, ResultCallback<Boolean>> next = pending.poll();
+        if (next == null) {
+            busy.set(false);
+            processNext();
+            return;
+        }
         (new EventSendTask(configSource, requestSink, requestFactory, wrapCompletion(next.second), this))
                 .onResult(next.first);
     }
