@@ -426,7 +426,7 @@ public class StandaloneAdHandler implements StandaloneAd {
                 resetForReload();
                 requestAd(null, true);
             } else {
-                resetForReload();
+                shutdown();
                 adListener.onPlacementComplete();
             }
         } else {
