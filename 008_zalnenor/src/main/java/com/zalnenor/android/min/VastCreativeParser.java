@@ -104,7 +104,7 @@ public abstract class VastCreativeParser {
         // version 4.1 and later: AdVerifications below the ad element, older versions: inside an extension
         String adVerificationPath = diff >= 0 ?
                 getBasePath() + "/AdVerifications/Verification" :
-                "//VAST/Ad[1]/Extensions/Extension[@type=\"AdVerifications\"]/AdVerifications/Verification";
+                getBasePath() + "/Extensions/Extension[@type=\"AdVerifications\"]/AdVerifications/Verification";
         NodeList verifications = (NodeList) xPath.evaluate(adVerificationPath, doc, XPathConstants.NODESET);
         for (int i = 0; i < verifications.getLength(); i++) {
             Node verification = verifications.item(i);
