@@ -138,7 +138,8 @@ public class VastLoader implements TagResolver {
       try {
         loadInto(nextUrl, response, depth + 1);
       } catch (VastException ve) {
-        ve.details = nextUrl;  //set detailed error url of the deepest wrapper level in which the error occurred
+        if (ve.details == null)
+          ve.details = nextUrl;  //set detailed error url of the deepest wrapper level in which the error occurred
         throw ve;
       }
     }
