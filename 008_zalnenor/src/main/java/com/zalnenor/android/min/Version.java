@@ -72,7 +72,9 @@ public final class Version implements Comparable<Version> {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(this.numbers);
+        int len = this.numbers.length;
+        while (len > 0 && this.numbers[len - 1] == 0) len--;
+        return Arrays.hashCode(Arrays.copyOf(this.numbers, len));
     }
 
     @Override
