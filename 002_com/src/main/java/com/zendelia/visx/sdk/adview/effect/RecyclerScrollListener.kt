@@ -21,6 +21,11 @@ class RecyclerScrollListener(
         dy: Int
     ) {
         super.onScrolled(recyclerView, dx, dy)
+        // A stopped ad's listener leaves the anchor instead of moving the shared offset.
+        if (manager.isStopped) {
+            recyclerView.removeOnScrollListener(this)
+            return
+        }
         val deltaY = DisplayUtil.pxToDp(dy, manager.context!!)
         ReactiveScrollingHandler.scrollOffset += deltaY
         manager.adView?.let {
