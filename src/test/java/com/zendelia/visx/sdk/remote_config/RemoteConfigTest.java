@@ -2,6 +2,7 @@ package com.zendelia.visx.sdk.remote_config;
 
 import static com.zendelia.visx.sdk.VisxTestAd.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,19 @@ public class RemoteConfigTest {
 
         ViewGroup root = (ViewGroup) ((ViewGroup) interstitial.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(Color.RED, ((ColorDrawable) root.getBackground()).getColor());
+    }
+
+    @Test
+    public void interstitialOpensWhenTheSiteBackgroundIsNoColor() throws Exception {
+        initialize(new VisxAdServer.Site().parameter(null, "placement", "interstitial.background", "String", "FF0000"));
+
+        VisxAdManager manager = ad.build("html-unit", AdSize.INTERSTITIAL_320x480);
+        ad.loadPage();
+        manager.showModalInterstitial();
+        Intent intent = shadowOf(ad.activity).getNextStartedActivity();
+        VisxInterstitialActivity interstitial = Robolectric.buildActivity(VisxInterstitialActivity.class, intent).setup().get();
+
+        assertFalse(interstitial.isFinishing());
     }
 
     @Test
