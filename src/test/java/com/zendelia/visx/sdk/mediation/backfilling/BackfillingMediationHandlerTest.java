@@ -4,9 +4,13 @@ import static com.zendelia.visx.sdk.VisxTestAd.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.adsdks.stubs.visx.VisxAdServer;
 import com.zendelia.visx.sdk.VisxTestAd;
+import com.zendelia.visx.sdk.connection.ServerRequestTask;
 import com.zendelia.visx.sdk.util.ad.AdSize;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
 /** Backfill mediation: the ad server's fallback names the host's adapters, which are tried in order. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +65,24 @@ public class BackfillingMediationHandlerTest {
         await(() -> events.contains("failed 303 true"));
         assertEquals(1, TestMediationAdapter.loads.size());
         assertEquals("failed 303 true", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void missingClassesAndClassesThatAreNoAdapterAreSkippedWithoutAFailure() throws Exception {
+        String adapterPackage = TestMediationAdapter.class.getPackage().getName();
+        JSONArray mediation = new JSONArray()
+                .put(new JSONObject().put("packageName", adapterPackage).put("className", "MissingAdapter"))
+                .put(new JSONObject().put("packageName", "java.lang").put("className", "Object"))
+                .put(new JSONObject().put("packageName", adapterPackage).put("className", "TestMediationAdapter")
+                        .put("parameter", new JSONObject().put("fill", "true")));
+        VisxAdServer server = new VisxAdServer(Map.of("mixed-unit", VisxAdServer.Unit.fallback(mediation)));
+        ServerRequestTask.setAdServerUrl(server.url() + "/ad");
+        try {
+            ad.build("mixed-unit", AdSize.MEDIUM_RECTANGLE_300x250);
+            await(() -> events.contains("loadingFinished"));
+            assertTrue(events.stream().noneMatch(event -> event.startsWith("failed")));
+        } finally {
+            server.stop();
+        }
     }
 }
