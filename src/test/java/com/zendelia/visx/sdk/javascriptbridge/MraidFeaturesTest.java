@@ -310,9 +310,17 @@ public class MraidFeaturesTest {
         VisxInterstitialActivity shown = Robolectric.buildActivity(VisxInterstitialActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
 
-        interstitial[0].getJavaScriptBridge().storePicture(ad.server.url() + "/media/picture.png");
+        JavaScriptBridge interstitialBridge = interstitial[0].getJavaScriptBridge();
+        interstitialBridge.storePicture(ad.server.url() + "/media/first.png");
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        assertSame(shown, ((ContextWrapper) first.getContext()).getBaseContext());
+        first.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
-        assertSame(shown, ((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext());
+        // A second picture asks again, over the same interstitial.
+        interstitialBridge.storePicture(ad.server.url() + "/media/second.png");
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(second != first && second.isShowing());
+        assertSame(shown, ((ContextWrapper) second.getContext()).getBaseContext());
     }
 
     @Test
