@@ -336,6 +336,15 @@ public class MraidFeaturesTest {
     }
 
     @Test
+    public void openInBrowserOpensAUrlWithALiteralPercentSign() {
+        bridge.openInBrowser("https://shop.example/sale?off=50%");
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("https://shop.example/sale?off=50%"), intent.getData());
+    }
+
+    @Test
     public void openInAppViewShowsTheLandingPage() {
         bridge.openInAppView("https://landing.example/offer");
 
