@@ -21,7 +21,10 @@ import com.calsavex.ads.exceptions.DioErrorCode;
 import com.calsavex.ads.exceptions.DioSdkException;
 import com.calsavex.ads.listeners.AdLoadListener;
 import com.calsavex.ads.listeners.AdRequestListener;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +135,26 @@ public class AdRequestTest {
         server.stop();
         request("banner-1");
         waitFor("the failed request", () -> !received.isEmpty());
+        assertEquals(DioErrorCode.ErrorMisc, ((DIOError) received.get(0)).getErrorCode());
+    }
+
+    @Test
+    public void replyWithoutAdsGivesNoAds() throws Exception {
+        HttpServer noAds = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noAds.createContext("/", exchange -> {
+            byte[] reply = "{\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        noAds.start();
+        try {
+            ServiceClient.setBaseUrl("http://127.0.0.1:" + noAds.getAddress().getPort() + "/srv");
+            request("banner-1");
+            waitFor("the reply", () -> !received.isEmpty());
+        } finally {
+            noAds.stop(0);
+        }
         assertEquals(DioErrorCode.ErrorMisc, ((DIOError) received.get(0)).getErrorCode());
     }
 
