@@ -2,6 +2,7 @@ package com.calsavex.ads.containers;
 
 import static com.calsavex.ads.CalsavexTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,9 @@ public class OutStreamVideoAdContainerTest {
     @After
     public void tearDown() {
         CalsavexTestSupport.stopSdk(server);
-        verificationScripts.stop(0);
+        if (verificationScripts != null) {
+            verificationScripts.stop(0);
+        }
     }
 
     @Test
@@ -92,5 +95,43 @@ public class OutStreamVideoAdContainerTest {
         assertEquals(0, row.getChildCount());
         waitFor("the verification script's events", () -> server.getHits().containsAll(List.of(
                 "/srv/om?event=sessionStart", "/srv/om?event=start", "/srv/om?event=complete")));
+    }
+
+    /** Requests, loads and binds an out-stream video in a list below a line of text. */
+    private OutStreamVideo bindOutStreamVideo(RelativeLayout list) throws Exception {
+        server = CalsavexTestSupport.startSdk(new InitProperties());
+        server.addPlacement("out-2", "outstreamVideo", new JSONObject());
+        CalsavexTestSupport.playableMedia(30000);
+        OutStreamVideoPlacement placement = new OutStreamVideoPlacement("out-2");
+        AdRequest request = CalsavexTestSupport.requestAndLoad("out-2");
+        RelativeLayout row = OutStreamVideoAdContainer.getAdView(list.getContext());
+        CalsavexTestSupport.contentOf((Activity) list.getContext()).addView(list);
+        list.addView(row);
+        placement.getOutStreamVideoContainer(list.getContext(), request.getId()).bindTo(row);
+        return (OutStreamVideo) request.getAdProvider().getAd();
+    }
+
+    @Test
+    public void outStreamVideoPausesWhileScrolledOffScreen() throws Exception {
+        RelativeLayout list = new RelativeLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        OutStreamVideo ad = bindOutStreamVideo(list);
+        waitFor("playback", () -> ad.getPlayer().isPlaying());
+
+        list.scrollTo(0, 100000);
+        waitFor("the pause off screen", () -> !ad.getPlayer().isPlaying());
+        list.scrollTo(0, 0);
+        waitFor("playback on screen again", () -> ad.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void outStreamVideoLeftWhilePreparingStaysStoppedUntilReentered() throws Exception {
+        RelativeLayout list = new RelativeLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        OutStreamVideo ad = bindOutStreamVideo(list);
+        ad.leave();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(ad.getPlayer().isPlaying());
+
+        ad.reenter();
+        waitFor("playback after reenter", () -> ad.getPlayer().isPlaying());
     }
 }
