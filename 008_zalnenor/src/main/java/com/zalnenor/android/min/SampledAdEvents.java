@@ -124,9 +124,9 @@ public class SampledAdEvents extends OmidTracker {
         try {
             payload.put("volumeChangeTo", mediaPlayerVolume);
         } catch (final JSONException ignore) {}
-        // The flag only picks the event name. OMID receives just the volume.
+        // The flag picks the event name, and OMID receives 0 while muted.
         postEvent(OmNativeEvent.EventType.MediaEvent, isMuted ? TrackingEvent.mute : TrackingEvent.unmute, payload);
-        mediaEvents.volumeChange(mediaPlayerVolume);
+        mediaEvents.volumeChange(isMuted ? 0f : mediaPlayerVolume);
     }
 
     @Override
