@@ -118,6 +118,16 @@ public class VastPipelineTest {
   }
 
   @Test
+  public void vast40TagHasItsVerificationsInAnExtension() {
+    documents.put("/inline40", documents.get("/inline").replace("version=\"4.1\"", "version=\"4.0\"")
+        .replace("</InLine>", "<Extensions><Extension type=\"AdVerifications\"><AdVerifications><Verification vendor=\"vendorA\">"
+            + "<JavaScriptResource apiFramework=\"omid\">" + base + "/verify.js</JavaScriptResource></Verification>"
+            + "</AdVerifications></Extension></Extensions></InLine>"));
+
+    assertEquals("vendorA", resolve("/inline40").getEntries().get(0).requestId);
+  }
+
+  @Test
   public void brokenTagsGiveTheirVastErrors() {
     assertVastError("/loop", CodedVastError.class, 302);
     assertVastError("/text", NotVastException.class, 100);
