@@ -1,14 +1,17 @@
 package com.zalnenor.android.min;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
+import com.iab.omid.library.bidmachine.adsession.a;
 import com.sun.net.httpserver.HttpServer;
 import com.zalnenor.proto.Models$Tag;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
@@ -142,5 +145,24 @@ public class OmidVerificationSessionTest {
     }
     assertEquals(3, failures.get(0).errorCode);
     assertEquals(OmidVerificationSession.SessionState.PREPARING, session.state);
+  }
+
+  @Test
+  public void viewAttachedBeforeTheOmScriptArrivesIsRegisteredWithTheSession() throws Exception {
+    documents.put("/omsdk.js", "var omidSdk = {};");
+    AdRequest vendor = new AdRequest("vendorA");
+    vendor.targetings.add(new AdRequest.KeyValueParam(base + "/verify.js", "omid", true));
+    OmidVerificationSession session = new OmidVerificationSession(app, () -> "placement", "cycle-1", vendor,
+        new TagResult(1, tag(), null), () -> 1f, URI::new, failure -> { }, event -> { }, null);
+    View view = new View(app);
+    session.attach(view);
+
+    long end = System.currentTimeMillis() + 10_000;
+    while (session.omidSession == null && System.currentTimeMillis() < end) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertSame(view, ((a) session.omidSession.adSession).e());
+    session.release();
   }
 }
