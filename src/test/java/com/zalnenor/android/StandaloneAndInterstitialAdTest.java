@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -130,6 +131,23 @@ public class StandaloneAndInterstitialAdTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("loaded", "canceled"), calls);
+    }
+
+    @Test
+    public void frameworkInterstitialRecreatedWithItsActivityCanBeCanceled() throws Exception {
+        server.addPlacement("interstitial");
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        FeedAd.requestInterstitialAd(controller.get(), "interstitial", listener());
+        await(() -> !calls.isEmpty());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        InterstitialDialogFragment2 fragment = (InterstitialDialogFragment2) controller.get().getFragmentManager().findFragmentByTag("InterstitialHandler");
+        fragment.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("loaded"), calls);
     }
 
     StandaloneAdListener standaloneListener() {
