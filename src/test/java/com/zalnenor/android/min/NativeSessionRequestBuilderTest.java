@@ -30,25 +30,25 @@ public class NativeSessionRequestBuilderTest {
   @Test
   public void buildRequestParsesBackWithTheGivenValues() throws Exception {
     AdConfig device = new ForwardingAdInfo(new DefaultDeviceInfo()) {
-      @Override public String getPublisherId() { return "com.example.app"; }
-      @Override public String getAppId() { return "Example"; }
-      @Override public String getOrientation() { return "2.1"; }
-      @Override public int getScreenWidth() { return 21; }
-      @Override public String getSessionId() { return "android-id"; }
+      @Override public String getPackageName() { return "com.example.app"; }
+      @Override public String getAppName() { return "Example"; }
+      @Override public String getAppVersionName() { return "2.1"; }
+      @Override public int getAppVersionCode() { return 21; }
+      @Override public String getAndroidId() { return "android-id"; }
       @Override public DeviceFormat getPlatform() { return DeviceFormat.DeviceFormatTablet; }
-      @Override public String getUserAgent2() { return "ad-id"; }
+      @Override public String getGoogleAdId() { return "ad-id"; }
       @Override public String getLocale() { return "de-DE"; }
-      @Override public String getBrand() { return "Pixel 9"; }
-      @Override public String getTimezone() { return "tokay"; }
-      @Override public String getCountry() { return "15"; }
-      @Override public String getDeviceModel() { return "install-uuid"; }
-      @Override public String getOsVersion() { return "1.2.3"; }
+      @Override public String getDeviceModelName() { return "Pixel 9"; }
+      @Override public String getDeviceModelId() { return "tokay"; }
+      @Override public String getOsVersion() { return "15"; }
+      @Override public String getInstallUuid() { return "install-uuid"; }
+      @Override public String getSdkVersion() { return "1.2.3"; }
       @Override public String getNetworkName() { return "Carrier"; }
       @Override public String getCarrier() { return "26201"; }
-      @Override public String getSdkVersion2() { return "Dalvik/2.1"; }
-      @Override public String getConnectionType() { return "Mozilla/5.0"; }
-      @Override public int getDensity() { return 411; }
-      @Override public int getAppVersion() { return 891; }
+      @Override public String getUserAgent() { return "Dalvik/2.1"; }
+      @Override public String getWebViewUserAgent() { return "Mozilla/5.0"; }
+      @Override public int getScreenWidth() { return 411; }
+      @Override public int getScreenHeight() { return 891; }
       @Override public boolean isLimitAdTracking() { return true; }
     };
     AdSlotInfo user = new AdSlotInfo() {

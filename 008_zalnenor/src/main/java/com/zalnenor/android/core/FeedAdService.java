@@ -169,7 +169,7 @@ public class FeedAdService extends Service
                 (placementId, nativeTagMetadata) -> {
                     Map<String, String> headers = nativeTagMetadata.getCustomParams();
                     TrackingUrlBuilder builder = TrackingUrlBuilder.create(nativeTagMetadata,
-                            this.networkClient::getPublisherId,
+                            this.networkClient::getPackageName,
                             adIdManager::applyAdIdPolicy);
                     return HttpExecutor.create(HttpMethod.GET, builder.create(placementId, nativeTagMetadata.getEncodingMode()), headers);
                 });
@@ -177,7 +177,7 @@ public class FeedAdService extends Service
         this.tagResponseSource = tr -> {
             return TrackingUrlBuilder.createForTag(
                     tr,
-                    this.networkClient::getPublisherId,
+                    this.networkClient::getPackageName,
                     adIdManager::applyAdIdPolicy,
                     this.networkMonitor::readConsent);
         };

@@ -10,25 +10,25 @@ import androidx.annotation.Nullable;
  * ForwardingAdInfo passes each on to another AdConfig; DefaultDeviceInfo is the fallback.
  */
 public interface AdConfig {
-    @NonNull String getPublisherId();
+    @NonNull String getPackageName();
 
-    @NonNull String getAppId();
+    @NonNull String getAppName();
 
     @NonNull DeviceFormat getPlatform();
 
-    @NonNull String getUserAgent2();
+    @NonNull String getGoogleAdId();
 
     @NonNull String getLocale();
 
-    @NonNull String getCountry();
-
-    @NonNull String getDeviceModel();
-
     @NonNull String getOsVersion();
 
-    @NonNull String getSdkVersion2();
+    @NonNull String getInstallUuid();
 
-    @NonNull String getConnectionType();
+    @NonNull String getSdkVersion();
+
+    @NonNull String getUserAgent();
+
+    @NonNull String getWebViewUserAgent();
 
     @Nullable String getAdvertisingId();
 
@@ -36,21 +36,21 @@ public interface AdConfig {
 
     @Nullable String getClickUrl();
 
-    @Nullable String getSessionId();
+    @Nullable String getAndroidId();
 
     @Nullable String getManufacturer();
 
     @Nullable String getNetworkName();
 
-    @Nullable String getTimezone();
+    @Nullable String getDeviceModelId();
 
-    @Nullable String getBrand();
+    @Nullable String getDeviceModelName();
 
     @Nullable String getEmail();
 
-    int getScreenWidth();
+    int getAppVersionCode();
 
-    @NonNull String getOrientation();
+    @NonNull String getAppVersionName();
 
     @Nullable String getLanguage();
 
@@ -58,13 +58,13 @@ public interface AdConfig {
 
     @Nullable Location getLocation();
 
+    int getConnectivity();
+
+    int getScreenWidth();
+
     int getScreenHeight();
 
-    int getDensity();
-
-    int getAppVersion();
-
-    @NonNull DeviceOrientation getVideoConfig();
+    @NonNull DeviceOrientation getDeviceOrientation();
 
     boolean isLimitAdTracking();
 }

@@ -22,6 +22,6 @@ public class AdIdManager {
     }
 
     public String applyAdIdPolicy() {
-        return deviceInfo.isLimitAdTracking() ? new UUID(0, 0).toString() : deviceInfo.getUserAgent2();
+        return deviceInfo.isLimitAdTracking() ? new UUID(0, 0).toString() : deviceInfo.getGoogleAdId();
     }
 }

@@ -37,9 +37,9 @@ public class AdvertisingIdProvider extends ForwardingAdInfo {
 
     @NonNull
     @Override
-    public String getUserAgent2() {
+    public String getGoogleAdId() {
         AdvertisingIdClient.Info info = info();
-        return info == null || info.getId() == null ? super.getUserAgent2() : info.getId();
+        return info == null || info.getId() == null ? super.getGoogleAdId() : info.getId();
     }
 
     @Override

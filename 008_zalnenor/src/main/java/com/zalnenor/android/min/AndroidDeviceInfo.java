@@ -67,33 +67,33 @@ public class AndroidDeviceInfo extends ForwardingAdInfo {
     }
 
     @Override
-    public @NonNull String getCountry() {
+    public @NonNull String getOsVersion() {
         // Returns the Android release string from Build.VERSION.RELEASE.
         return Build.VERSION.RELEASE;
     }
 
     @Override
-    public @NonNull String getSdkVersion2() {
+    public @NonNull String getUserAgent() {
         return systemUserAgent.get();
     }
 
     @Override
-    public @NonNull String getConnectionType() {
+    public @NonNull String getWebViewUserAgent() {
         return webUserAgent.get();
     }
 
     @Override
-    public @Nullable String getSessionId() {
+    public @Nullable String getAndroidId() {
         return androidId.get();
     }
 
     @Override
-    public @Nullable String getTimezone() {
+    public @Nullable String getDeviceModelId() {
         return Build.DEVICE;
     }
 
     @Override
-    public @Nullable String getBrand() {
+    public @Nullable String getDeviceModelName() {
         return Build.MODEL;
     }
 
@@ -103,7 +103,7 @@ public class AndroidDeviceInfo extends ForwardingAdInfo {
     }
 
     @Override
-    public int getDensity() {
+    public int getScreenWidth() {
         DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();
         // Width in density-independent pixels, rounded down, e.g. 1080 px / 2.625 = 411.43 gives
         // 411.
@@ -112,7 +112,7 @@ public class AndroidDeviceInfo extends ForwardingAdInfo {
     }
 
     @Override
-    public int getAppVersion() {
+    public int getScreenHeight() {
         DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();
         // Height in density-independent pixels, rounded down, e.g. 2340 px / 2.625 = 891.43 gives
         // 891.
@@ -121,7 +121,7 @@ public class AndroidDeviceInfo extends ForwardingAdInfo {
     }
 
     @Override
-    public @NonNull DeviceOrientation getVideoConfig() {
+    public @NonNull DeviceOrientation getDeviceOrientation() {
         // Any value other than portrait or landscape, such as undefined, maps to Unknown.
         switch(appContext.getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_PORTRAIT: return DeviceOrientation.DeviceOrientationPortrait;

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 
 public class AppDetails extends ForwardingAdInfo {
 	public final Context appContext;
-	public final ValueProvider<String> userAgentProvider;
+	public final ValueProvider<String> installIdProvider;
 	public final LazyValue<Integer> versionCodeCache;
 	public final LazyValue<String> versionNameCache;
 
-	public AppDetails(AdConfig parent, Context context, ValueProvider<String> userAgentProvider) {
+	public AppDetails(AdConfig parent, Context context, ValueProvider<String> installIdProvider) {
 		super(parent);
 
 		// Only the application context is kept, not the caller's context.
 		this.appContext = context.getApplicationContext();
-		this.userAgentProvider = userAgentProvider;
+		this.installIdProvider = installIdProvider;
 		// Version code and name are read on first use and then cached.
 		versionCodeCache = new LazyValue<>(this::readVersionCode);
 		versionNameCache = new LazyValue<>(this::readVersionName);
@@ -26,14 +26,13 @@ public class AppDetails extends ForwardingAdInfo {
 
 	@NonNull
 	@Override
-	public String getPublisherId() {
-		// The publisher ID is the app's package name.
+	public String getPackageName() {
 		return appContext.getPackageName();
 	}
 
 	@NonNull
 	@Override
-	public String getAppId() {
+	public String getAppName() {
 		String retval;
 
 		// Preference order: label resource, then non-localized label, then the package name when
@@ -58,25 +57,25 @@ public class AppDetails extends ForwardingAdInfo {
 	}
 
 	@Override
-	public int getScreenWidth() {
+	public int getAppVersionCode() {
 		return versionCodeCache.get();
 	}
 
 	@NonNull
 	@Override
-	public String getOrientation() {
+	public String getAppVersionName() {
 		return versionNameCache.get();
 	}
 
 	@NonNull
 	@Override
-	public String getDeviceModel() {
-		return userAgentProvider.get();
+	public String getInstallUuid() {
+		return installIdProvider.get();
 	}
 
 	@NonNull
 	@Override
-	public String getOsVersion() {
+	public String getSdkVersion() {
 		return "1.2.3";
 	}
 

@@ -14,43 +14,43 @@ import java.util.UUID;
 public class DefaultDeviceInfo implements AdConfig {
     @NonNull
     @Override
-    public String getPublisherId() {
+    public String getPackageName() {
         throw new RuntimeException("getPackageName() must not use default fallback");
     }
 
     @NonNull
     @Override
-    public String getAppId() {
+    public String getAppName() {
         throw new RuntimeException("getAppName() must not use default fallback");
     }
 
     @NonNull
     @Override
-    public String getOrientation() {
+    public String getAppVersionName() {
         throw new RuntimeException("getAppVersionName() must not use default fallback");
     }
 
     @Override
-    public int getAppVersion() {
+    public int getScreenHeight() {
         return 0;
     }
 
     @NonNull
     @Override
-    public String getSdkVersion2() {
+    public String getUserAgent() {
         throw new RuntimeException("getUserAgent() must not use default fallback");
     }
 
     @NonNull
     @Override
-    public String getUserAgent2() {
+    public String getGoogleAdId() {
         // Fixed nil UUID string, identical on every call.
         return new UUID(0, 0).toString();
     }
 
     @Nullable
     @Override
-    public String getSessionId() {
+    public String getAndroidId() {
         return null;
     }
 
@@ -62,19 +62,19 @@ public class DefaultDeviceInfo implements AdConfig {
 
     @NonNull
     @Override
-    public String getOsVersion() {
+    public String getSdkVersion() {
         throw new RuntimeException("getOSVersion() must not use default fallback");
     }
 
     @NonNull
     @Override
-    public String getDeviceModel() {
+    public String getInstallUuid() {
         throw new RuntimeException("getInstallUUID() must not use default fallback");
     }
 
     @Nullable
     @Override
-    public String getBrand() {
+    public String getDeviceModelName() {
         return null;
     }
 
@@ -102,7 +102,7 @@ public class DefaultDeviceInfo implements AdConfig {
     }
 
     @Override
-    public int getDensity() {
+    public int getScreenWidth() {
         return 0;
     }
 
@@ -114,7 +114,7 @@ public class DefaultDeviceInfo implements AdConfig {
 
     @NonNull
     @Override
-    public String getCountry() {
+    public String getOsVersion() {
         throw new RuntimeException("getSdkVersion() must not use default fallback");
     }
 
@@ -132,12 +132,12 @@ public class DefaultDeviceInfo implements AdConfig {
     }
 
     @Override
-    public int getScreenWidth() {
+    public int getAppVersionCode() {
         return 0;
     }
 
     @Override
-    public int getScreenHeight() {
+    public int getConnectivity() {
         return 0;
     }
 
@@ -155,13 +155,13 @@ public class DefaultDeviceInfo implements AdConfig {
 
     @Nullable
     @Override
-    public String getTimezone() {
+    public String getDeviceModelId() {
         return null;
     }
 
     @NonNull
     @Override
-    public String getConnectionType() {
+    public String getWebViewUserAgent() {
         throw new RuntimeException("getUserAgent() must not use default fallback");
     }
 
@@ -173,7 +173,7 @@ public class DefaultDeviceInfo implements AdConfig {
 
     @NonNull
     @Override
-    public DeviceOrientation getVideoConfig() {
+    public DeviceOrientation getDeviceOrientation() {
         return DeviceOrientation.DeviceOrientationUnknown;
     }
 

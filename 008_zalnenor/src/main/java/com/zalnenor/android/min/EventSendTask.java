@@ -58,7 +58,7 @@ public class EventSendTask extends AsyncTask<NativeAd, Void, Boolean> implements
         final Models$NativeEvent.NativeEventBuilder eventBuilder = Models$NativeEvent.newBuilder();
         // The session id is read from the provider at send time, not when the task is created.
         eventBuilder.setSessionId(tagProvider.get().id);
-        eventBuilder.setConnectivity(deviceInfo.getScreenHeight());
+        eventBuilder.setConnectivity(deviceInfo.getConnectivity());
         // pass user location if available.
         NullSafe.ifPresent(deviceInfo.getLocation(), l -> eventBuilder.setGeolocationAccuracy(l.getAccuracy()).
                 setGeolocationLatitude(l.getLatitude()).

@@ -26,14 +26,14 @@ public abstract class ForwardingAdInfo implements AdConfig {
 
     @NonNull
     @Override
-    public String getPublisherId() {
-        return delegate.getPublisherId();
+    public String getPackageName() {
+        return delegate.getPackageName();
     }
 
     @NonNull
     @Override
-    public String getAppId() {
-        return delegate.getAppId();
+    public String getAppName() {
+        return delegate.getAppName();
     }
 
     @Override
@@ -44,8 +44,8 @@ public abstract class ForwardingAdInfo implements AdConfig {
 
     @Override
     @NonNull
-    public String getUserAgent2() {
-        return delegate.getUserAgent2();
+    public String getGoogleAdId() {
+        return delegate.getGoogleAdId();
     }
 
     @NonNull
@@ -56,32 +56,32 @@ public abstract class ForwardingAdInfo implements AdConfig {
 
     @NonNull
     @Override
-    public String getCountry() {
-        return delegate.getCountry();
-    }
-
-    @Override
-    @NonNull
-    public String getDeviceModel() {
-        return delegate.getDeviceModel();
-    }
-
-    @Override
-    @NonNull
     public String getOsVersion() {
         return delegate.getOsVersion();
     }
 
     @Override
     @NonNull
-    public String getSdkVersion2() {
-        return delegate.getSdkVersion2();
+    public String getInstallUuid() {
+        return delegate.getInstallUuid();
     }
 
     @Override
     @NonNull
-    public String getConnectionType() {
-        return delegate.getConnectionType();
+    public String getSdkVersion() {
+        return delegate.getSdkVersion();
+    }
+
+    @Override
+    @NonNull
+    public String getUserAgent() {
+        return delegate.getUserAgent();
+    }
+
+    @Override
+    @NonNull
+    public String getWebViewUserAgent() {
+        return delegate.getWebViewUserAgent();
     }
 
     @Nullable
@@ -105,8 +105,8 @@ public abstract class ForwardingAdInfo implements AdConfig {
 
     @Nullable
     @Override
-    public String getSessionId() {
-        return delegate.getSessionId();
+    public String getAndroidId() {
+        return delegate.getAndroidId();
     }
 
     @Nullable
@@ -123,14 +123,14 @@ public abstract class ForwardingAdInfo implements AdConfig {
 
     @Nullable
     @Override
-    public String getTimezone() {
-        return delegate.getTimezone();
+    public String getDeviceModelId() {
+        return delegate.getDeviceModelId();
     }
 
     @Nullable
     @Override
-    public String getBrand() {
-        return delegate.getBrand();
+    public String getDeviceModelName() {
+        return delegate.getDeviceModelName();
     }
 
     @Nullable
@@ -140,14 +140,14 @@ public abstract class ForwardingAdInfo implements AdConfig {
     }
 
     @Override
-    public int getScreenWidth() {
-        return delegate.getScreenWidth();
+    public int getAppVersionCode() {
+        return delegate.getAppVersionCode();
     }
 
     @Override
     @NonNull
-    public String getOrientation() {
-        return delegate.getOrientation();
+    public String getAppVersionName() {
+        return delegate.getAppVersionName();
     }
 
     @Nullable
@@ -169,24 +169,24 @@ public abstract class ForwardingAdInfo implements AdConfig {
     }
 
     @Override
+    public int getConnectivity() {
+        return delegate.getConnectivity();
+    }
+
+    @Override
+    public int getScreenWidth() {
+        return delegate.getScreenWidth();
+    }
+
+    @Override
     public int getScreenHeight() {
         return delegate.getScreenHeight();
     }
 
     @Override
-    public int getDensity() {
-        return delegate.getDensity();
-    }
-
-    @Override
-    public int getAppVersion() {
-        return delegate.getAppVersion();
-    }
-
-    @Override
     @NonNull
-    public DeviceOrientation getVideoConfig() {
-        return delegate.getVideoConfig();
+    public DeviceOrientation getDeviceOrientation() {
+        return delegate.getDeviceOrientation();
     }
 
     @Override

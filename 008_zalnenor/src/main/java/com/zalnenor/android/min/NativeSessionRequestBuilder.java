@@ -29,17 +29,18 @@ public class NativeSessionRequestBuilder implements ValueProvider {
 
     public Sessions$CreateNativeSessionRequest buildRequest() {
         final Sessions$CreateNativeSessionRequest.Builder builder = Sessions$CreateNativeSessionRequest.newBuilder();
-        String publisherId = deviceInfo.getPublisherId();
+        String packageName = deviceInfo.getPackageName();
         // Optional strings are set only when present, since protobuf setters throw on null.
-        NullSafe.ifPresent(publisherId, builder::setAppBundleId);
-        String xRequest = deviceInfo.getAppId();
-        NullSafe.ifPresent(xRequest, builder::setAppName);
-        String device = deviceInfo.getOrientation();
-        NullSafe.ifPresent(device, builder::setAppVersion);
-        // Zero or negative widths are left unset. A width of 1080 is sent as the string "1080".
-        final int screenWidth = deviceInfo.getScreenWidth();
-        if (screenWidth > 0) {
-            builder.setAppVersionCode(String.valueOf(screenWidth));
+        NullSafe.ifPresent(packageName, builder::setAppBundleId);
+        String appName = deviceInfo.getAppName();
+        NullSafe.ifPresent(appName, builder::setAppName);
+        String appVersionName = deviceInfo.getAppVersionName();
+        NullSafe.ifPresent(appVersionName, builder::setAppVersion);
+        // Zero or negative version codes are left unset. A version code of 1080 is sent as the
+        // string "1080".
+        final int appVersionCode = deviceInfo.getAppVersionCode();
+        if (appVersionCode > 0) {
+            builder.setAppVersionCode(String.valueOf(appVersionCode));
         }
         // Age is set only when it is positive.
         final int age = userProfile.getIndex();
@@ -53,42 +54,42 @@ public class NativeSessionRequestBuilder implements ValueProvider {
         }
         String userIdCustom = userProfile.getPlacementId();
         NullSafe.ifPresent(userIdCustom, builder::setCustomUserId);
-        String android_id = deviceInfo.getSessionId();
+        String android_id = deviceInfo.getAndroidId();
         NullSafe.ifPresent(android_id, builder::setDeviceAndroidId);
         // The platform is always Android, whatever the device info says.
         builder.setDevicePlatform(DevicePlatform.DevicePlatformAndroid);
         DeviceFormat devicePlatform = deviceInfo.getPlatform();
         NullSafe.ifPresent(devicePlatform, builder::setDeviceFormat);
-        final String google_adid = deviceInfo.getUserAgent2();
+        final String google_adid = deviceInfo.getGoogleAdId();
         NullSafe.ifPresent(google_adid, builder::setDeviceGoogleAdid);
         String locale = deviceInfo.getLocale();
         NullSafe.ifPresent(locale, builder::addDeviceLanguages);
-        String brand = deviceInfo.getBrand();
-        NullSafe.ifPresent(brand, builder::setDeviceModelName);
-        String timezone = deviceInfo.getTimezone();
-        NullSafe.ifPresent(timezone, builder::setDeviceModelId);
-        String country = deviceInfo.getCountry();
-        NullSafe.ifPresent(country, builder::setDeviceOsVersion);
-        String deviceModel = deviceInfo.getDeviceModel();
-        NullSafe.ifPresent(deviceModel, builder::setInstallUuid);
+        String deviceModelName = deviceInfo.getDeviceModelName();
+        NullSafe.ifPresent(deviceModelName, builder::setDeviceModelName);
+        String deviceModelId = deviceInfo.getDeviceModelId();
+        NullSafe.ifPresent(deviceModelId, builder::setDeviceModelId);
+        String osVersion = deviceInfo.getOsVersion();
+        NullSafe.ifPresent(osVersion, builder::setDeviceOsVersion);
+        String installUuid = deviceInfo.getInstallUuid();
+        NullSafe.ifPresent(installUuid, builder::setInstallUuid);
         // Asks the session provider on every build and sends its previous id when there is one.
         String oldSession = requestProvider.get().previousId;
         NullSafe.ifPresent(oldSession, builder::setPreviousSessionId);
         String cpid = adConfig.clientToken.getPublisherId();
         NullSafe.ifPresent(cpid, builder::setPublisherId);
-        String osVersion = deviceInfo.getOsVersion();
-        NullSafe.ifPresent(osVersion, builder::setSdkVersion);
+        String sdkVersion = deviceInfo.getSdkVersion();
+        NullSafe.ifPresent(sdkVersion, builder::setSdkVersion);
         String carrierName = deviceInfo.getNetworkName();
         NullSafe.ifPresent(carrierName, builder::setSimCarrierName);
         String carrierCode = deviceInfo.getCarrier();
         NullSafe.ifPresent(carrierCode, builder::setSimCarrierHni);
-        String deviceIdAndroid = deviceInfo.getSdkVersion2();
-        NullSafe.ifPresent(deviceIdAndroid, builder::setUserAgentNative);
-        String vendorId = deviceInfo.getConnectionType();
-        NullSafe.ifPresent(vendorId, builder::setUserAgentWebview);
-        // Density and app version are set without a presence check.
-        builder.setDeviceScreenWidth(deviceInfo.getDensity());
-        builder.setDeviceScreenHeight(deviceInfo.getAppVersion());
+        String userAgent = deviceInfo.getUserAgent();
+        NullSafe.ifPresent(userAgent, builder::setUserAgentNative);
+        String webViewUserAgent = deviceInfo.getWebViewUserAgent();
+        NullSafe.ifPresent(webViewUserAgent, builder::setUserAgentWebview);
+        // Screen width and height are set without a presence check.
+        builder.setDeviceScreenWidth(deviceInfo.getScreenWidth());
+        builder.setDeviceScreenHeight(deviceInfo.getScreenHeight());
 
         // All video, image and HTML media types are always advertised.
         builder.addAllMediaMimes(MediaSelector.videoTypes);

@@ -164,7 +164,7 @@ public class NativeTagFetcher implements Provider {
         .setAdType(requestContext)
         .setAppId(clientState.appId)
         .setAutoreload(limitAdTracking)
-        .setConnectivity(deviceInfo.getScreenHeight());
+        .setConnectivity(deviceInfo.getConnectivity());
 
     // With no known location, the geolocation fields are left unset rather than zeroed.
     if (coordinates != null) {
@@ -187,7 +187,7 @@ public class NativeTagFetcher implements Provider {
     b.setPublisherId(publisherId)
         .setSessionId(clientState.id)
         .putAllCustomParameters(headersProvider.get()).setClientRequestCycleId(placement)
-        .setDeviceOrientation(deviceInfo.getVideoConfig()).setPlacementContext(context);
+        .setDeviceOrientation(deviceInfo.getDeviceOrientation()).setPlacementContext(context);
 
     // The consent fields are sent only when user data exists.
     if (userData != null) {

@@ -104,7 +104,7 @@ public class StandaloneAdHandler implements StandaloneAd {
         // uses the values current at that moment, not the ones seen at construction.
         tagResponseMapper = response -> TrackingUrlBuilder.createForTag(
                 response,
-                urlFactory::getPublisherId,
+                urlFactory::getPackageName,
                 deviceIds::applyAdIdPolicy,
                 eligibilityChecker::readConsent);
 
@@ -116,7 +116,7 @@ public class StandaloneAdHandler implements StandaloneAd {
 
                     TrackingUrlBuilder url = TrackingUrlBuilder.create(
                             request,
-                            urlFactory::getPublisherId,
+                            urlFactory::getPackageName,
                             deviceIds::applyAdIdPolicy);
 
                     return HttpExecutor.create(HttpMethod.GET, url.create(endpoint, request.getEncodingMode()), headers);

@@ -29,8 +29,8 @@ public class VersionTracker {
     }
 
     public void checkVersion() {
-        // getScreenWidth is the app's version code, as in the session request.
-        int current = appInfo.getScreenWidth();
+        // getAppVersionCode is the app's version code, as in the session request.
+        int current = appInfo.getAppVersionCode();
         int stored = (Integer) store.load();
         if (stored == current) {
             return;
