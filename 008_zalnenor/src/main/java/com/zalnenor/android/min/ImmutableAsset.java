@@ -37,19 +37,19 @@ public class ImmutableAsset implements TagSettings {
 
     @NonNull
     @Override
-    public URI getTagUri() {
+    public URI getUri() {
         return this.uri;
     }
 
     @NonNull
     @Override
-    public String getId() {
+    public String getOriginalUrl() {
         return this.originalUrl;
     }
 
     @NonNull
     @Override
-    public String getName() {
+    public String getMimeType() {
         return this.mimeType;
     }
 
@@ -59,27 +59,27 @@ public class ImmutableAsset implements TagSettings {
     }
 
     @Override
-    public int getTimeout() {
+    public int getHeight() {
         return this.height;
     }
 
     @Override
-    public int getRetryCount() {
+    public int getBitrate() {
         return this.bitrate;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isScalable() {
         return this.scalable;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean isMaintainAspectRatio() {
         return this.maintainAspectRatio;
     }
 
     @Override
-    public boolean isSkippable() {
+    public boolean isResponsive() {
         return this.responsive;
     }
 

@@ -68,7 +68,7 @@ public class MediaPlayerPlayback extends BaseAdController {
       return false;
     });
 
-    String url = adEnvironment.getTagUri().toString();
+    String url = adEnvironment.getUri().toString();
 
     try {
       Map<String, String> headers = session.getTagResponse().getTag().getConfig().getHeaderOverridesMap();

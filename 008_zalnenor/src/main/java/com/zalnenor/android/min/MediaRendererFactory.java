@@ -63,7 +63,7 @@ public class MediaRendererFactory {
         if (mf != null) {
             // The name is lowercased before the lookups, so matching relies on the type sets
             // holding lowercase names.
-            String t = mf.getName().toLowerCase();
+            String t = mf.getMimeType().toLowerCase();
             // Video is checked first, then image, then HTML. A name found in several sets gets the
             // first match.
             if (MediaSelector.videoTypes.contains(t)) {

@@ -98,16 +98,16 @@ public class MediaSelector {
                         bitrateComparator()).
                 // update scalable property of result TagSettings
                 map(t ->  {
-                    // The rebuilt asset keeps the URI, id, name, width, timeout and retry count,
+                    // The rebuilt asset keeps the URI, original URL, MIME type, width, height and bitrate,
                     // and swaps in flags resolved against the tag's scalable and aspect-ratio
                     // settings. Responsive always turns on scale-to-fit.
-                    final boolean responsive = responsiveResolver.resolve(t.isSkippable(), tag.getScalable());
-                    final boolean enableScaleToFit = responsive || scalableResolver.resolve(t.isEnabled(), tag.getScalable());
+                    final boolean responsive = responsiveResolver.resolve(t.isResponsive(), tag.getScalable());
+                    final boolean enableScaleToFit = responsive || scalableResolver.resolve(t.isScalable(), tag.getScalable());
                     return new ImmutableAsset(
-                        t.getTagUri(),
-                        t.getId(), t.getName(), t.getWidth(), t.getTimeout(), t.getRetryCount(),
+                        t.getUri(),
+                        t.getOriginalUrl(), t.getMimeType(), t.getWidth(), t.getHeight(), t.getBitrate(),
                         enableScaleToFit,
-                        aspectRatioResolver.resolve(t.isCacheable(), tag.getMaintainAspectRatio()),
+                        aspectRatioResolver.resolve(t.isMaintainAspectRatio(), tag.getMaintainAspectRatio()),
                         responsive
                     );
                 }).
@@ -158,7 +158,7 @@ public class MediaSelector {
     public final Comparator<TagSettings> typePriorityComparator() {
         // compare by type priority (video > html > image > others) first
         final Mapper<TagSettings, Integer> typePriorityOf = m -> {
-            final String mimetype = m.getName().toLowerCase();
+            final String mimetype = m.getMimeType().toLowerCase();
             if (videoTypes.contains(mimetype)) {
                 return 1;
             }
@@ -183,14 +183,14 @@ public class MediaSelector {
     /**
      * Ranks files by absolute distance from the screen's pixel area, with display metrics read
      * once when the comparator is built. For example, a 1080x1920 screen gives 2,073,600. A file
-     * whose getTimeout() times getWidth() is 921,600 lies 1,152,000 away. One at 3,686,400 lies
+     * whose getHeight() times getWidth() is 921,600 lies 1,152,000 away. One at 3,686,400 lies
      * 1,612,800 away, so the first file sorts ahead.
      */
     public final Comparator<TagSettings> areaComparator() {
         // if type priority is identical, compare by distance from ideal media area
         final DisplayMetrics display = this.context.getResources().getDisplayMetrics();
         final int screenArea = display.widthPixels * display.heightPixels;
-        final Mapper<TagSettings, Integer> area = (left) -> left.getTimeout() * left.getWidth();
+        final Mapper<TagSettings, Integer> area = (left) -> left.getHeight() * left.getWidth();
         return (left, right) -> {
             final int leftArea = area.map(left);
             final int rightArea = area.map(right);
@@ -210,7 +210,7 @@ public class MediaSelector {
      */
     public final Comparator<TagSettings> bitrateComparator() {
         // if type and area priority is identical, compare by bitrate
-        final Mapper<TagSettings, Integer> bitrate = (left) -> left.getRetryCount();
+        final Mapper<TagSettings, Integer> bitrate = (left) -> left.getBitrate();
         return (left, right) -> {
             final int bitrateLeft = bitrate.map(left);
             final int bitrateRight = bitrate.map(right);

@@ -95,7 +95,7 @@ public abstract class NativeAdData implements NativeAd {
     // The media file type is set only when a source config exists, and the consent fields only
     // when metadata exists.
     if (sourceConfig != null)
-      builder.setMediaFileType(sourceConfig.getName());
+      builder.setMediaFileType(sourceConfig.getMimeType());
 
     if (metadata != null) {
       builder.setConsentIabtcf(metadata.getUrl());
@@ -125,7 +125,7 @@ public abstract class NativeAdData implements NativeAd {
   @Nullable
   @Override
   public URI getUri() {
-    return sourceConfig == null ? null : sourceConfig.getTagUri();
+    return sourceConfig == null ? null : sourceConfig.getUri();
   }
 
   @Nullable

@@ -93,7 +93,7 @@ public class NativeErrorEvent implements NativeAd {
         }
 
         if (mediaSource != null) {
-            out.setMediaFileType(mediaSource.getName());
+            out.setMediaFileType(mediaSource.getMimeType());
         }
 
         if (placementId != null) {
@@ -127,7 +127,7 @@ public class NativeErrorEvent implements NativeAd {
     @Nullable
     @Override
     public URI getUri() {
-        return mediaSource != null ? mediaSource.getTagUri() : null;
+        return mediaSource != null ? mediaSource.getUri() : null;
     }
 
     @Override

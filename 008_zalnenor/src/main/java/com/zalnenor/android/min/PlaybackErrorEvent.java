@@ -29,6 +29,6 @@ public class PlaybackErrorEvent extends ErrorEvent {
     public void sendEvent(Models$NativeEvent.NativeEventBuilder builder) {
         super.sendEvent(builder);
         builder.setKlass("verbose_media_playback_failed");
-        builder.setUrl(sourceConfig.getTagUri().toString());
+        builder.setUrl(sourceConfig.getUri().toString());
     }
 }

@@ -102,9 +102,9 @@ public class RendererSizer<T extends AdViewLayout> {
         // The new spec applies on the next measure, hence the layout request.
         layoutSpec = new SurfaceSpec(
                 AdUtils.dpToPx(mediaFile.getWidth()),
-                AdUtils.dpToPx(mediaFile.getTimeout()),
-                mediaFile.isEnabled(),
-                mediaFile.isCacheable(),
+                AdUtils.dpToPx(mediaFile.getHeight()),
+                mediaFile.isScalable(),
+                mediaFile.isMaintainAspectRatio(),
                 Resources.getSystem().getDisplayMetrics().widthPixels,
                 Resources.getSystem().getDisplayMetrics().heightPixels);
 

@@ -71,7 +71,7 @@ public class StaticImageAdView extends BaseAdController {
 
   @Override
   public void load(@NonNull CancellationToken cancellationToken, @NonNull Runnable onLoaded, @NonNull ResultCallback<AdPlaybackException> onError) {
-    final URI bitmapUrl = adEnvironment.getTagUri();
+    final URI bitmapUrl = adEnvironment.getUri();
     final Map<String, String> headerOverrides = session.getTagResponse().getTag().getConfig().getHeaderOverridesMap();
     // Asset request telemetry is sent only when the tag response marks reporting as sampled.
     if (session.getTagResponse().getReportingShouldSample()) {

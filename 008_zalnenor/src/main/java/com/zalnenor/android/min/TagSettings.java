@@ -9,23 +9,23 @@ import java.net.URI;
  */
 public interface TagSettings {
     @NonNull
-    String getId();
+    String getOriginalUrl();
 
     @NonNull
-    String getName();
+    String getMimeType();
 
     @NonNull
-    URI getTagUri();
+    URI getUri();
 
     int getWidth();
 
-    boolean isEnabled();
+    boolean isScalable();
 
-    boolean isCacheable();
+    boolean isMaintainAspectRatio();
 
-    boolean isSkippable();
+    boolean isResponsive();
 
-    int getTimeout();
+    int getHeight();
 
-    int getRetryCount();
+    int getBitrate();
 }

@@ -24,8 +24,8 @@ public class VastAssetRequestEvent extends NativeAdData {
     // arguments are zero for this event.
     super(adTagId, placementId, tagResponse, tagSettings, 0, 0);
     this.headers = requestHeaders;
-    assetKey = tagSettings.getId();
-    assetUri = tagSettings.getTagUri();
+    assetKey = tagSettings.getOriginalUrl();
+    assetUri = tagSettings.getUri();
   }
 
   /**

@@ -36,7 +36,7 @@ public class WebAdPlayer extends StaticImageAdView {
 
   @Override
   public void load(@NonNull CancellationToken cancellationToken, @NonNull Runnable onLoaded, @NonNull ResultCallback<AdPlaybackException> onError) {
-    final String url = adEnvironment.getTagUri().toString();
+    final String url = adEnvironment.getUri().toString();
     webView = new WebView(appContext);
     webView.getSettings().setJavaScriptEnabled(true);
     webView.setWebViewClient(new WebViewClient() {
