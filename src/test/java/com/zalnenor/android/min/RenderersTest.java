@@ -94,7 +94,7 @@ public class RenderersTest {
     vast.eventMap.put(TrackingEvent.click, Collections.singletonList(new AdKey(TrackingEvent.click, "http://h/click", null)));
     List<String> fired = new ArrayList<>();
     ProgressEventTracker tracker = new ProgressEventTracker(vast, event -> fired.add(event.eventType + "@" + event.eventOffset
-        + (event.contentToTrack.isEmpty() ? "" : ":" + event.contentToTrack.get(0).getMessage())));
+        + (event.contentToTrack.isEmpty() ? "" : ":" + event.contentToTrack.get(0).getUrl())));
 
     tracker.onResult(new SizeState.Size(2600, 10000));
     tracker.onResult(new SizeState.Size(2700, 10000));

@@ -84,7 +84,7 @@ public class VastPipelineTest {
   static List<String> urls(ResponseData data, TrackingEvent event) {
     List<String> urls = new ArrayList<>();
     for (ErrorInfo tracker : data.getEventMap().getOrDefault(event, Collections.emptyList())) {
-      urls.add(tracker.getMessage());
+      urls.add(tracker.getUrl());
     }
     return urls;
   }
@@ -156,9 +156,9 @@ public class VastPipelineTest {
     ResponseData data = new VastTrackerFilter(rejected::add).apply(tag, resolve("/inline"));
     data = new VastConfigMerger(blacklisted::add).apply(tag, data);
 
-    assertEquals(base + "/complete", rejected.get(0).getMessage());
+    assertEquals(base + "/complete", rejected.get(0).getUrl());
     assertTrue(urls(data, TrackingEvent.complete).isEmpty());
-    assertEquals(base + "/imp", blacklisted.get(0).getMessage());
+    assertEquals(base + "/imp", blacklisted.get(0).getUrl());
     assertTrue(urls(data, TrackingEvent.impression).isEmpty());
     assertTrue(urls(data, TrackingEvent.start).isEmpty());
     assertEquals(Collections.singletonList(base + "/start"), urls(data, TrackingEvent.midpoint));

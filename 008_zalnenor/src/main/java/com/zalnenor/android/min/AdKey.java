@@ -19,19 +19,19 @@ public class AdKey implements ErrorInfo {
 
     @NonNull
     @Override
-    public String getMessage() {
+    public String getUrl() {
         return url;
     }
 
     @Nullable
     @Override
-    public String getDetails() {
+    public String getOffset() {
         return offset;
     }
 
     @NonNull
     @Override
-    public TrackingEvent getLevel() {
+    public TrackingEvent getEvent() {
         return event;
     }
 }

@@ -4,15 +4,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Message and level are always present. Details may be null.
+ * URL and event are always present. Offset may be null.
  */
 public interface ErrorInfo {
     @NonNull
-    String getMessage();
+    String getUrl();
 
     @Nullable
-    String getDetails();
+    String getOffset();
 
     @NonNull
-    TrackingEvent getLevel();
+    TrackingEvent getEvent();
 }

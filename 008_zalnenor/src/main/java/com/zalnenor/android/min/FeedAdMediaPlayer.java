@@ -94,12 +94,12 @@ public final @NonNull Context context;
 
     public static List<String> extractTrackerUrls(List<ErrorInfo> trackerUrls) {
         return ListQuery.fromList(trackerUrls)
-                .map(ErrorInfo::getMessage)
+                .map(ErrorInfo::getUrl)
                 .items;
     }
 
     public static List<String> extractUrls(List<ErrorInfo> trackerUrls) {
-        return ListQuery.fromList(trackerUrls).map(ErrorInfo::getMessage).items;
+        return ListQuery.fromList(trackerUrls).map(ErrorInfo::getUrl).items;
     }
 
     /**

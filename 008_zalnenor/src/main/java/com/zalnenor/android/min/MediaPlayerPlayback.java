@@ -230,14 +230,14 @@ public class MediaPlayerPlayback extends BaseAdController {
   }
 
   public static List toIdList(List<ErrorInfo> sessionResult) {
-    return ListQuery.fromList(sessionResult).map(ErrorInfo::getMessage).items;
+    return ListQuery.fromList(sessionResult).map(ErrorInfo::getUrl).items;
   }
 
   public static List toNameList(List<ErrorInfo> sessionResult) {
-    return ListQuery.fromList(sessionResult).map(ErrorInfo::getMessage).items;
+    return ListQuery.fromList(sessionResult).map(ErrorInfo::getUrl).items;
   }
 
   public static List toUrlList(List<ErrorInfo> sessionResult) {
-    return ListQuery.fromList(sessionResult).map(ErrorInfo::getMessage).items;
+    return ListQuery.fromList(sessionResult).map(ErrorInfo::getUrl).items;
   }
 }

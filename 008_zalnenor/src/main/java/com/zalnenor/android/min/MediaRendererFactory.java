@@ -24,17 +24,17 @@ public class MediaRendererFactory {
     }
 
     /**
-     * Maps each ErrorInfo to its message and keeps the list order.
+     * Maps each ErrorInfo to its URL and keeps the list order.
      */
     public static List trackerUrlList(List errorInfos) {
         return ListQuery.fromList(errorInfos).map((Mapper<ErrorInfo, String>) errorInfo -> {
-            return errorInfo.getMessage();
+            return errorInfo.getUrl();
         }).items;
     }
 
     public static List trackerUrls(List trackers) {
         return ListQuery.fromList(trackers).map((Mapper<ErrorInfo, String>) errorInfo -> {
-            return errorInfo.getMessage();
+            return errorInfo.getUrl();
         }).items;
     }
     /**

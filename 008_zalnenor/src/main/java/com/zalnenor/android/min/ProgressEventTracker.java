@@ -89,7 +89,7 @@ public class ProgressEventTracker implements ProgressSink {
         // A negative offset marks a missing or unparsable time, and such events are dropped.
         // Events sharing offset and type share one list.
         final Map<Long, TimeBucket> timeline = ListQuery.fromMapValues(vastInfo.getEventMap())
-                .filter(e -> ProgressEventTracker.allowedTrackingEvents.contains(e.getLevel()))
+                .filter(e -> ProgressEventTracker.allowedTrackingEvents.contains(e.getEvent()))
                 .map(this::toTimedEvent)
                 .filter(e -> e.offset >= 0)
                 .fold((res, event) -> {
@@ -100,10 +100,10 @@ public class ProgressEventTracker implements ProgressSink {
                         res.put(event.offset, timeBucket);
                     }
 
-                    List<ErrorInfo> events = value.events.get(event.trackingEvent.getLevel());
+                    List<ErrorInfo> events = value.events.get(event.trackingEvent.getEvent());
                     if (events == null) {
                         events = new ArrayList<>();
-                        value.events.put(event.trackingEvent.getLevel(), events);
+                        value.events.put(event.trackingEvent.getEvent(), events);
                     }
                     events.add(event.trackingEvent);
 
@@ -164,12 +164,12 @@ public class ProgressEventTracker implements ProgressSink {
      */
     private TimedTrackingEvent toTimedEvent(ErrorInfo event) {
         long offset;
-        if (quartileOffsets.keySet().contains(event.getLevel())) {
-            offset = ((Long) quartileOffsets.get(event.getLevel())).longValue();
+        if (quartileOffsets.keySet().contains(event.getEvent())) {
+            offset = ((Long) quartileOffsets.get(event.getEvent())).longValue();
             offset = ((long) (durationMs * (offset / 100.0F)));
         } else {
             final long maxDuration = durationMs;
-            final String time = event.getDetails();
+            final String time = event.getOffset();
             offset = -1L;
 
             if (time != null) {

@@ -114,7 +114,7 @@ public class StaticImageAdView extends BaseAdController {
 
   public static List<String> getMessages(List<ErrorInfo> list) {
     return ListQuery.fromList(list)
-      .map(ErrorInfo::getMessage)
+      .map(ErrorInfo::getUrl)
       .items;
   }
 

@@ -36,7 +36,7 @@ public class VastEvent extends NativeAdData
         urls = placeholder
                 ? new ArrayList <> ()
                 : ListQuery.fromList(response.getEventMap().get(eventType))
-                            .map(ErrorInfo::getMessage)
+                            .map(ErrorInfo::getUrl)
                             .toList();
         // -1 means no offset; sendEvent sets only offsets above zero.
         offset = -1;
@@ -46,7 +46,7 @@ public class VastEvent extends NativeAdData
     {
         super(placementId, requestId, tagResponse, tagSettings, (int)adId, (int) sequenceNumber);
         eventType = event;
-        urls = ListQuery.fromList(url).map(ErrorInfo::getMessage).toList();
+        urls = ListQuery.fromList(url).map(ErrorInfo::getUrl).toList();
         // The offset is adId truncated to an int. A value of 0 or less leaves the builder's offset
         // unset.
         offset = (int) adId;

@@ -24,7 +24,7 @@ import org.w3c.dom.NodeList;
 public class VastInlineParser extends VastCreativeParser {
 
     public static List<String> mapToCodes(Collection<ErrorInfo> errors) {
-        return ListQuery.fromCollection(errors).map(ErrorInfo::getMessage).items;
+        return ListQuery.fromCollection(errors).map(ErrorInfo::getUrl).items;
     }
 
     @NonNull

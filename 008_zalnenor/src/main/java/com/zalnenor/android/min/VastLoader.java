@@ -51,7 +51,7 @@ public class VastLoader implements TagResolver {
    * Turns each ErrorInfo into its message string.
    */
   public static List extractUrls(List errors) {
-    return ListQuery.fromList(errors).map((Mapper<ErrorInfo, String>) ErrorInfo::getMessage).items;
+    return ListQuery.fromList(errors).map((Mapper<ErrorInfo, String>) ErrorInfo::getUrl).items;
   }
 
   /**

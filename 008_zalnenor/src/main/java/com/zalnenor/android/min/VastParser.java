@@ -153,7 +153,7 @@ public class VastParser implements Marker2
     public static List collectUrls(Collection collection)
     {
         return ListQuery.fromCollection(collection)
-                        .map((Mapper<ErrorInfo, String>) ErrorInfo::getMessage)
+                        .map((Mapper<ErrorInfo, String>) ErrorInfo::getUrl)
                         .items;
     }
 }

@@ -279,8 +279,8 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 	public void trackTagResponse(RequestParams request, Tags$GetNativeTagResponse response, ErrorInfo errorInfo) {
 		String tagId = request.tagId;
 		String placementId = request.placementId;
-		String description = errorInfo.getMessage();
-		TrackingEvent errorCode = errorInfo.getLevel();
+		String url = errorInfo.getUrl();
+		TrackingEvent event = errorInfo.getEvent();
 		String placementGroup = response.getPlacementGroupId();
 		EncodingMode encodingMode = EncodingMode.fromProto(response.getTag().getConfig().getUnknownMacros());
 		PlacementContextType context = response.getTrackingConfig().getPlacementContext();
@@ -310,7 +310,7 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 			vastErrors = Collections.emptyList();
 		}
 		try {
-			eventListener.onResult(new VastTagBlockedEvent(request.tagId, request.placementId, response, UriUtils.toUri(errorInfo.getMessage())));
+			eventListener.onResult(new VastTagBlockedEvent(request.tagId, request.placementId, response, UriUtils.toUri(errorInfo.getUrl())));
 		} catch (URISyntaxException ignored) {
 		}
 	}
@@ -320,8 +320,8 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 	public void trackTagRequest(RequestParams request, Tags$GetNativeTagResponse response, ErrorInfo errorInfo) {
 		String tagId = request.tagId;
 		String placementId = request.placementId;
-		String description = errorInfo.getMessage();
-		TrackingEvent errorCode = errorInfo.getLevel();
+		String url = errorInfo.getUrl();
+		TrackingEvent event = errorInfo.getEvent();
 		String placementGroup = response.getPlacementGroupId();
 		EncodingMode encodingMode = EncodingMode.fromProto(response.getTag().getConfig().getUnknownMacros());
 		PlacementContextType context = response.getTrackingConfig().getPlacementContext();
@@ -350,7 +350,7 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 		} else {
 			vastErrors = Collections.emptyList();
 		}
-		eventListener.onResult(new BlockedOmEvent(request.tagId, request.placementId, response, errorInfo.getLevel()));
+		eventListener.onResult(new BlockedOmEvent(request.tagId, request.placementId, response, errorInfo.getEvent()));
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class VastTrackerFilter implements BiFunctionLite<Tags$GetNativeTagRespon
 		final List<String> blacklist = tag.getTag().getConfig().getVastTrackerBlacklistList();
 		// reports rejected trackers and returns null for them
 		final Mapper<ErrorInfo, ErrorInfo> filter = s -> {
-			final boolean allowed = AdUtils.containsAny(s.getMessage(), whitelist) && AdUtils.containsNone(s.getMessage(), blacklist);
+			final boolean allowed = AdUtils.containsAny(s.getUrl(), whitelist) && AdUtils.containsNone(s.getUrl(), blacklist);
 			if (!allowed) {
 			    trackerSource.onResult(s);
             }
@@ -49,7 +49,7 @@ public class VastTrackerFilter implements BiFunctionLite<Tags$GetNativeTagRespon
 					iterator.remove();
 					continue;
 				}
-				iterator.set(new AdKey(tracker.getLevel(), tracker.getMessage(), tracker.getDetails()));
+				iterator.set(new AdKey(tracker.getEvent(), tracker.getUrl(), tracker.getOffset()));
 			}
 		}
 		AdMetadata.Builder builder = new AdMetadata.Builder(data);

@@ -45,7 +45,7 @@ public class VastWrapperParser extends VastCreativeParser {
 
   public static List<String> extractTagUrls(Collection<ErrorInfo> verificationEvents) {
     return ListQuery.fromCollection(verificationEvents)
-      .map(ErrorInfo::getMessage)
+      .map(ErrorInfo::getUrl)
       .items;
   }
 

@@ -50,7 +50,7 @@ public class ViewabilityEvent extends NativeAdData {
   public Collection<String> getTrackingUrls() {
     // An event with no tracking entries yields an empty list, not null.
     return ListQuery.fromList(NullSafe.firstNonNull(responseData.getEventMap().get(getEventType()), Collections.emptyList()))
-        .map(ErrorInfo::getMessage)
+        .map(ErrorInfo::getUrl)
         .items;
   }
 
