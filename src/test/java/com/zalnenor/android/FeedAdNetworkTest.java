@@ -96,7 +96,7 @@ public class FeedAdNetworkTest {
     List<AdPlaybackException> errors = new ArrayList<>();
     TagResult result = load(service, "placement-1", errors);
     assertEquals(errors.toString(), server.getBaseUrl() + "/vast/placement-1", result.getTagResponse().getTag().getVastUrl());
-    MediaFile media = result.tagMeta.getItems().get(0);
+    MediaFile media = result.tagMeta.getMediaFiles().get(0);
     assertEquals(server.getBaseUrl() + "/media/placement-1.png", media.url);
     assertEquals("session-1", server.tagRequests.get(0).getSessionId());
     assertEquals("news", server.tagRequests.get(0).getCustomParametersMap().get("genre"));

@@ -87,7 +87,7 @@ public class RenderersTest {
   @Test
   public void progressTrackerFiresEachBucketOnceInOrder() {
     ResponseDataImpl vast = new ResponseDataImpl();
-    vast.startMillis = 10000;
+    vast.duration = 10000;
     vast.eventMap.put(TrackingEvent.start, Collections.singletonList(new AdKey(TrackingEvent.start, "http://h/start", null)));
     vast.eventMap.put(TrackingEvent.progress, Arrays.asList(new AdKey(TrackingEvent.progress, "http://h/p3", "00:00:03"),
         new AdKey(TrackingEvent.progress, "http://h/bad", "soon")));
@@ -117,7 +117,7 @@ public class RenderersTest {
     });
     server.start();
     ResponseDataImpl vast = new ResponseDataImpl();
-    vast.startMillis = 300;
+    vast.duration = 300;
     TagResult tag = new TagResult(1, Tags$GetNativeTagResponse.getDefaultInstance(), vast);
     ImmutableAsset image = asset("http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png", "image/png", 4, 4, true, true);
     Layout layout = new Layout(app);
@@ -197,7 +197,7 @@ public class RenderersTest {
   @Test
   public void htmlRendererShowsThePageInTheContainerAndCountsDown() throws Exception {
     ResponseDataImpl vast = new ResponseDataImpl();
-    vast.startMillis = 300;
+    vast.duration = 300;
     TagResult tag = new TagResult(1, Tags$GetNativeTagResponse.getDefaultInstance(), vast);
     ImmutableAsset page = asset("http://127.0.0.1:1/ad.html", "text/html", 300, 250, true, true);
     Layout layout = new Layout(app);

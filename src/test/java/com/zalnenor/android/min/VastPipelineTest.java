@@ -93,26 +93,26 @@ public class VastPipelineTest {
   public void inlineTagResolvesToMediaFilesTrackersAndSkipOffset() {
     ResponseData data = resolve("/inline");
 
-    assertEquals(1, data.getItems().size());
-    MediaFile media = data.getItems().get(0);
+    assertEquals(1, data.getMediaFiles().size());
+    MediaFile media = data.getMediaFiles().get(0);
     assertEquals(base + "/media.mp4", media.url);
     assertEquals("video/mp4", media.mimeType);
     assertEquals(640, media.width);
     assertEquals(Collections.singletonList(base + "/start"), urls(data, TrackingEvent.start));
     assertEquals(Collections.singletonList(base + "/complete"), urls(data, TrackingEvent.complete));
     assertEquals(Collections.singletonList(base + "/imp"), urls(data, TrackingEvent.impression));
-    assertEquals(base + "/click", data.getToken());
-    assertEquals(15000, data.getStartMillis());
-    assertEquals(5000, data.getEndMillis());
-    assertEquals("serving-1", data.getDescription());
-    assertEquals("ad-id.org", data.getErrors().iterator().next().registry);
+    assertEquals(base + "/click", data.getClickThroughUrl());
+    assertEquals(15000, data.getDuration());
+    assertEquals(5000, data.getSkipOffset());
+    assertEquals("serving-1", data.getAdServingId());
+    assertEquals("ad-id.org", data.getUniversalAdIds().iterator().next().registry);
   }
 
   @Test
   public void wrapperIsFollowedAndTrackersMerged() {
     ResponseData data = resolve("/wrapper");
 
-    assertEquals(base + "/media.mp4", data.getItems().get(0).url);
+    assertEquals(base + "/media.mp4", data.getMediaFiles().get(0).url);
     assertEquals(Arrays.asList(base + "/wrapper-start", base + "/start"), urls(data, TrackingEvent.start));
     assertEquals(Arrays.asList(base + "/wrapper-imp", base + "/imp"), urls(data, TrackingEvent.impression));
   }
@@ -124,7 +124,7 @@ public class VastPipelineTest {
             + "<JavaScriptResource apiFramework=\"omid\">" + base + "/verify.js</JavaScriptResource></Verification>"
             + "</AdVerifications></Extension></Extensions></InLine>"));
 
-    assertEquals("vendorA", resolve("/inline40").getEntries().get(0).requestId);
+    assertEquals("vendorA", resolve("/inline40").getAdVerifications().get(0).requestId);
   }
 
   @Test

@@ -12,32 +12,32 @@ import java.util.Map;
  */
 public class AdMetadata implements ResponseData {
   @NonNull public final Map<TrackingEvent, List<ErrorInfo>> eventTrackers;
-  @NonNull public final List<MediaFile> impressionTrackers;
-  @NonNull public final List<AdRequest> clickTrackers;
-  @Nullable public final String nonceValue;
-  public final long startTime;
+  @NonNull public final List<MediaFile> mediaFiles;
+  @NonNull public final List<AdRequest> adVerifications;
+  @Nullable public final String clickThroughUrl;
   public final long duration;
-  @NonNull public String adTitle;
-  @NonNull public final Collection<PairKey> mediaFiles;
+  public final long skipOffset;
+  @NonNull public String adServingId;
+  @NonNull public final Collection<PairKey> universalAdIds;
 
   /**
    * Collections are stored as passed, not copied. Changes a caller makes later show through the
    * getters.
    */
   public AdMetadata(@NonNull Map<TrackingEvent, List<ErrorInfo>> eventTrackers,
-                    @NonNull List<MediaFile> impressionTrackers,
-                    @NonNull List<AdRequest> clickTrackers,
-                    @Nullable String nonceValue, long startTime, long duration,
-                    @NonNull String adTitle,
-                    @NonNull Collection<PairKey> mediaFiles) {
+                    @NonNull List<MediaFile> mediaFiles,
+                    @NonNull List<AdRequest> adVerifications,
+                    @Nullable String clickThroughUrl, long duration, long skipOffset,
+                    @NonNull String adServingId,
+                    @NonNull Collection<PairKey> universalAdIds) {
     this.eventTrackers = eventTrackers;
-    this.impressionTrackers = impressionTrackers;
-    this.clickTrackers = clickTrackers;
-    this.nonceValue = nonceValue;
-    this.startTime = startTime;
-    this.duration = duration;
-    this.adTitle = adTitle;
     this.mediaFiles = mediaFiles;
+    this.adVerifications = adVerifications;
+    this.clickThroughUrl = clickThroughUrl;
+    this.duration = duration;
+    this.skipOffset = skipOffset;
+    this.adServingId = adServingId;
+    this.universalAdIds = universalAdIds;
   }
 
   @NonNull
@@ -48,46 +48,46 @@ public class AdMetadata implements ResponseData {
 
   @Nullable
   @Override
-  public String getToken() {
-    return nonceValue;
+  public String getClickThroughUrl() {
+    return clickThroughUrl;
   }
 
   @NonNull
   @Override
-  public List<MediaFile> getItems() {
-    return impressionTrackers;
+  public List<MediaFile> getMediaFiles() {
+    return mediaFiles;
   }
 
   @Override
-  public long getStartMillis() {
-    return startTime;
-  }
-
-  /**
-   * getStartMillis is paired with startTime and getEndMillis with duration. The Builder reads them
-   * back in the same pairing, so a round trip keeps both values.
-   */
-  @Override
-  public long getEndMillis() {
+  public long getDuration() {
     return duration;
   }
 
+  /**
+   * getDuration is paired with duration and getSkipOffset with skipOffset. The Builder reads them
+   * back in the same pairing, so a round trip keeps both values.
+   */
+  @Override
+  public long getSkipOffset() {
+    return skipOffset;
+  }
+
   @NonNull
   @Override
-  public List<AdRequest> getEntries() {
-    return clickTrackers;
+  public List<AdRequest> getAdVerifications() {
+    return adVerifications;
   }
 
   @Nullable
   @Override
-  public String getDescription() {
-    return adTitle;
+  public String getAdServingId() {
+    return adServingId;
   }
 
   @NonNull
   @Override
-  public Collection<PairKey> getErrors() {
-    return mediaFiles;
+  public Collection<PairKey> getUniversalAdIds() {
+    return universalAdIds;
   }
 
   /**
@@ -96,13 +96,13 @@ public class AdMetadata implements ResponseData {
    */
   public static class Builder {
     public Map<TrackingEvent, List<ErrorInfo>> eventTrackers;
-    public List<MediaFile> impressionTrackers;
-    public List<AdRequest> clickTrackers;
-    public String nonceValue;
-    public long startTime;
+    public List<MediaFile> mediaFiles;
+    public List<AdRequest> adVerifications;
+    public String clickThroughUrl;
     public long duration;
-    public String adTitle;
-    public Collection<PairKey> mediaFiles;
+    public long skipOffset;
+    public String adServingId;
+    public Collection<PairKey> universalAdIds;
 
     /**
      * responseData must be non-null. Each value is taken by reference, so the built AdMetadata
@@ -110,13 +110,13 @@ public class AdMetadata implements ResponseData {
      */
     public Builder(ResponseData responseData) {
       setEventTrackers(responseData.getEventMap());
-      setImpressionTrackers(responseData.getItems());
-      setClickTrackers(responseData.getEntries());
-      setNonceValue(responseData.getToken());
-      setStartTime(responseData.getStartMillis());
-      setDuration(responseData.getEndMillis());
-      setAdTitle(responseData.getDescription());
-      setMediaFiles(responseData.getErrors());
+      setMediaFiles(responseData.getMediaFiles());
+      setAdVerifications(responseData.getAdVerifications());
+      setClickThroughUrl(responseData.getClickThroughUrl());
+      setDuration(responseData.getDuration());
+      setSkipOffset(responseData.getSkipOffset());
+      setAdServingId(responseData.getAdServingId());
+      setUniversalAdIds(responseData.getUniversalAdIds());
     }
 
     public Builder setEventTrackers(Map<TrackingEvent, List<ErrorInfo>> tracksByType) {
@@ -124,23 +124,18 @@ public class AdMetadata implements ResponseData {
       return this;
     }
 
-    public Builder setImpressionTrackers(List<MediaFile> impressionTrackers) {
-      this.impressionTrackers = impressionTrackers;
+    public Builder setMediaFiles(List<MediaFile> mediaFiles) {
+      this.mediaFiles = mediaFiles;
       return this;
     }
 
-    public Builder setClickTrackers(List<AdRequest> clickTrackers) {
-      this.clickTrackers = clickTrackers;
+    public Builder setAdVerifications(List<AdRequest> adVerifications) {
+      this.adVerifications = adVerifications;
       return this;
     }
 
-    public Builder setNonceValue(String nonceValue) {
-      this.nonceValue = nonceValue;
-      return this;
-    }
-
-    public Builder setStartTime(long startTime) {
-      this.startTime = startTime;
+    public Builder setClickThroughUrl(String clickThroughUrl) {
+      this.clickThroughUrl = clickThroughUrl;
       return this;
     }
 
@@ -149,13 +144,18 @@ public class AdMetadata implements ResponseData {
       return this;
     }
 
-    public Builder setAdTitle(String adTitle) {
-      this.adTitle = adTitle;
+    public Builder setSkipOffset(long skipOffset) {
+      this.skipOffset = skipOffset;
       return this;
     }
 
-    public Builder setMediaFiles(Collection<PairKey> mediaFiles) {
-      this.mediaFiles = mediaFiles;
+    public Builder setAdServingId(String adServingId) {
+      this.adServingId = adServingId;
+      return this;
+    }
+
+    public Builder setUniversalAdIds(Collection<PairKey> universalAdIds) {
+      this.universalAdIds = universalAdIds;
       return this;
     }
 
@@ -164,8 +164,8 @@ public class AdMetadata implements ResponseData {
      * instance, including any nulls.
      */
     public AdMetadata build() {
-      return new AdMetadata(eventTrackers, impressionTrackers, clickTrackers, nonceValue,
-              startTime, duration, adTitle, mediaFiles);
+      return new AdMetadata(eventTrackers, mediaFiles, adVerifications, clickThroughUrl,
+              duration, skipOffset, adServingId, universalAdIds);
     }
   }
 }

@@ -110,7 +110,7 @@ public class AdSession implements Closeable {
         }
         boundView = view;
         view.setDisplayConfiguration(createConfig(tag));
-        view.getBtnMore().setOnClickListener(v -> openClickUrl(tag.tagMeta.getToken(), tag.tagMeta, tag.getTagResponse()));
+        view.getBtnMore().setOnClickListener(v -> openClickUrl(tag.tagMeta.getClickThroughUrl(), tag.tagMeta, tag.getTagResponse()));
     }
 
     public void unbindView() {
@@ -168,7 +168,7 @@ public class AdSession implements Closeable {
                 orDefault(AdUtils.localize(locale, config.getClickoutFormatsMap()), defaults.moreText),
                 orDefault(AdUtils.localize(locale, config.getCountdownFormatsMap()), defaults.countdownFormat),
                 orDefault(AdUtils.localize(locale, config.getSkippableCountdownFormatsMap()), defaults.skipFormat),
-                tag.tagMeta.getEndMillis(),
+                tag.tagMeta.getSkipOffset(),
                 config.getClickoutVisible(),
                 config.getPrimaryClickAction());
     }

@@ -62,7 +62,7 @@ public class AdUtils {
      * interstitial or standalone.
      */
     public static boolean isSkippableAd(@NonNull final TagResult result) {
-        return result.tagMeta.getEndMillis() != -1
+        return result.tagMeta.getSkipOffset() != -1
                 && AdUtils.isOneOf(result.getTagResponse().getTag().getAdType(),
                 AdType.AdTypeInterstitial,
                 AdType.AdTypeStandalone);
@@ -492,7 +492,7 @@ public class AdUtils {
     public static VastProperties createVastProperties(@NonNull final TagResult result) {
         return AdUtils.isSkippableAd(result) ?
                 VastProperties.createVastPropertiesForSkippableMedia(
-                        result.tagMeta.getEndMillis(),
+                        result.tagMeta.getSkipOffset(),
                         result.getTagResponse().getTrackingConfig().getAutoplay(),
                         AdUtils.toVastPosition(result.getTagResponse().getTrackingConfig().getPlacementContext())) :
                 VastProperties.createVastPropertiesForNonSkippableMedia(

@@ -640,7 +640,7 @@ public final @NonNull Context context;
             adResponse.tagMeta,
             mediaInfo,
             progressTracker.value.get().width,
-            (int) adResponse.tagMeta.getStartMillis(),
+            (int) adResponse.tagMeta.getDuration(),
             openMp);
     }
 

@@ -82,7 +82,7 @@ public class MediaSelector {
         // mimeType and would fail on null. Only files rejected by the vast lists reach onDropped;
         // invalid or unsupported files are only logged. Comparators are listed by precedence:
         // type, then area, then bitrate.
-        return ListQuery.fromCollection(tagResult.tagMeta.getItems()).
+        return ListQuery.fromCollection(tagResult.tagMeta.getMediaFiles()).
 
                 // remove invalid files
                 filter((ObjectFilter<MediaFile>) this::isValidFile).

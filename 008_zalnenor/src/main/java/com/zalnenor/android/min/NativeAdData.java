@@ -64,8 +64,8 @@ public abstract class NativeAdData implements NativeAd {
     AdData adData = AdContextRegistry.getInstance().getAdContext(adUnitName);
     if (adData != null) {
       ResponseData adResponse = adData.getConfig();
-      wrappedUrl = adResponse == null ? null : adResponse.getDescription();
-      trackingUrls = adResponse == null ? Collections.emptyList() : adResponse.getErrors();
+      wrappedUrl = adResponse == null ? null : adResponse.getAdServingId();
+      trackingUrls = adResponse == null ? Collections.emptyList() : adResponse.getUniversalAdIds();
       metadata = adData.getTrackingInfo();
     } else {
       wrappedUrl = null;

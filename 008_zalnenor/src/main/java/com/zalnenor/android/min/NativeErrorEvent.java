@@ -57,8 +57,8 @@ public class NativeErrorEvent implements NativeAd {
         AdData adData = AdContextRegistry.getInstance().getAdContext(placementId);
         if (adData != null) {
             ResponseData config = adData.getConfig();
-            this.placementGroup = config == null ? null : config.getDescription();
-            this.trackingEvents = config == null ? Collections.emptyList() : config.getErrors();
+            this.placementGroup = config == null ? null : config.getAdServingId();
+            this.trackingEvents = config == null ? Collections.emptyList() : config.getUniversalAdIds();
             this.adMeta = adData.getTrackingInfo();
         } else {
             this.placementGroup = null;

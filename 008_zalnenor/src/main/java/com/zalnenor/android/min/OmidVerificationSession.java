@@ -245,7 +245,7 @@ public class OmidVerificationSession implements AdRenderer {
         switch (event.getEventType()) {
             case start:
                 omidSession.eventSink.trackStart(
-                        omidSession.adContext.tagMeta.getStartMillis() / 1000f,
+                        omidSession.adContext.tagMeta.getDuration() / 1000f,
                         omidSession.volumeProvider.get());
                 break;
 

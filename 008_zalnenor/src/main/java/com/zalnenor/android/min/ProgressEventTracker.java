@@ -84,7 +84,7 @@ public class ProgressEventTracker implements ProgressSink {
 
     public ProgressEventTracker(final ResponseData vastInfo,
                                 final ResultCallback<ProgressEvent> eventCallback) {
-        durationMs = vastInfo.getStartMillis();
+        durationMs = vastInfo.getDuration();
         consumer = eventCallback;
         // A negative offset marks a missing or unparsable time, and such events are dropped.
         // Events sharing offset and type share one list.

@@ -240,7 +240,7 @@ public class RequestDelegate implements Closeable
                     adResponse.getTagResponse(),
                     player.mediaInfo,
                     player.progressTracker.value.get().width,
-                    (int) adResponse.tagMeta.getStartMillis(),
+                    (int) adResponse.tagMeta.getDuration(),
                     isOnScreenFlag), null);
         }
     }

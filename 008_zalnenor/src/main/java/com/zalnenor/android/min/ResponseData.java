@@ -17,27 +17,27 @@ public interface ResponseData {
 
     /** The click-through URL. */
     @Nullable
-    String getToken();
+    String getClickThroughUrl();
 
     /** The media files. */
     @NonNull
-    List<MediaFile> getItems();
+    List<MediaFile> getMediaFiles();
 
     /** The duration in ms. */
-    long getStartMillis();
+    long getDuration();
 
     /** The skip offset in ms, or -1. */
-    long getEndMillis();
+    long getSkipOffset();
 
     /** The verification vendors (AdVerifications). */
     @NonNull
-    List<AdRequest> getEntries();
+    List<AdRequest> getAdVerifications();
 
     /** The AdServingId. */
     @Nullable
-    String getDescription();
+    String getAdServingId();
 
     /** The UniversalAdIds. */
     @NonNull
-    Collection<PairKey> getErrors();
+    Collection<PairKey> getUniversalAdIds();
 }

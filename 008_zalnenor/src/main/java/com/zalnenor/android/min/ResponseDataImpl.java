@@ -13,22 +13,22 @@ public class ResponseDataImpl implements ResponseData {
   @NonNull
   public final Map<TrackingEvent, List<ErrorInfo>> eventMap = new HashMap<>();
   @Nullable
-  public String token = null;
+  public String clickThroughUrl = null;
   @NonNull
-  public final List<MediaFile> items = new ArrayList<>();
-  public long startMillis = 0;
+  public final List<MediaFile> mediaFiles = new ArrayList<>();
+  public long duration = 0;
   /**
-   * Until applyResponse runs, the end time is unknown and reads as -1.
+   * Until applyResponse runs, the skip offset is unknown and reads as -1.
    */
-  public LazyValue<Long> endMillis = new LazyValue<>(() -> -1L);
+  public LazyValue<Long> skipOffset = new LazyValue<>(() -> -1L);
   @NonNull
-  public final List<AdRequest> entries = new ArrayList<>();
+  public final List<AdRequest> adVerifications = new ArrayList<>();
   @Nullable
-  public String endTime = null;
+  public String rawSkipOffset = null;
   @Nullable
-  public String description = null;
+  public String adServingId = null;
   @NonNull
-  public final List<PairKey> errors = new ArrayList<>();
+  public final List<PairKey> universalAdIds = new ArrayList<>();
 
   public ResponseDataImpl() {
   }
@@ -41,55 +41,55 @@ public class ResponseDataImpl implements ResponseData {
 
   @Nullable
   @Override
-  public String getToken() {
-    return token;
+  public String getClickThroughUrl() {
+    return clickThroughUrl;
   }
 
   @NonNull
   @Override
-  public List<MediaFile> getItems() {
-    return items;
+  public List<MediaFile> getMediaFiles() {
+    return mediaFiles;
   }
 
   @Override
-  public long getStartMillis() {
-    return startMillis;
+  public long getDuration() {
+    return duration;
   }
 
   @Override
-  public long getEndMillis() {
-    return endMillis.get();
+  public long getSkipOffset() {
+    return skipOffset.get();
   }
 
   @NonNull
   @Override
-  public List<AdRequest> getEntries() {
-    return entries;
+  public List<AdRequest> getAdVerifications() {
+    return adVerifications;
   }
 
   @Nullable
   @Override
-  public String getDescription() {
-    return description;
+  public String getAdServingId() {
+    return adServingId;
   }
 
   @NonNull
   @Override
-  public Collection<PairKey> getErrors() {
-    return errors;
+  public Collection<PairKey> getUniversalAdIds() {
+    return universalAdIds;
   }
 
   public final void applyResponse(AdResponseData response) {
-    // A response without a click-through URL keeps the previous endTime.
+    // A response without a click-through URL keeps the previous rawSkipOffset.
     if (response.clickThroughUrl != null) {
-      endTime = response.clickThroughUrl;
+      rawSkipOffset = response.clickThroughUrl;
     }
-    // Evaluated only when requested, so startMillis is read at that moment rather than now. A
-    // missing or unparsable endTime gives -1.
-    this.endMillis = new LazyValue<>(
+    // Evaluated only when requested, so duration is read at that moment rather than now. A
+    // missing or unparsable rawSkipOffset gives -1.
+    this.skipOffset = new LazyValue<>(
         () -> {
         try {
-          return endTime == null ? -1 : TimeUtils.parseTimeOrPercent(endTime, startMillis);
+          return rawSkipOffset == null ? -1 : TimeUtils.parseTimeOrPercent(rawSkipOffset, duration);
         } catch (NotVastException e) {
           return -1L;
         }

@@ -4,7 +4,7 @@ import com.zalnenor.proto.Models$TagConfig;
 import com.zalnenor.proto.Tags$GetNativeTagResponse;
 
 /**
- * Only interstitial and standalone ads get a skip offset written into meta.duration. Other types
+ * Only interstitial and standalone ads get a skip offset written into meta.skipOffset. Other types
  * keep the builder's defaults.
  */
 public class SkipOffsetCalculator implements BiFunctionLite {
@@ -16,17 +16,16 @@ public class SkipOffsetCalculator implements BiFunctionLite {
         if (AdUtils.isOneOf(response.getTag().getAdType(),
                 AdType.AdTypeInterstitial,
                 AdType.AdTypeStandalone)) {
-            // The default is the ad's end time, so any mode not matched below skips only at the
-            // end.
-            long offsetMillis = data.getEndMillis();
+            // The default is the ad's VAST skip offset, kept for any mode not matched below.
+            long offsetMillis = data.getSkipOffset();
             final Models$TagConfig config = response.getTag().getConfig();
             switch (config.getSkippableMode()) {
                 case SkippableModeSkippable:
                     try {
-                        // Parsed against the ad's start time. An unparseable offset gives -1, the
+                        // Parsed against the ad's duration. An unparseable offset gives -1, the
                         // same as non-skippable.
                         offsetMillis = TimeUtils.parseTimeOrPercent(config.getSkippableOffset(),
-                                data.getStartMillis());
+                                data.getDuration());
                     } catch (final NotVastException ignore) {
                         offsetMillis = -1;
                     }
@@ -35,7 +34,7 @@ public class SkipOffsetCalculator implements BiFunctionLite {
                     offsetMillis = -1;
             }
 
-            meta.duration = offsetMillis;
+            meta.skipOffset = offsetMillis;
         }
 
         return meta.build();

@@ -491,8 +491,8 @@ public class StandaloneAdHandler implements StandaloneAd {
         final TagResult tagResponse = currentTag.get();
         int action = 0;
         // the skip offset has been reached
-        if (tagResponse != null && tagResponse.tagMeta.getEndMillis() != -1L
-                && progressObservable.getValue().width >= tagResponse.tagMeta.getEndMillis()) {
+        if (tagResponse != null && tagResponse.tagMeta.getSkipOffset() != -1L
+                && progressObservable.getValue().width >= tagResponse.tagMeta.getSkipOffset()) {
             action = 512;
         }
         rendererController2.handleFlags(action);

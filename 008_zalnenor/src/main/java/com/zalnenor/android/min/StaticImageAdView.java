@@ -120,7 +120,7 @@ public class StaticImageAdView extends BaseAdController {
 
   private void onBitmapReady(Bitmap bitmap, Runnable onLoaded) {
     this.bitmap = bitmap;
-    this.durationMillis = session.tagMeta.getStartMillis();
+    this.durationMillis = session.tagMeta.getDuration();
     // Registered after the bitmap is stored, so every published layout can show it. A null layout
     // is ignored.
     viewCallback = view -> applyCachedBitmap(view);

@@ -119,14 +119,14 @@ public class VastLoader implements TagResolver {
     }
     // Scalar fields are overwritten, so the deepest level wins. Impressions, clicks and companions
     // accumulate.
-    response.token = parsedResponse.mediaUrl;
-    response.items.addAll(parsedResponse.impressions);
-    response.startMillis = parsedResponse.duration;
+    response.clickThroughUrl = parsedResponse.mediaUrl;
+    response.mediaFiles.addAll(parsedResponse.impressions);
+    response.duration = parsedResponse.duration;
     response.applyResponse(parsedResponse);
-    response.entries.addAll(parsedResponse.clicks);
-    response.description = parsedResponse.errorMessage;
+    response.adVerifications.addAll(parsedResponse.clicks);
+    response.adServingId = parsedResponse.errorMessage;
 
-    response.errors.addAll(parsedResponse.companionAds);
+    response.universalAdIds.addAll(parsedResponse.companionAds);
 
     String nextUrl = parsedResponse.apiUrl;
     if (nextUrl != null) {

@@ -207,7 +207,7 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 			responseData = vastLoader.resolveTag(response.getTag().getVastUrl());
 
 			// An empty item list is raised as an error even though resolving succeeded.
-			if (responseData.getItems().isEmpty()) {
+			if (responseData.getMediaFiles().isEmpty()) {
 				throw new InvalidWrapperUrlError("no media files found!", null, 401);
 			}
 		} catch (VastException e) {
@@ -294,13 +294,13 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 		if (adData != null) {
 			ResponseData config = adData.getConfig();
 			if (config != null) {
-				unifiedAd = config.getDescription();
+				unifiedAd = config.getAdServingId();
 			} else {
 				unifiedAd = null;
 			}
 
 			if (config != null) {
-				vastErrors = config.getErrors();
+				vastErrors = config.getUniversalAdIds();
 			} else {
 				vastErrors = Collections.emptyList();
 			}
@@ -335,13 +335,13 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 		if (adData != null) {
 			ResponseData config = adData.getConfig();
 			if (config != null) {
-				unifiedAd = config.getDescription();
+				unifiedAd = config.getAdServingId();
 			} else {
 				unifiedAd = null;
 			}
 
 			if (config != null) {
-				vastErrors = config.getErrors();
+				vastErrors = config.getUniversalAdIds();
 			} else {
 				vastErrors = Collections.emptyList();
 			}

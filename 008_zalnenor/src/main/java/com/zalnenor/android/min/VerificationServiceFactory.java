@@ -39,7 +39,7 @@ public class VerificationServiceFactory {
       @NonNull ResultCallback<NativeAd> onTrackingEventListener) {
     List<AdRenderer> list = new ArrayList<>();
     Set<Map.Entry<VerificationService, Collection<AdRequest>>> entries =
-        AdUtils.groupByVerificationService(tagResult.tagMeta.getEntries()).entrySet();
+        AdUtils.groupByVerificationService(tagResult.tagMeta.getAdVerifications()).entrySet();
 
     for (Map.Entry<VerificationService, Collection<AdRequest>> verificationServiceEntry : entries) {
       VerificationService verificationService = verificationServiceEntry.getKey();

@@ -44,7 +44,7 @@ public class WebAdPlayer extends StaticImageAdView {
       public void onPageFinished(WebView view, String pageUrl) {
         cancellationToken.runIfActive(() -> {
           if (progressTimer != null) return;
-          progressTimer = new ProgressTimer((int) session.tagMeta.getStartMillis(), 77, onComplete);
+          progressTimer = new ProgressTimer((int) session.tagMeta.getDuration(), 77, onComplete);
           onLoaded.run();
         });
       }
