@@ -173,8 +173,8 @@ public class VastPipelineTest {
   public void trackingUrlBuilderExpandsMacros() throws Exception {
     Tags$GetNativeTagResponse tag = tag(Models$TagConfig.VAST_REQUEST_PLACEHOLDERS_FIELD_NUMBER, entry("[PUB]", "pub-1"));
     SourceInfo consent = new SourceInfo() {
-      @Override public String getUrl() { return "CONSENT"; }
-      @Override public boolean isReady() { return true; }
+      @Override public String getConsentString() { return "CONSENT"; }
+      @Override public boolean isGdprApplies() { return true; }
     };
     UriFactory factory = TrackingUrlBuilder.createForTag(tag, () -> "com.example.app", () -> "ad-id", () -> consent);
 

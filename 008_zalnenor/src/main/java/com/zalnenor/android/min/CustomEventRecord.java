@@ -119,7 +119,7 @@ public class CustomEventRecord implements NativeAd {
 
     @Nullable
     @Override
-    public SourceInfo getAdType2() {
+    public SourceInfo getConsent() {
         return this.context;
     }
 

@@ -44,8 +44,8 @@ public class InstallEvent implements NativeAd {
     eventParcel.setKlass(klass);
     // Without a source, only the class name is written to the parcel.
     if (source != null) {
-      eventParcel.setConsentIabtcf(source.getUrl());
-      eventParcel.setGdpr(source.isReady());
+      eventParcel.setConsentIabtcf(source.getConsentString());
+      eventParcel.setGdpr(source.isGdprApplies());
     }
   }
 
@@ -115,7 +115,7 @@ public class InstallEvent implements NativeAd {
 
   @Nullable
   @Override
-  public SourceInfo getAdType2() {
+  public SourceInfo getConsent() {
     return source;
   }
 

@@ -3,7 +3,8 @@ package com.zalnenor.android.min;
 import androidx.annotation.NonNull;
 
 /**
- * Presents a name and flag as a SourceInfo: the name serves as the URL and the flag as readiness.
+ * Presents a name and flag as a SourceInfo: the name serves as the consent string and the flag as
+ * whether GDPR applies.
  */
 public class NamedFlag implements SourceInfo {
     @NonNull
@@ -17,12 +18,12 @@ public class NamedFlag implements SourceInfo {
 
     @NonNull
     @Override
-    public String getUrl() {
+    public String getConsentString() {
         return name;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isGdprApplies() {
         return enabled;
     }
 }

@@ -28,7 +28,7 @@ public interface NativeAd {
     Collection<String> getTrackingUrls();
 
     @Nullable
-    SourceInfo getAdType2();
+    SourceInfo getConsent();
 
     @NonNull
     EncodingMode getEncodingMode();

@@ -98,8 +98,8 @@ public abstract class NativeAdData implements NativeAd {
       builder.setMediaFileType(sourceConfig.getMimeType());
 
     if (metadata != null) {
-      builder.setConsentIabtcf(metadata.getUrl());
-      builder.setGdpr(metadata.isReady());
+      builder.setConsentIabtcf(metadata.getConsentString());
+      builder.setGdpr(metadata.isGdprApplies());
     }
   }
 
@@ -178,7 +178,7 @@ public abstract class NativeAdData implements NativeAd {
   }
 
   @Override
-  public @Nullable SourceInfo getAdType2() {
+  public @Nullable SourceInfo getConsent() {
     return metadata;
   }
 

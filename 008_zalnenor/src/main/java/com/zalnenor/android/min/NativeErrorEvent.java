@@ -100,8 +100,8 @@ public class NativeErrorEvent implements NativeAd {
             out.setClientRequestCycleId(placementId);
         }
         if (adMeta != null) {
-            out.setConsentIabtcf(adMeta.getUrl());
-            out.setGdpr(adMeta.isReady());
+            out.setConsentIabtcf(adMeta.getConsentString());
+            out.setGdpr(adMeta.isGdprApplies());
         }
     }
 
@@ -194,7 +194,7 @@ public class NativeErrorEvent implements NativeAd {
 
     @Nullable
     @Override
-    public SourceInfo getAdType2() { return adMeta; }
+    public SourceInfo getConsent() { return adMeta; }
 
     @Override
     public String toString() {

@@ -191,8 +191,8 @@ public class NativeTagFetcher implements Provider {
 
     // The consent fields are sent only when user data exists.
     if (userData != null) {
-      b.setConsentIabtcf(userData.getUrl())
-        .setGdpr(userData.isReady());
+      b.setConsentIabtcf(userData.getConsentString())
+        .setGdpr(userData.isGdprApplies());
     }
 
     return b.build();

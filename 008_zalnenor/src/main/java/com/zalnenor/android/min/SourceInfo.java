@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 public interface SourceInfo {
     /** The IAB TCF consent string, or null. */
     @Nullable
-    String getUrl();
+    String getConsentString();
 
     /** True where GDPR applies. */
-    boolean isReady();
+    boolean isGdprApplies();
 }

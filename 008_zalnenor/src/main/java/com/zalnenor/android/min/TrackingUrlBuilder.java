@@ -34,9 +34,9 @@ public class TrackingUrlBuilder implements UriFactory {
 				new BundleIdProvider(publisherId),
 				new AdvertisingIdParam(advertisingId),
 				new BreakPositionParam(tagResponse.getTrackingConfig().getPlacementContext()),
-				new GdprConsentPair(NullSafe.mapOrDefault(trackingInfoValueProvider.get(), SourceInfo::isReady, false)),
-				new GdprRegulation(NullSafe.mapOrDefault(trackingInfoValueProvider.get(), SourceInfo::isReady, false)),
-				new GdprConsentParam(trackingInfoValueProvider.get() != null ? trackingInfoValueProvider.get().getUrl() : null)
+				new GdprConsentPair(NullSafe.mapOrDefault(trackingInfoValueProvider.get(), SourceInfo::isGdprApplies, false)),
+				new GdprRegulation(NullSafe.mapOrDefault(trackingInfoValueProvider.get(), SourceInfo::isGdprApplies, false)),
+				new GdprConsentParam(trackingInfoValueProvider.get() != null ? trackingInfoValueProvider.get().getConsentString() : null)
 		);
 	}
 
@@ -56,9 +56,9 @@ public class TrackingUrlBuilder implements UriFactory {
 				new BreakPositionParam(nativeAd.getPlacementContext()),
 				new UniversalAdIdProvider(nativeAd.getUniversalAdIds()),
 				new ReasonInfo(nativeAd instanceof VerificationFailedEvent ? ((VerificationFailedEvent) nativeAd).verificationIndex : null),
-				new GdprConsentPair(NullSafe.mapOrDefault(nativeAd.getAdType2(), SourceInfo::isReady, false)),
-				new GdprRegulation(NullSafe.mapOrDefault(nativeAd.getAdType2(), SourceInfo::isReady, false)),
-				new GdprConsentParam(nativeAd.getAdType2() != null ? nativeAd.getAdType2().getUrl() : null)
+				new GdprConsentPair(NullSafe.mapOrDefault(nativeAd.getConsent(), SourceInfo::isGdprApplies, false)),
+				new GdprRegulation(NullSafe.mapOrDefault(nativeAd.getConsent(), SourceInfo::isGdprApplies, false)),
+				new GdprConsentParam(nativeAd.getConsent() != null ? nativeAd.getConsent().getConsentString() : null)
 		);
 	}
 
