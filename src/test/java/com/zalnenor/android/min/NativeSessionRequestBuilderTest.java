@@ -52,9 +52,9 @@ public class NativeSessionRequestBuilderTest {
       @Override public boolean isLimitAdTracking() { return true; }
     };
     AdSlotInfo user = new AdSlotInfo() {
-      @Override public int getIndex() { return 33; }
-      @Override public String getPlacementId() { return "user-7"; }
-      @Override public UserGender getStatus() { return UserGender.UserGenderFemale; }
+      @Override public int getUserAge() { return 33; }
+      @Override public String getUserId() { return "user-7"; }
+      @Override public UserGender getUserGender() { return UserGender.UserGenderFemale; }
     };
     NativeSessionRequestBuilder builder = new NativeSessionRequestBuilder(
         () -> new Session("s2", "s1", 0, "app"), device, new ClientTokenHolder(clientToken("secret", "pub-1")), user);

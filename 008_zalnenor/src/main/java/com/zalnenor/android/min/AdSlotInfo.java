@@ -7,12 +7,12 @@ import androidx.annotation.Nullable;
 public interface AdSlotInfo {
 
 	/**
-	 * The index is never negative, per the IntRange annotation.
+	 * The age is never negative, per the IntRange annotation.
 	 */
 	@IntRange(from = 0)
-	int getIndex();
+	int getUserAge();
 
-	@Nullable String getPlacementId();
+	@Nullable String getUserId();
 
-	@NonNull UserGender getStatus();
+	@NonNull UserGender getUserGender();
 }

@@ -43,16 +43,16 @@ public class NativeSessionRequestBuilder implements ValueProvider {
             builder.setAppVersionCode(String.valueOf(appVersionCode));
         }
         // Age is set only when it is positive.
-        final int age = userProfile.getIndex();
+        final int age = userProfile.getUserAge();
         if (age > 0) {
             builder.setCustomUserAge(age);
         }
-        final UserGender gender = userProfile.getStatus();
+        final UserGender gender = userProfile.getUserGender();
         // An unknown gender is left unset rather than sent.
         if (gender != UserGender.UserGenderUnknown) {
             builder.setCustomUserGender(gender);
         }
-        String userIdCustom = userProfile.getPlacementId();
+        String userIdCustom = userProfile.getUserId();
         NullSafe.ifPresent(userIdCustom, builder::setCustomUserId);
         String android_id = deviceInfo.getAndroidId();
         NullSafe.ifPresent(android_id, builder::setDeviceAndroidId);

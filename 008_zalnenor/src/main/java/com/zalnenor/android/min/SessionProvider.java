@@ -13,18 +13,18 @@ import com.zalnenor.proto.Sessions$CreateNativeSessionResponse;
 public class SessionProvider implements Provider, Mapper<Sessions$CreateNativeSessionResponse, Session>
 {
     @NonNull
-    public AdConfig requestFactory;
+    public AdConfig deviceInfo;
     @NonNull
-    public ClientTokenHolder clock;
+    public ClientTokenHolder clientTokenHolder;
     @NonNull
-    public AdSlotInfo tokenProvider;
+    public AdSlotInfo userInfo;
     public final SessionStore sessionStore;
 
-    public SessionProvider(@NonNull Context context, @NonNull AdConfig requestFactory, @NonNull ClientTokenHolder clock, @NonNull AdSlotInfo tokenProvider)
+    public SessionProvider(@NonNull Context context, @NonNull AdConfig deviceInfo, @NonNull ClientTokenHolder clientTokenHolder, @NonNull AdSlotInfo userInfo)
     {
-        this.requestFactory = NullSafe.checkNotNull(requestFactory);
-        this.clock = clock;
-        this.tokenProvider = tokenProvider;
+        this.deviceInfo = NullSafe.checkNotNull(deviceInfo);
+        this.clientTokenHolder = clientTokenHolder;
+        this.userInfo = userInfo;
         // Sessions persist in app-private preferences. The application context is used so that no
         // activity is held.
         this.sessionStore = new SessionStore(NullSafe.checkNotNull(context)
@@ -40,7 +40,7 @@ public class SessionProvider implements Provider, Mapper<Sessions$CreateNativeSe
         synchronized (this)
         {
             session = sessionStore.get();
-            CreateSessionCall createSessionCall = new CreateSessionCall(new NativeSessionRequestBuilder(sessionStore, requestFactory, clock, tokenProvider));
+            CreateSessionCall createSessionCall = new CreateSessionCall(new NativeSessionRequestBuilder(sessionStore, deviceInfo, clientTokenHolder, userInfo));
             // An expiry time equal to now already counts as expired.
             final boolean sessionExpired = session.expiresAt <= System.currentTimeMillis();
             if (sessionExpired)

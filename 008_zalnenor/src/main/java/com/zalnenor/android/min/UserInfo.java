@@ -18,7 +18,7 @@ public class UserInfo implements AdSlotInfo {
 
     /** The user's age, 0 when unknown. */
     @Override
-    public int getIndex() {
+    public int getUserAge() {
         Integer age = userAge.get();
         return age == null ? 0 : age;
     }
@@ -26,13 +26,13 @@ public class UserInfo implements AdSlotInfo {
     /** The publisher's id for the user. */
     @Nullable
     @Override
-    public String getPlacementId() {
+    public String getUserId() {
         return userId.get();
     }
 
     @NonNull
     @Override
-    public UserGender getStatus() {
+    public UserGender getUserGender() {
         return userGender.get();
     }
 }
