@@ -87,7 +87,7 @@ public class FeedAdNetworkTest {
     FeedAd.setConfig(FeedAdConfig.newBuilder().setUserId("user-1").build());
     FeedAd.customParameters().setGlobal(Collections.singletonMap("genre", "news"));
 
-    Session session = FeedAdManager.getInstance().getTrackingState().get();
+    Session session = FeedAdManager.getInstance().getSessionProvider().get();
     assertEquals("session-1", session.id);
     assertEquals(FeedAdServer.PUBLISHER_ID, server.sessionRequests.get(0).getPublisherId());
     assertEquals("user-1", server.sessionRequests.get(0).getCustomUserId());

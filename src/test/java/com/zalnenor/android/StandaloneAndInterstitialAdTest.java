@@ -91,7 +91,7 @@ public class StandaloneAndInterstitialAdTest {
     public void standaloneRequestIsRefusedDuringCooldownAndWithoutConsent() throws Exception {
         server.addPlacement("standalone");
         Context context = RuntimeEnvironment.getApplication();
-        ((CooldownPrefsStore) FeedAdManager.getInstance().eventFactory.storage).saveState("standalone",
+        ((CooldownPrefsStore) FeedAdManager.getInstance().cooldownCache.storage).saveState("standalone",
                 new PlacementRecord(System.currentTimeMillis() + 60_000, 1, 1, 1));
         FeedAd.requestStandaloneAd(context, "standalone", standaloneListener());
         PreferenceManager.getDefaultSharedPreferences(context).edit()

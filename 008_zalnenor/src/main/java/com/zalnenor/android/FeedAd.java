@@ -98,13 +98,13 @@ public final class FeedAd {
             try {
                 manager.adContext = new ClientTokenHolder(clientToken);
             } catch (InvalidTagError e) {
-                manager.activityLog.onError(null, new FeedAdErrorImpl(e));
+                manager.listenerDispatcher.onError(null, new FeedAdErrorImpl(e));
                 valid = false;
             }
 
             if (valid) {
                 manager.initialized = true;
-                manager.platformComponent = new SdkComponentFactory().create(app);
+                manager.deviceInfo = new SdkComponentFactory().create(app);
                 UserInfo userInfo;
                 // Same class-locked lazy creation as in setConfig. Whichever runs first creates
                 // the shared UserInfo, and both then use that same instance.
@@ -114,9 +114,9 @@ public final class FeedAd {
                     }
                     userInfo = UserInfo.instance;
                 }
-                manager.trackingState = new SessionProvider(app, manager.platformComponent,
+                manager.sessionProvider = new SessionProvider(app, manager.deviceInfo,
                         manager.adContext, userInfo);
-                manager.eventFactory = new PlacementCache(new CooldownPrefsStore(app));
+                manager.cooldownCache = new PlacementCache(new CooldownPrefsStore(app));
 
                 // The initialized guard means this registration happens only once, so the manager
                 // never receives duplicate lifecycle callbacks.
@@ -283,7 +283,7 @@ public final class FeedAd {
      */
     public static boolean canRequestAd(@NonNull String placementId) {
         FeedAdManager manager = FeedAdManager.getInstance();
-        boolean underCooldown = manager.eventFactory.isPlacementAvailable(placementId);
+        boolean underCooldown = manager.cooldownCache.isPlacementAvailable(placementId);
         return !underCooldown;
     }
 
@@ -364,7 +364,7 @@ public final class FeedAd {
         // stay.
         if (manager.service != null && manager.service.running) {
             // clear the stored cooldowns
-            ((CooldownPrefsStore) manager.eventFactory.storage).prefs.edit().clear().apply();
+            ((CooldownPrefsStore) manager.cooldownCache.storage).prefs.edit().clear().apply();
         }
     }
 
@@ -376,7 +376,7 @@ public final class FeedAd {
     @NonNull
     public static CustomParameters customParameters() {
         FeedAdManager manager = FeedAdManager.getInstance();
-        return manager.analytics;
+        return manager.customParameters;
     }
 
     /**
@@ -389,7 +389,7 @@ public final class FeedAd {
         // addListener and removeListener both lock FeedAd.class, so concurrent calls to them do
         // not interleave.
         FeedAdManager manager = FeedAdManager.getInstance();
-        manager.activityLog.listeners.add(listener);
+        manager.listenerDispatcher.listeners.add(listener);
     }
 
     /**
@@ -400,6 +400,6 @@ public final class FeedAd {
 
     public static synchronized void removeListener(FeedAdListener listener) {
         FeedAdManager manager = FeedAdManager.getInstance();
-        manager.activityLog.listeners.remove(listener);
+        manager.listenerDispatcher.listeners.remove(listener);
     }
 }

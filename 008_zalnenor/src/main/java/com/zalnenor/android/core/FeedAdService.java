@@ -153,8 +153,8 @@ public class FeedAdService extends Service
 
         this.cycleIdGenerator = new UuidProvider();
         this.networkMonitor = new PreferenceProvider().createPreferences(this);
-        this.networkClient = FeedAdManager.getInstance().platformComponent;
-        this.adConfig = FeedAdManager.getInstance().trackingState;
+        this.networkClient = FeedAdManager.getInstance().deviceInfo;
+        this.adConfig = FeedAdManager.getInstance().sessionProvider;
 
         this.currentViewRef = new WeakValueHolder<>(null);
 
@@ -295,14 +295,14 @@ public class FeedAdService extends Service
     {
         if (!FeedAd.isSupported())
         {
-            FeedAdManager.getInstance().activityLog.onError(placementId, new FeedAdErrorImpl(new InvalidTagError(
+            FeedAdManager.getInstance().listenerDispatcher.onError(placementId, new FeedAdErrorImpl(new InvalidTagError(
                     "Feed ads are not supported on Android APIs < 18", placementId, null)));
             return;
         }
 
         if (!this.networkMonitor.hasConsentForVendors())
         {
-            FeedAdManager.getInstance().activityLog.onError(placementId, new FeedAdErrorImpl(new ConsentRequiredError(placementId)));
+            FeedAdManager.getInstance().listenerDispatcher.onError(placementId, new FeedAdErrorImpl(new ConsentRequiredError(placementId)));
             return;
         }
 
@@ -310,7 +310,7 @@ public class FeedAdService extends Service
         {
             String error = "invalid placement id: " + placementId;
             InvalidTagError ex = new InvalidTagError(error, placementId, null);
-            FeedAdManager.getInstance().activityLog.onError(placementId, new FeedAdErrorImpl(ex));
+            FeedAdManager.getInstance().listenerDispatcher.onError(placementId, new FeedAdErrorImpl(ex));
             // An invalid id is reported twice: to the listener log, and as a queued error event
             // with code 900.
             this.eventReporter.enqueue(new NativeErrorEvent(
@@ -406,7 +406,7 @@ public class FeedAdService extends Service
             else
             {
                 releaseCurrentRequest();
-                FeedAdManager.getInstance().activityLog.onPlacementComplete(placementId);
+                FeedAdManager.getInstance().listenerDispatcher.onPlacementComplete(placementId);
             }
         }
         else
@@ -444,7 +444,7 @@ public class FeedAdService extends Service
             else
             {
                 releaseCurrentRequest();
-                FeedAdManager.getInstance().activityLog.onError(placementId, new FeedAdErrorImpl(ex));
+                FeedAdManager.getInstance().listenerDispatcher.onError(placementId, new FeedAdErrorImpl(ex));
             }
         }
     }
@@ -473,7 +473,7 @@ public class FeedAdService extends Service
 
         if (!this.networkMonitor.hasConsentForVendors())
         {
-            FeedAdManager.getInstance().activityLog.onError(placementId, new FeedAdErrorImpl(new ConsentRequiredError(placementId)));
+            FeedAdManager.getInstance().listenerDispatcher.onError(placementId, new FeedAdErrorImpl(new ConsentRequiredError(placementId)));
             return;
         }
 
@@ -486,12 +486,12 @@ public class FeedAdService extends Service
                 || this.stateHolder.value.get() == AdStateMachine.State.WAITING)
         {
             releaseCurrentRequest();
-            FeedAdManager.getInstance().activityLog.state = ListenerDispatcher.State.Uninitialized;
+            FeedAdManager.getInstance().listenerDispatcher.state = ListenerDispatcher.State.Uninitialized;
         }
 
         if (!reuse)
         {
-            FeedAdManager.getInstance().activityLog.state = ListenerDispatcher.State.Uninitialized;
+            FeedAdManager.getInstance().listenerDispatcher.state = ListenerDispatcher.State.Uninitialized;
 
         }
 
@@ -561,7 +561,7 @@ public class FeedAdService extends Service
         else
         {
             releaseCurrentRequest();
-            FeedAdManager.getInstance().activityLog.onPlacementComplete(placementId);
+            FeedAdManager.getInstance().listenerDispatcher.onPlacementComplete(placementId);
         }
 
     }
@@ -608,7 +608,7 @@ public class FeedAdService extends Service
             else
             {
                 releaseCurrentRequest();
-                FeedAdManager.getInstance().activityLog.onPlacementComplete(placementId);
+                FeedAdManager.getInstance().listenerDispatcher.onPlacementComplete(placementId);
             }
         }
         else
@@ -640,7 +640,7 @@ public class FeedAdService extends Service
             else
             {
                 releaseCurrentRequest();
-                FeedAdManager.getInstance().activityLog.onError(placementId, new FeedAdErrorImpl(ex));
+                FeedAdManager.getInstance().listenerDispatcher.onError(placementId, new FeedAdErrorImpl(ex));
             }
         }
     }

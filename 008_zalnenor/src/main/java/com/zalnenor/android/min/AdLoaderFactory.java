@@ -35,7 +35,7 @@ public class AdLoaderFactory {
             final ResultCallback<AdPlaybackException> errorListener) {
         FeedAdManager manager = FeedAdManager.getInstance();
         return new VastRequestTask(context, successListener, errorListener, tagResolver,
-                manager.getTrackingState(), eventSink, manager.getPlatformComponent(), adType,
-                manager.analytics::getParamsForPlacement, placementInfoProvider, manager.getAdContext());
+                manager.getSessionProvider(), eventSink, manager.getDeviceInfo(), adType,
+                manager.customParameters::getParamsForPlacement, placementInfoProvider, manager.getAdContext());
     }
 }

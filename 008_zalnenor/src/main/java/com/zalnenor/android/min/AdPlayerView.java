@@ -156,7 +156,7 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
             if (service == null || !service.running) {
                 // If no service is running, only a weak reference to this view is kept, so a
                 // detached view can still be collected.
-                instance.activityRef = new WeakReference<>(this);
+                instance.playerViewRef = new WeakReference<>(this);
             } else {
                 service.onViewVisibilityChanged(this, visibleAreaPercent);
             }

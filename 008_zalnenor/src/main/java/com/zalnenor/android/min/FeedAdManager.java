@@ -39,24 +39,24 @@ import java.util.concurrent.atomic.AtomicReference;
 public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
     public static FeedAdManager instance;
     public ClientTokenHolder adContext;
-    public PlacementCache eventFactory;
-    public SessionProvider trackingState;
-    public AdConfig platformComponent;
+    public PlacementCache cooldownCache;
+    public SessionProvider sessionProvider;
+    public AdConfig deviceInfo;
     public FeedAdService service;
     public FeedAdConfig config = FeedAdConfig.newBuilder().build();
     public boolean initialized = false;
     public final List<ActivityStateListener> listeners = new ArrayList<>();
     public final FeedAdServiceConnection serviceConnection = new FeedAdServiceConnection();
     public final Set<Object> trackedObjects = new HashSet<>();
-    public final CustomParameterStore analytics = new CustomParameterStore();
-    public final ListenerDispatcher activityLog = new ListenerDispatcher();
+    public final CustomParameterStore customParameters = new CustomParameterStore();
+    public final ListenerDispatcher listenerDispatcher = new ListenerDispatcher();
     public final List<CustomEvent> customEvents = new ArrayList<>();
     @Nullable
     public FeedAdOptions adOptions;
     public final AtomicReference<PendingRequest> pendingRequest = new AtomicReference<>(null);
     public boolean resumePending;
 
-    public WeakReference<AdPlayerView> activityRef;
+    public WeakReference<AdPlayerView> playerViewRef;
 
     /**
      * Created on first call and reused afterwards.
@@ -158,7 +158,7 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
                 () -> () -> {},
                 () -> new StandaloneAdHandler(context,
                         placementId,
-                        eventFactory,
+                        cooldownCache,
                         adListener,
                         NullSafe.firstNonNull(adRequestOptions, new AdRequestOptions.Builder()
                                 .create()))
@@ -179,7 +179,7 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
                 () -> () -> {},
                 () -> new InterstitialAdImpl2(activity,
                         placementId,
-                        eventFactory,
+                        cooldownCache,
                         adListener,
                         NullSafe.firstNonNull(adRequestOptions, new AdRequestOptions.Builder().create())));
     }
@@ -209,16 +209,16 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
         return adContext;
     }
 
-    public AdConfig getPlatformComponent() {
-        return platformComponent;
+    public AdConfig getDeviceInfo() {
+        return deviceInfo;
     }
 
     public void addListener(ActivityStateListener l) {
         listeners.add(l);
     }
 
-    public SessionProvider getTrackingState() {
-        return trackingState;
+    public SessionProvider getSessionProvider() {
+        return sessionProvider;
     }
 
 
@@ -245,8 +245,8 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
 
             // A visibility change recorded before connection is replayed once, then the reference
             // is dropped.
-            NullSafe.ifPresentWeak(activityRef, pv -> service.onViewVisibilityChanged(pv, pv.getVisibleAreaPercentage()));
-            activityRef = null;
+            NullSafe.ifPresentWeak(playerViewRef, pv -> service.onViewVisibilityChanged(pv, pv.getVisibleAreaPercentage()));
+            playerViewRef = null;
 
             // Buffered custom events are reported in order. The buffer is then cleared so they are
             // not sent twice.

@@ -9,16 +9,16 @@ import androidx.annotation.Nullable;
 import java.util.Calendar;
 
 public class FrequencyCapStore {
-  @NonNull public final AdConfig validator;
+  @NonNull public final AdConfig deviceInfo;
   @NonNull public final Context appContext;
   @NonNull public final ValueProvider<Calendar> clock;
   @NonNull public final ValueProvider<String> keyProvider;
 
   public FrequencyCapStore(@NonNull Context context,
-                           @NonNull AdConfig validator,
+                           @NonNull AdConfig deviceInfo,
                            @NonNull ValueProvider<Calendar> clock,
                            @NonNull ValueProvider<String> keyProvider) {
-    this.validator = validator;
+    this.deviceInfo = deviceInfo;
     // Only the application context is kept, so the store does not hold on to the shorter-lived
     // context passed in.
     this.appContext = context.getApplicationContext();

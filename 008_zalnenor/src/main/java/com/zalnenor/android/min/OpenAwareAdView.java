@@ -25,6 +25,6 @@ public class OpenAwareAdView extends AdSession {
     @Override
     public void openClickUrl(String vastClickUrl, ResponseData vastResponse, Tags$GetNativeTagResponse tagResponse) {
         super.openClickUrl(vastClickUrl, vastResponse, tagResponse);
-        FeedAdManager.getInstance().activityLog.onOpened(placementId.get());
+        FeedAdManager.getInstance().listenerDispatcher.onOpened(placementId.get());
     }
 }

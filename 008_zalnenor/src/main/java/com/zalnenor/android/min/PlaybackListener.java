@@ -22,7 +22,7 @@ public class PlaybackListener implements FeedAdManager.ActivityStateListener
                 playerContext.adViewRef.get(),
                 playerContext.currentTag.get(),
                 playerContext.session.getPausedAt());
-        playerContext.rendererController2.handleFlags(flags);
+        playerContext.adSession.handleFlags(flags);
     }
 
     @Override
@@ -34,6 +34,6 @@ public class PlaybackListener implements FeedAdManager.ActivityStateListener
         // 1 is sent only when no activity remains started and the ad is PLAYING; otherwise 0 is
         // sent.
         final boolean isPlaying = count == 0 && current == AdStateMachine.State.PLAYING;
-        playerContext.rendererController2.handleFlags(isPlaying ? 1 : 0);
+        playerContext.adSession.handleFlags(isPlaying ? 1 : 0);
     }
 }

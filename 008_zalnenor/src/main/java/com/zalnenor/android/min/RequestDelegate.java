@@ -262,7 +262,7 @@ public class RequestDelegate implements Closeable
         adResponse = result;
         AdData context = AdContextRegistry.getInstance().getAdContext(requestId);
         NullSafe.ifPresent(context, context0 -> reportAdEvent(result, context0));
-        FeedAdManager.getInstance().activityLog.onAdLoaded(placementId.get());
+        FeedAdManager.getInstance().listenerDispatcher.onAdLoaded(placementId.get());
         final String placementIdRequested = "requesting " + placementId.get();
         eventBus.enqueue(new NetworkResponseEvent(placementId.get(), requestId, result.getTagResponse()), null);
         AdPlayerView adView = AdUtils.getReferent(this.adView);

@@ -46,7 +46,7 @@ public class StandaloneAdHandler implements StandaloneAd {
     public final AdLoaderFactory adRequester;
     public final WeakValueHolder<VideoAdView> adViewRef;
     public final ObservableValue<Boolean> enabledFlag;
-    public final AdSession rendererController2;
+    public final AdSession adSession;
     public final StandaloneAdListener adListener;
     @NonNull
     public final String placementId;
@@ -98,25 +98,25 @@ public class StandaloneAdHandler implements StandaloneAd {
 
         eligibilityChecker = new PreferenceProvider().createPreferences(context);
 
-        final AdConfig urlFactory = FeedAdManager.getInstance().getPlatformComponent();
-        final AdIdManager deviceIds = AdIdManager.create(context, urlFactory);
+        final AdConfig deviceInfo = FeedAdManager.getInstance().getDeviceInfo();
+        final AdIdManager deviceIds = AdIdManager.create(context, deviceInfo);
         // Base URL, ad id and consent are read through method references. Each mapping therefore
         // uses the values current at that moment, not the ones seen at construction.
         tagResponseMapper = response -> TrackingUrlBuilder.createForTag(
                 response,
-                urlFactory::getPackageName,
+                deviceInfo::getPackageName,
                 deviceIds::applyAdIdPolicy,
                 eligibilityChecker::readConsent);
 
         this.requestSender = new RequestQueue(
-                FeedAdManager.getInstance().getTrackingState(),
-                urlFactory,
+                FeedAdManager.getInstance().getSessionProvider(),
+                deviceInfo,
                 (endpoint, request) -> {
                     Map headers = request.getCustomParams();
 
                     TrackingUrlBuilder url = TrackingUrlBuilder.create(
                             request,
-                            urlFactory::getPackageName,
+                            deviceInfo::getPackageName,
                             deviceIds::applyAdIdPolicy);
 
                     return HttpExecutor.create(HttpMethod.GET, url.create(endpoint, request.getEncodingMode()), headers);
@@ -150,7 +150,7 @@ public class StandaloneAdHandler implements StandaloneAd {
         progressObservable = session.getProgressUpdates();
         progressObservable.addListener(progress -> onProgress((SizeState.Size) progress));
 
-        this.rendererController2 = new SkipAwareAdController(
+        this.adSession = new SkipAwareAdController(
                 () -> placementId,
                 state,
                 volumeSource,
@@ -376,7 +376,7 @@ public class StandaloneAdHandler implements StandaloneAd {
         impressionTimer = ConditionalExecutor.withLimit(1);
 
         requestSender.enqueue(new NetworkResponseEvent(placementId, cycleCounter.uuid, tagResult.getTagResponse()), null);
-        rendererController2.handleFlags(16);
+        adSession.handleFlags(16);
 
         createOverlay(tagResult);
     }
@@ -481,7 +481,7 @@ public class StandaloneAdHandler implements StandaloneAd {
             adOverlay.attach(newView);
         }
 
-        rendererController2.handleFlags(viewFlags);
+        adSession.handleFlags(viewFlags);
     }
 
     /**
@@ -495,7 +495,7 @@ public class StandaloneAdHandler implements StandaloneAd {
                 && progressObservable.getValue().width >= tagResponse.tagMeta.getSkipOffset()) {
             action = 512;
         }
-        rendererController2.handleFlags(action);
+        adSession.handleFlags(action);
     }
 
     /**
