@@ -66,7 +66,7 @@ public class RenderersTest {
   /** The container size the sizer sets for a media file under the given measure specs (screen 320x470). */
   String size(Layout layout, ImmutableAsset media, int widthSpec, int heightSpec) {
     RendererSizer<Layout> sizer = new RendererSizer<>(layout);
-    sizer.setMediaFile2(media);
+    sizer.setMediaFile(media);
     sizer.onMeasure(widthSpec, heightSpec);
     ViewGroup.LayoutParams params = layout.getRendererContainer().getLayoutParams();
     return params.width + "x" + params.height;

@@ -55,7 +55,7 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
         this.areaTracker.startTracking();
         SurfaceTextureBinder<AdPlayerView> binder = this.textureController;
         // A surface is acquired on every attach. The listener installed next is cleared on detach.
-        binder.setSurface(binder.surfaceManager.requestSurface2(binder.view));
+        binder.setSurface(binder.surfaceManager.requestSurface(binder.view));
         binder.view.getTextureView().setSurfaceTextureListener(new TextureViewListener(binder.view, binder.surfaceManager));
     }
 
@@ -80,8 +80,8 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
         return areaTracker.visiblePercent;
     }
 
-    public void setAsset(@NonNull TagSettings assert2) {
-        assetController.setMediaFile2(assert2);
+    public void setAsset(@NonNull TagSettings asset) {
+        assetController.setMediaFile(asset);
     }
 
     @Override
@@ -141,7 +141,7 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
      */
     public void onBecomeMainView() {
         SurfaceTextureBinder<AdPlayerView> binder = this.textureController;
-        binder.setSurface(binder.surfaceManager.requestSurface2(binder.view));
+        binder.setSurface(binder.surfaceManager.requestSurface(binder.view));
     }
 
     /**

@@ -87,7 +87,7 @@ public class AdSession implements Closeable {
             player.pause();
         }
         if ((flags & 2) != 0) {
-            player.start2();
+            player.start();
         }
         if ((flags & 32) != 0) {
             player.onPlaybackEnded(false);

@@ -106,9 +106,9 @@ public final @NonNull Context context;
      * Plays first, then pushes the controller's current audio state, so the renderer starts with
      * the right mute state.
      */
-    private void initRenderer(BaseAdController renderer1) {
-        renderer1.play();
-        renderer1.onVolumeChanged(volumeController.value.get());
+    private void initRenderer(BaseAdController renderer) {
+        renderer.play();
+        renderer.onVolumeChanged(volumeController.value.get());
     }
 
     private void recordEvent(AdData config) {
@@ -246,7 +246,7 @@ public final @NonNull Context context;
         return AdUtils.isOneOf(stateHolder.getValue(), new PlayerState[]{PlayerState.READY, PlayerState.PAUSED});
     }
 
-    public void start2() {
+    public void start() {
         Log2.debug(TAG, "start() called in state " + stateHolder.getValue().name());
         if (isStartable()) {
             Log2.debug(TAG, "start() content executed");
@@ -362,7 +362,7 @@ public final @NonNull Context context;
     public void onAdRemoved() {
         if (pausedForAd) {
             pausedForAd = false;
-            start2();
+            start();
         }
     }
 
@@ -482,7 +482,7 @@ public final @NonNull Context context;
             // The tag/playback config etc is now set up properly
             // we can get info from it and notify
             applyTagConfig();
-            // State must already be READY and mediaInfo set: sendLoadedEvent may call start2(),
+            // State must already be READY and mediaInfo set: sendLoadedEvent may call start(),
             // which needs READY, and the applied snapshot is null without mediaInfo.
             sendLoadedEvent();
             frameSink.onResult(mediaInfo);
@@ -553,7 +553,7 @@ public final @NonNull Context context;
         // stays READY.
         int flags = view == null && (adResponse == null || !adResponse.getTagResponse().getTag().getConfig().getAutoplay()) ? 0 : 16;
         if (BitFlags.hasFlag(flags, 16)) {
-            start2();
+            start();
         }
     }
 

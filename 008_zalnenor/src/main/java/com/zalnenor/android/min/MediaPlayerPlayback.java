@@ -78,7 +78,7 @@ public class MediaPlayerPlayback extends BaseAdController {
       }
       // The data source must be set before prepareAsync, or the player throws
       // IllegalStateException.
-      setMediaSource2(url, headers);
+      setMediaSource(url, headers);
       mediaPlayer.prepareAsync();
     } catch (IOException | SecurityException | IllegalStateException error) {
       release();
@@ -92,7 +92,7 @@ public class MediaPlayerPlayback extends BaseAdController {
    * First tries the String-and-headers setDataSource through reflection. If lookup or invocation
    * throws, it falls back to the Context/Uri overload with the same headers.
    */
-  public final void setMediaSource2(String mediaFileUrl, Map<String, String> headers) throws IOException {
+  public final void setMediaSource(String mediaFileUrl, Map<String, String> headers) throws IOException {
     String message = "setMediaSource() called with: mediaFileUrl = [" + mediaFileUrl + "], headers = [" + headers + "]";
     try {
       Method setDataSourceMethod = mediaPlayer.getClass().getMethod("setDataSource", String.class, Map.class);

@@ -96,7 +96,7 @@ public class RendererSizer<T extends AdViewLayout> {
         }
     }
 
-    public void setMediaFile2(@NonNull TagSettings mediaFile) {
+    public void setMediaFile(@NonNull TagSettings mediaFile) {
         String message = "setMediaFile() called with: mediaFile = [" + mediaFile + "]";
 
         // The new spec applies on the next measure, hence the layout request.

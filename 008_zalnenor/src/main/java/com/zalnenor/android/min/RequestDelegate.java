@@ -127,9 +127,9 @@ public class RequestDelegate implements Closeable
         }
     }
 
-    private void reportPlacementEvent(AdData context0)
+    private void reportPlacementEvent(AdData adContext)
     {
-        AdContextBuilder builder = new AdContextBuilder(context0);
+        AdContextBuilder builder = new AdContextBuilder(adContext);
         builder.adUnitId = placementId.get();
         AdContextRegistry.getInstance().putAdContext(requestId, builder.build());
     }
@@ -261,7 +261,7 @@ public class RequestDelegate implements Closeable
         // adResponse.
         adResponse = result;
         AdData context = AdContextRegistry.getInstance().getAdContext(requestId);
-        NullSafe.ifPresent(context, context0 -> reportAdEvent(result, context0));
+        NullSafe.ifPresent(context, adContext -> reportAdEvent(result, adContext));
         FeedAdManager.getInstance().listenerDispatcher.onAdLoaded(placementId.get());
         final String placementIdRequested = "requesting " + placementId.get();
         eventBus.enqueue(new NetworkResponseEvent(placementId.get(), requestId, result.getTagResponse()), null);

@@ -26,7 +26,7 @@ public class SurfaceManager {
     }
 
     @Nullable
-    public SurfaceUpdate requestSurface2(@NonNull AdViewLayout req) {
+    public SurfaceUpdate requestSurface(@NonNull AdViewLayout req) {
         String callMessage = "requestSurface() called with: requester = [" + req + "]";
         SurfaceTexture texture = req.getTextureView().getSurfaceTexture();
         if (surface != null || texture != null) {
@@ -42,7 +42,7 @@ public class SurfaceManager {
                         textureView.getMeasuredWidth(),
                         textureView.getMeasuredHeight()
                 );
-                setCurrentSurface2(tp);
+                setCurrentSurface(tp);
                 String message = "requestSurface: reassigned - accepting request for " + req;
                 return surface;
             }
@@ -53,14 +53,14 @@ public class SurfaceManager {
         }
     }
 
-    public void updateSurface2(@NonNull SurfaceUpdate update, @NonNull AdViewLayout surfaceOwner) {
+    public void updateSurface(@NonNull SurfaceUpdate update, @NonNull AdViewLayout surfaceOwner) {
         String message = "updateSurface() called with: texture = [" + update + "], surfaceOwner = [" + surfaceOwner + "]";
         // Once a surface exists, only the main view may replace it. Updates from other views are
         // dropped.
         if (surface != null && !surfaceOwner.equals(MainViewTracker.getInstance().getMainView())) {
             return;
         }
-        setCurrentSurface2(update);
+        setCurrentSurface(update);
     }
 
     public void setSurfaceConsumer(@Nullable ResultCallback<SurfaceUpdate> textureConsumer) {
@@ -77,7 +77,7 @@ public class SurfaceManager {
      * hasSurface follows whether the surface is non-null. The consumer is notified even when the
      * surface is cleared to null.
      */
-    public final void setCurrentSurface2(@Nullable SurfaceUpdate texture) {
+    public final void setCurrentSurface(@Nullable SurfaceUpdate texture) {
         String message = "setCurrentSurface() called with: texture = [" + texture + "]";
         hasSurface = texture != null;
         surface = texture;

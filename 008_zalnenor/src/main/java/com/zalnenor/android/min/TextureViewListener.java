@@ -20,17 +20,17 @@ public class TextureViewListener implements TextureView.SurfaceTextureListener {
 
     @Override
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
-        surfaceManager.updateSurface2(new SurfaceUpdate(surface, width, height), view);
+        surfaceManager.updateSurface(new SurfaceUpdate(surface, width, height), view);
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surface, int width, int height) {
-        surfaceManager.updateSurface2(new SurfaceUpdate(surface, width, height), view);
+        surfaceManager.updateSurface(new SurfaceUpdate(surface, width, height), view);
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
-        surfaceManager.setCurrentSurface2(null);
+        surfaceManager.setCurrentSurface(null);
         return true;
     }
 

@@ -107,7 +107,7 @@ public class VideoAdView extends AdViewLayout implements AdViewPresenter.AdState
 	}
 
 	public void setAsset(@NonNull TagSettings asset) {
-		assetLoader.setMediaFile2(asset);
+		assetLoader.setMediaFile(asset);
 	}
 
 	@Override
