@@ -52,7 +52,7 @@ class HttpConnection(private val handler: Handler) {
     /**
      * Sends the request and drops the reply: used for logs, whose replies are no ad responses.
      */
-    fun create2(method: HttpMethod, url: String, data: String) {
+    fun sendIgnoringReply(method: HttpMethod, url: String, data: String) {
         enqueue(Runnable {
             try {
                 HttpClient().sendRequest(method, url, data)

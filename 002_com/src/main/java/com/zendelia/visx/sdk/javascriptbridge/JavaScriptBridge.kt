@@ -936,7 +936,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
         if (active && adManager.audioFocusHandler != null) {
             logRemoteEvent("VisxVideoMuted", "visxVideoWasMuted")
 
-            adManager.audioFocusHandler?.abandonAudioFocus2()
+            adManager.audioFocusHandler?.abandonAudioFocus()
         } else {
             VISXLog.warn("JavaScriptBridge is not active OR some or all properties for mraid.visxVideoWasMuted() are not valid")
         }
@@ -947,7 +947,7 @@ class JavaScriptBridge(val adManager: VisxAdSDKManager) : JavaScriptBridgeInterf
         if (active && adManager.audioFocusHandler != null) {
             logRemoteEvent("VisxVideoCanceled", "visxVideoWasCanceled")
 
-            adManager.audioFocusHandler?.abandonAudioFocus2()
+            adManager.audioFocusHandler?.abandonAudioFocus()
         } else {
             VISXLog.warn("JavaScriptBridge is not active OR some or all properties for mraid.visxVideoWasCanceled() are not valid")
         }

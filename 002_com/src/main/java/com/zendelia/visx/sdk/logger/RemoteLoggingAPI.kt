@@ -74,7 +74,7 @@ object RemoteLoggingAPI {
         val msgString = jsonArray.toString()
         val adUnitResponseHandler = BaseNetworkManager.VISXAdUnitIDResponseHandler(visxAdSDKManager)
         val httpConnectionRequest = HttpConnection(adUnitResponseHandler)
-        httpConnectionRequest.create2(
+        httpConnectionRequest.sendIgnoringReply(
             HttpConnection.HttpMethod.POST,
             endpoint,
             msgString

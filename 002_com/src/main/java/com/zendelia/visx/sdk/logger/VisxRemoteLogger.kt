@@ -100,7 +100,7 @@ class VisxRemoteLogger(parametersItems: List<ParametersItem>?) {
         val visxAdUnitIDResponseHandler: BaseNetworkManager.VISXAdUnitIDResponseHandler =
             BaseNetworkManager.VISXAdUnitIDResponseHandler(visxAdSDKManager)
         val connection = HttpConnection(visxAdUnitIDResponseHandler)
-        connection.create2(
+        connection.sendIgnoringReply(
             HttpConnection.HttpMethod.POST,
             endpoint,
             jsonData

@@ -23,7 +23,7 @@ internal object ExpandHandler {
     fun resetToDefaultState(visxAdView: VisxAdView, visxAdSDKManager: VisxAdSDKManager) {
         visxAdView.setState(MraidProperties.State.DEFAULT)
         visxAdSDKManager.setMraidState(MraidProperties.State.DEFAULT)
-        CloseHandler.setCloseRegionActive2(false,visxAdSDKManager)
+        CloseHandler.setCloseRegionActive(false,visxAdSDKManager)
         visxAdSDKManager.notifyInterstitialClosed()
     }
 
@@ -51,7 +51,7 @@ internal object ExpandHandler {
 
             //force set it to true
             orientationprops?.forced = true
-            CloseHandler.setCloseRegionActive2(true,visxAdSDKManager)
+            CloseHandler.setCloseRegionActive(true,visxAdSDKManager)
             visxAdView.setState(MraidProperties.State.EXPANDED)
             visxAdSDKManager.setMraidState(MraidProperties.State.EXPANDED)
             // pass the container reference to the modalview

@@ -90,7 +90,7 @@ class ResizeHandler(visxAdSDKManager: VisxAdSDKManager, var resizeProperties: Mr
             }
         }
 
-        CloseHandler.setCloseRegionActive2(false, sdkManager)
+        CloseHandler.setCloseRegionActive(false, sdkManager)
 
         // Each view must be detached from its old parent before it is re-added elsewhere, because
         // Android throws if a view already has a parent.

@@ -15,7 +15,7 @@ import com.zendelia.visx.sdk.util.display.SizeManager
 object CloseHandler {
     fun closeAd(manager: VisxAdSDKManager) {
         // The region is deactivated before the state change, whether or not an ad view exists.
-        setCloseRegionActive2(false, manager)
+        setCloseRegionActive(false, manager)
         if (manager.adView != null) {
             manager.setMraidState(MraidProperties.State.HIDDEN)
             manager.adView?.setState(MraidProperties.State.HIDDEN)
@@ -86,7 +86,7 @@ object CloseHandler {
      *
      * @param active the new close button region active state
      */
-    fun setCloseRegionActive2(active: Boolean, manager: VisxAdSDKManager) {
+    fun setCloseRegionActive(active: Boolean, manager: VisxAdSDKManager) {
         if (manager.adView != null) {
             manager.closeRegion?.setCloseRegionActive(active)
             manager.closeRegion?.resize(manager.adView?.height ?: 0, manager.getDensity())

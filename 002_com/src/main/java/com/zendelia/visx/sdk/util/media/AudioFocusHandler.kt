@@ -11,7 +11,7 @@ internal class AudioFocusHandler(context: Context) {
 
     var focusRequest: AudioFocusRequest? = null
 
-    fun abandonAudioFocus2() {
+    fun abandonAudioFocus() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26 and above, only a stored request can be abandoned, and with none nothing
             // happens. Clearing it makes a second call a no-op.
