@@ -115,7 +115,7 @@ public class InterstitialAdImpl2 implements InterstitialAd, StandaloneAdListener
     } else {
 
       InterstitialDialogFragment2 dialog = new InterstitialDialogFragment2();
-      dialog.listeners = c -> attachDialog(c);
+      dialog.readyListener = c -> attachDialog(c);
       dialog.cancelListener = i -> onDialogCancelled(i);
 
       dialogImpl = new InterstitialDialog() {

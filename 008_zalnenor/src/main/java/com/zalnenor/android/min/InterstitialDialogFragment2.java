@@ -20,7 +20,7 @@ import com.zalnenor.android.R;
 public class InterstitialDialogFragment2 extends DialogFragment implements InterstitialAdImpl2.DialogController {
     public ViewGroup container;
     public boolean registered = false;
-    public ResultCallback<InterstitialAdImpl2.DialogController> listeners;
+    public ResultCallback<InterstitialAdImpl2.DialogController> readyListener;
     public DialogInterface.OnCancelListener cancelListener;
     public int originalOrientation;
 
@@ -47,9 +47,9 @@ public class InterstitialDialogFragment2 extends DialogFragment implements Inter
     public void onStart() {
         super.onStart();
         // onStart runs again after every stop and start. The flag ensures the controller is handed
-        // to listeners only once. listeners is null when the system recreates the dialog.
-        if (!registered && listeners != null) {
-            listeners.onResult(this);
+        // to readyListener only once. readyListener is null when the system recreates the dialog.
+        if (!registered && readyListener != null) {
+            readyListener.onResult(this);
             registered = true;
         }
     }
