@@ -24,7 +24,7 @@ public abstract class AdPlayerView extends AdViewLayout implements AdViewPresent
     {
         // Instance initializer runs right after the superclass constructor returns, so all four
         // constructors get the same helpers.
-        areaTracker = new ViewabilityTracker(this, o -> onVisibleAreaChanged((Float) o));
+        areaTracker = new ViewabilityTracker(this, o -> onVisibleAreaChanged(o));
         assetController = new RendererSizer<>(this);
         displayController = new AdViewPresenter<>(this);
         textureController = new SurfaceTextureBinder<>(this, SurfaceManager.getInstance());

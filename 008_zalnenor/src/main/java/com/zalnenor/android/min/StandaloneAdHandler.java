@@ -135,20 +135,20 @@ public class StandaloneAdHandler implements StandaloneAd {
         this.session = new FeedAdMediaPlayer(
                 context,
                 adViewRef.map(view -> view),
-                AdUtils.mainThreadCallback((ResultCallback) error -> onError((AdPlaybackException) error)),
-                value -> enabledFlag.set((Boolean) value),
+                AdUtils.mainThreadCallback(error -> onError(error)),
+                value -> enabledFlag.set(value),
                 this.visibilityChecker,
-                tagId -> onTagComplete((String) tagId),
+                tagId -> onTagComplete(tagId),
                 this.requestSender,
                 volumeSource,
-                mediaFile -> onMediaFileChanged((TagSettings) mediaFile),
+                mediaFile -> onMediaFileChanged(mediaFile),
                 MediaRendererFactory.create(new MediaSelector(context, tagResponseMapper)));
 
         stateObservable = session.getStateUpdates();
-        stateObservable.addListener(playerState -> onPlayerStateChanged((FeedAdMediaPlayer.PlayerState) playerState));
+        stateObservable.addListener(playerState -> onPlayerStateChanged(playerState));
 
         progressObservable = session.getProgressUpdates();
-        progressObservable.addListener(progress -> onProgress((SizeState.Size) progress));
+        progressObservable.addListener(progress -> onProgress(progress));
 
         this.adSession = new SkipAwareAdController(
                 () -> placementId,
@@ -211,8 +211,8 @@ public class StandaloneAdHandler implements StandaloneAd {
                 Log2.info("StandaloneHandler", "requesting standalone ad: " + placementId + " with cycle id: " + cycleCounter.uuid);
                 adRequester
                         .createLoader(
-                                response -> onTagResolved((TagResult) response),
-                                AdUtils.mainThreadCallback((ResultCallback) error -> onError((AdPlaybackException) error)))
+                                response -> onTagResolved(response),
+                                AdUtils.mainThreadCallback(error -> onError(error)))
                         .onResult(
                                 new VastRequestTask.RequestParams(
                                         placementId,
@@ -300,14 +300,14 @@ public class StandaloneAdHandler implements StandaloneAd {
     public final VideoAdView createAdView() {
         final VideoAdView videoAdView = new VideoAdView(
                 context,
-                (adView, visibility) -> onAdViewUpdate((VideoAdView) adView, ((Float) visibility).floatValue()),
+                (adView, visibility) -> onAdViewUpdate(adView, visibility.floatValue()),
                 volumeSource,
                 progressObservable,
                 stateObservable,
                 state,
                 enabledFlag,
                 placementId,
-                event -> session.setSurface((SurfaceUpdate) event));
+                event -> session.setSurface(event));
         videoAdView.getBtnSkip().setOnClickListener(this::onSkipClicked);
         return videoAdView;
     }

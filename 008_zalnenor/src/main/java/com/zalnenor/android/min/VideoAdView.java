@@ -46,7 +46,7 @@ public class VideoAdView extends AdViewLayout implements AdViewPresenter.AdState
 		// Visible-area reports reach visibleAreaListener through dispatchVisibleArea, with this
 		// view as the left argument. The listener is assigned above, so the field is already set
 		// when a report arrives.
-		this.visibilityTracker = new ViewabilityTracker(this, f -> dispatchVisibleArea((float) f));
+		this.visibilityTracker = new ViewabilityTracker(this, f -> dispatchVisibleArea(f));
 		this.assetLoader = new RendererSizer<>(this);
 		this.displayConfigurator = new AdViewPresenter<>(this);
 
