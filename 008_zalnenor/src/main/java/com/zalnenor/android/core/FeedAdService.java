@@ -526,7 +526,6 @@ public class FeedAdService extends Service
             this.currentRequest = request;
 
             RequestParams params = new RequestParams(placementId, reuse, cycleId, delayTagSettings, consentInfo);
-            String message = "requesting " + request.placementId.get();
             // State is set to REQUESTING before load, so a re-entrant call during load fails the
             // IDLE check.
             request.adConfig.setValue(AdStateMachine.State.REQUESTING);

@@ -24,7 +24,6 @@ public class CompositeVerificationService implements AdRenderer {
       try {
         child.attach(view);
       } catch (Throwable error) {
-        String message = "onAdViewChanged: FAILED on " + child.getClass().getSimpleName() + " with: " + error;
       }
     }
   }
@@ -35,7 +34,6 @@ public class CompositeVerificationService implements AdRenderer {
       try {
         child.onAdEvent(event);
       } catch (Throwable error) {
-        String message = "onTrackingEvent: FAILED on " + child.getClass().getSimpleName() + " with: " + error;
       }
     }
   }
@@ -46,7 +44,6 @@ public class CompositeVerificationService implements AdRenderer {
       try {
         child.release();
       } catch (Throwable error) {
-        String message = "release: FAILED on " + child.getClass().getSimpleName() + " with: " + error;
       }
     }
   }

@@ -149,7 +149,6 @@ public class EventSendTask extends AsyncTask<NativeAd, Void, Boolean> implements
         for (NativeAd evt : events) {
             try {
                 sendSdkEvent(evt);
-                final String message = "sent sdk event: " + evt;
             }
             catch (Throwable ex){
                 final String message = "error sending sdk event " + evt.getClass().getSimpleName() + ":" + Log.getStackTraceString(ex);
@@ -157,7 +156,6 @@ public class EventSendTask extends AsyncTask<NativeAd, Void, Boolean> implements
             }
             try {
                 sendVastEvents(evt);
-                final String message = "sent vast events: " + evt;
             }
             catch (Throwable ex){
                 final String message = "error sending vast events" + evt.getClass().getSimpleName() + ":" + Log.getStackTraceString(ex);

@@ -70,7 +70,6 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        String message = "onActivityCreated() called with: activity = [" + activity + "], savedInstanceState = [" + savedInstanceState + "]";
         // Paired with the unbind in onActivityDestroyed. BIND_AUTO_CREATE starts the service if it
         // is not already running.
         Intent intent = new Intent(activity, FeedAdService.class);
@@ -80,7 +79,6 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        String message = "onActivityStarted() called with: activity = [" + activity + "]";
         // Counts started minus stopped activities. Listeners receive the count after it has been
         // updated.
         this.startedActivityCount += 1;
@@ -114,7 +112,6 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
     }
     @Override
     public void onActivityStopped(Activity activity) {
-        String message = "onActivityStopped() called with: activity = [" + activity + "]";
         // A stop cancels any deferred resume.
         this.startedActivityCount -= 1;
         setPendingResume(false);
@@ -136,7 +133,6 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
         for (ActivityStateListener l : listeners) { l.onStopped(startedActivityCount); }
     }
     @Override public void onActivityDestroyed(Activity activity) {
-        String message = "onActivityDestroyed() called with: activity = [" + activity + "]";
         // Paired with the bind in onActivityCreated.
         activity.unbindService(serviceConnection);
     }

@@ -93,7 +93,6 @@ public class MediaPlayerPlayback extends BaseAdController {
    * throws, it falls back to the Context/Uri overload with the same headers.
    */
   public final void setMediaSource(String mediaFileUrl, Map<String, String> headers) throws IOException {
-    String message = "setMediaSource() called with: mediaFileUrl = [" + mediaFileUrl + "], headers = [" + headers + "]";
     try {
       Method setDataSourceMethod = mediaPlayer.getClass().getMethod("setDataSource", String.class, Map.class);
       setDataSourceMethod.invoke(mediaPlayer, mediaFileUrl, headers);

@@ -96,8 +96,6 @@ public class OmidVerificationSession implements AdRenderer {
 
         state = SessionState.PREPARING;
 
-        final String message = "OMIDVerificationService creating: " + adRequest.getRequestId();
-
         try {
             // A malformed verification URL goes through onSdkFetched like a failed fetch instead
             // of throwing from the constructor.

@@ -97,8 +97,6 @@ public class RendererSizer<T extends AdViewLayout> {
     }
 
     public void setMediaFile(@NonNull TagSettings mediaFile) {
-        String message = "setMediaFile() called with: mediaFile = [" + mediaFile + "]";
-
         // The new spec applies on the next measure, hence the layout request.
         layoutSpec = new SurfaceSpec(
                 AdUtils.dpToPx(mediaFile.getWidth()),

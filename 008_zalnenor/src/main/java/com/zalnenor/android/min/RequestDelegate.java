@@ -263,7 +263,6 @@ public class RequestDelegate implements Closeable
         AdData context = AdContextRegistry.getInstance().getAdContext(requestId);
         NullSafe.ifPresent(context, adContext -> reportAdEvent(result, adContext));
         FeedAdManager.getInstance().listenerDispatcher.onAdLoaded(placementId.get());
-        final String placementIdRequested = "requesting " + placementId.get();
         eventBus.enqueue(new NetworkResponseEvent(placementId.get(), requestId, result.getTagResponse()), null);
         AdPlayerView adView = AdUtils.getReferent(this.adView);
         final int flags;

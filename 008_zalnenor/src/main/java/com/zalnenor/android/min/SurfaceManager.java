@@ -27,11 +27,9 @@ public class SurfaceManager {
 
     @Nullable
     public SurfaceUpdate requestSurface(@NonNull AdViewLayout req) {
-        String callMessage = "requestSurface() called with: requester = [" + req + "]";
         SurfaceTexture texture = req.getTextureView().getSurfaceTexture();
         if (surface != null || texture != null) {
             if (texture == null && !hasSurface) {
-                String message = "requestSurface: unattached - accepting request for " + req;
                 hasSurface = true;
                 return surface;
             }
@@ -43,10 +41,8 @@ public class SurfaceManager {
                         textureView.getMeasuredHeight()
                 );
                 setCurrentSurface(tp);
-                String message = "requestSurface: reassigned - accepting request for " + req;
                 return surface;
             }
-            String message = "requestSurface: rejecting request for " + req;
             return null;
         } else {
             return null;
@@ -54,7 +50,6 @@ public class SurfaceManager {
     }
 
     public void updateSurface(@NonNull SurfaceUpdate update, @NonNull AdViewLayout surfaceOwner) {
-        String message = "updateSurface() called with: texture = [" + update + "], surfaceOwner = [" + surfaceOwner + "]";
         // Once a surface exists, only the main view may replace it. Updates from other views are
         // dropped.
         if (surface != null && !surfaceOwner.equals(MainViewTracker.getInstance().getMainView())) {
@@ -64,7 +59,6 @@ public class SurfaceManager {
     }
 
     public void setSurfaceConsumer(@Nullable ResultCallback<SurfaceUpdate> textureConsumer) {
-        String message = "setTextureConsumer() called with: textureConsumer = [" + textureConsumer + "]";
         surfaceConsumer = textureConsumer;
         // With no consumer left, an unclaimed surface is released and forgotten.
         if (surfaceConsumer == null && surface != null && !hasSurface) {
@@ -78,7 +72,6 @@ public class SurfaceManager {
      * surface is cleared to null.
      */
     public final void setCurrentSurface(@Nullable SurfaceUpdate texture) {
-        String message = "setCurrentSurface() called with: texture = [" + texture + "]";
         hasSurface = texture != null;
         surface = texture;
         if (surfaceConsumer != null) {

@@ -48,7 +48,6 @@ public class VerificationServiceFactory {
       // A service the tag does not allow is skipped without calling errorCallback, unlike the
       // per-vendor checks below.
       if (!tagResult.getTagResponse().getTag().getVerificationServicesList().contains(verificationService)) {
-        String message = "createVerificationService: framework not allowed by tag: " + verificationService.name();
         continue;
       }
 
@@ -56,7 +55,6 @@ public class VerificationServiceFactory {
         // A rejected vendor is reported with code 1, and the loop moves on to the next request of
         // the same service.
         if (!AdUtils.containsAny(request.requestId, tagResult.getTagResponse().getTag().getVerificationVendorWhitelistList())) {
-          String message = "createVerificationService: vendor not whitelisted: " + request.requestId;
           errorCallback.onResult(new VerificationException("Vendor not whitelisted", request, 1, null));
           continue;
         }
@@ -76,12 +74,10 @@ public class VerificationServiceFactory {
         // Null means the service has no implementation or the request has no OMID resource; both
         // are reported with code 2.
         if (renderer == null) {
-          String message = "createVerificationService: no implementation for vendor: " + request.requestId + "," + verificationService.name();
           errorCallback.onResult(new VerificationException("Framework not implemented", request, 2, null));
           continue;
         }
 
-        String message = "createVerificationService: added service for " + verificationService.name() + ", " + request.requestId;
         list.add(renderer);
       }
     }
