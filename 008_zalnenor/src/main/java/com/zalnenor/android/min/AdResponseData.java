@@ -13,26 +13,26 @@ import java.util.Map;
  * replaced, and skippable defaults to true.
  */
 public class AdResponseData {
-    @Nullable public String mediaUrl;
-    public boolean skippable;
-    @NonNull public final Collection<AdRequest> clicks;
-    @NonNull public final Collection<MediaFile> impressions;
-    public long duration;
     @Nullable public String clickThroughUrl;
+    public boolean skippable;
+    @NonNull public final Collection<AdRequest> adVerifications;
+    @NonNull public final Collection<MediaFile> mediaFiles;
+    public long duration;
+    @Nullable public String skipOffset;
     @Nullable public String apiUrl;
     @NonNull public final Version config;
     @NonNull public final Map<TrackingEvent, Collection<ErrorInfo>> trackingEvents;
-    @NonNull public final Collection<PairKey> companionAds;
-    @Nullable public String errorMessage;
+    @NonNull public final Collection<PairKey> universalAdIds;
+    @Nullable public String adServingId;
 
     public AdResponseData(@NonNull Version config) {
         this.config = config;
         trackingEvents = new HashMap<>();
-        impressions = new ArrayList<>();
-        clicks = new ArrayList<>();
-        clickThroughUrl = null;
+        mediaFiles = new ArrayList<>();
+        adVerifications = new ArrayList<>();
+        skipOffset = null;
         skippable = true;
-        companionAds = new ArrayList<>();
+        universalAdIds = new ArrayList<>();
     }
 
     /**
@@ -47,7 +47,7 @@ public class AdResponseData {
         }
         trackers.add(new AdKey(event, url, eventId));
     }
-    public void setMediaUrl(@Nullable String url) {
-        mediaUrl = url;
+    public void setClickThroughUrl(@Nullable String url) {
+        clickThroughUrl = url;
     }
 }

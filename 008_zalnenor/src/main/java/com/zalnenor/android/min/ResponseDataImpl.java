@@ -80,9 +80,9 @@ public class ResponseDataImpl implements ResponseData {
   }
 
   public final void applyResponse(AdResponseData response) {
-    // A response without a click-through URL keeps the previous rawSkipOffset.
-    if (response.clickThroughUrl != null) {
-      rawSkipOffset = response.clickThroughUrl;
+    // A response without a skip offset keeps the previous rawSkipOffset.
+    if (response.skipOffset != null) {
+      rawSkipOffset = response.skipOffset;
     }
     // Evaluated only when requested, so duration is read at that moment rather than now. A
     // missing or unparsable rawSkipOffset gives -1.

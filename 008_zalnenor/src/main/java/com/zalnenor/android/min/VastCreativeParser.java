@@ -73,13 +73,13 @@ public abstract class VastCreativeParser {
 
         NodeList list = (NodeList) xPath.evaluate(getLinearPath(),
                 doc, XPathConstants.NODESET);
-        // The skipoffset attribute is stored in clickThroughUrl. It is overwritten for each
+        // The skipoffset attribute is stored in skipOffset. It is overwritten for each
         // matching Linear node, so the last one wins.
         for (int i = 0; i < list.getLength(); i++) {
             Node item = list.item(i);
             NamedNodeMap attributes = item.getAttributes();
             String skipOffset = TimeUtils.getAttributeValue(attributes, "skipoffset");
-            data.clickThroughUrl = skipOffset;
+            data.skipOffset = skipOffset;
         }
 
         // Version check against 4.1. The shorter array is padded with zeros, then the first
@@ -137,7 +137,7 @@ public abstract class VastCreativeParser {
             // are never read. A kept AdRequest is added before slots and contextToken are filled;
             // later changes still show because the same object is referenced.
             if (!adRequest.targetings.isEmpty()) {
-                data.clicks.add(adRequest);
+                data.adVerifications.add(adRequest);
             } else {
                 continue;
             }

@@ -57,18 +57,18 @@ public class VastInlineParser extends VastCreativeParser {
                         TimeUtils.getBooleanAttribute(mediaAttrs, "scalable", false),
                         TimeUtils.getBooleanAttribute(mediaAttrs, "maintainAspectRatio", true),
                         false);
-                base.impressions.add(file);
+                base.mediaFiles.add(file);
             }
         }
         // parseDuration throws when Duration is absent, and the fields after it are then not set.
         parseClickThrough(doc, xPath, base);
         parseDuration(doc, xPath, base);
         NodeList adServingIdList = (NodeList) xPath.evaluate("//VAST/Ad[1]/InLine" + "/" + "AdServingId", doc, XPathConstants.NODESET);
-        // Only the first AdServingId is read, and it is stored in errorMessage.
+        // Only the first AdServingId is read, and it is stored in adServingId.
         if (adServingIdList.getLength() > 0) {
             String adServingIdValue = adServingIdList.item(0).getTextContent();
             if (adServingIdValue != null) {
-                base.errorMessage = adServingIdValue.trim();
+                base.adServingId = adServingIdValue.trim();
             }
         }
 
@@ -81,7 +81,7 @@ public class VastInlineParser extends VastCreativeParser {
             String textContent = pair.getTextContent();
             String idValue = textContent == null ? null : textContent.trim();
             PairKey key = new PairKey(idRegistry, idValue);
-            base.companionAds.add(key);
+            base.universalAdIds.add(key);
         }
 
         return base;
@@ -89,8 +89,8 @@ public class VastInlineParser extends VastCreativeParser {
 
     public final void parseClickThrough(@NonNull Document doc, @NonNull XPath xPath, @NonNull AdResponseData data) throws XPathExpressionException {
         String path = getLinearPath() + "/" + "VideoClicks/ClickThrough";
-        // Every valid ClickThrough URL goes to setMediaUrl, in document order.
-        collectTexts(doc, xPath, path, data::setMediaUrl);
+        // Every valid ClickThrough URL goes to setClickThroughUrl, in document order.
+        collectTexts(doc, xPath, path, data::setClickThroughUrl);
     }
 
     /**

@@ -117,16 +117,16 @@ public class VastLoader implements TagResolver {
       else
         response.eventMap.put(key, new ArrayList<>(entry.getValue()));
     }
-    // Scalar fields are overwritten, so the deepest level wins. Impressions, clicks and companions
-    // accumulate.
-    response.clickThroughUrl = parsedResponse.mediaUrl;
-    response.mediaFiles.addAll(parsedResponse.impressions);
+    // Scalar fields are overwritten, so the deepest level wins. Media files, ad verifications and
+    // universal ad ids accumulate.
+    response.clickThroughUrl = parsedResponse.clickThroughUrl;
+    response.mediaFiles.addAll(parsedResponse.mediaFiles);
     response.duration = parsedResponse.duration;
     response.applyResponse(parsedResponse);
-    response.adVerifications.addAll(parsedResponse.clicks);
-    response.adServingId = parsedResponse.errorMessage;
+    response.adVerifications.addAll(parsedResponse.adVerifications);
+    response.adServingId = parsedResponse.adServingId;
 
-    response.universalAdIds.addAll(parsedResponse.companionAds);
+    response.universalAdIds.addAll(parsedResponse.universalAdIds);
 
     String nextUrl = parsedResponse.apiUrl;
     if (nextUrl != null) {
