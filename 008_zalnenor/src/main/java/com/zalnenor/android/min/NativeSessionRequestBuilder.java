@@ -13,17 +13,17 @@ public class NativeSessionRequestBuilder implements ValueProvider {
     @NonNull
     public final AdConfig deviceInfo;
     @NonNull
-    public final ValueProvider<Session> requestProvider;
+    public final ValueProvider<Session> sessionStore;
     @NonNull
-    public final ClientTokenHolder adConfig;
+    public final ClientTokenHolder clientTokenHolder;
     @NonNull
     public final AdSlotInfo userProfile;
 
-    public NativeSessionRequestBuilder(@NonNull ValueProvider<Session> requestProvider, @NonNull AdConfig deviceInfo, @NonNull ClientTokenHolder adConfig, @NonNull AdSlotInfo userProfile) {
+    public NativeSessionRequestBuilder(@NonNull ValueProvider<Session> sessionStore, @NonNull AdConfig deviceInfo, @NonNull ClientTokenHolder clientTokenHolder, @NonNull AdSlotInfo userProfile) {
         // Nulls are rejected here, so buildRequest can dereference every field without checks.
         this.deviceInfo = NullSafe.checkNotNull(deviceInfo);
-        this.requestProvider = NullSafe.checkNotNull(requestProvider);
-        this.adConfig = NullSafe.checkNotNull(adConfig);
+        this.sessionStore = NullSafe.checkNotNull(sessionStore);
+        this.clientTokenHolder = NullSafe.checkNotNull(clientTokenHolder);
         this.userProfile = NullSafe.checkNotNull(userProfile);
     }
 
@@ -73,9 +73,9 @@ public class NativeSessionRequestBuilder implements ValueProvider {
         String installUuid = deviceInfo.getInstallUuid();
         NullSafe.ifPresent(installUuid, builder::setInstallUuid);
         // Asks the session provider on every build and sends its previous id when there is one.
-        String oldSession = requestProvider.get().previousId;
+        String oldSession = sessionStore.get().previousId;
         NullSafe.ifPresent(oldSession, builder::setPreviousSessionId);
-        String cpid = adConfig.clientToken.getPublisherId();
+        String cpid = clientTokenHolder.clientToken.getPublisherId();
         NullSafe.ifPresent(cpid, builder::setPublisherId);
         String sdkVersion = deviceInfo.getSdkVersion();
         NullSafe.ifPresent(sdkVersion, builder::setSdkVersion);
