@@ -96,7 +96,7 @@ public final class FeedAd {
         if (!manager.initialized) {
             boolean valid = true;
             try {
-                manager.adContext = new ClientTokenHolder(clientToken);
+                manager.clientTokenHolder = new ClientTokenHolder(clientToken);
             } catch (InvalidTagError e) {
                 manager.listenerDispatcher.onError(null, new FeedAdErrorImpl(e));
                 valid = false;
@@ -115,7 +115,7 @@ public final class FeedAd {
                     userInfo = UserInfo.instance;
                 }
                 manager.sessionProvider = new SessionProvider(app, manager.deviceInfo,
-                        manager.adContext, userInfo);
+                        manager.clientTokenHolder, userInfo);
                 manager.cooldownCache = new PlacementCache(new CooldownPrefsStore(app));
 
                 // The initialized guard means this registration happens only once, so the manager

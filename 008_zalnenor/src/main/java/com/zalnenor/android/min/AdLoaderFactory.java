@@ -36,6 +36,6 @@ public class AdLoaderFactory {
         FeedAdManager manager = FeedAdManager.getInstance();
         return new VastRequestTask(context, successListener, errorListener, tagResolver,
                 manager.getSessionProvider(), eventSink, manager.getDeviceInfo(), adType,
-                manager.customParameters::getParamsForPlacement, placementInfoProvider, manager.getAdContext());
+                manager.customParameters::getParamsForPlacement, placementInfoProvider, manager.getClientTokenHolder());
     }
 }

@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
     public static FeedAdManager instance;
-    public ClientTokenHolder adContext;
+    public ClientTokenHolder clientTokenHolder;
     public PlacementCache cooldownCache;
     public SessionProvider sessionProvider;
     public AdConfig deviceInfo;
@@ -201,8 +201,8 @@ public class FeedAdManager implements Application.ActivityLifecycleCallbacks {
         }
     }
 
-    public ClientTokenHolder getAdContext() {
-        return adContext;
+    public ClientTokenHolder getClientTokenHolder() {
+        return clientTokenHolder;
     }
 
     public AdConfig getDeviceInfo() {

@@ -27,7 +27,7 @@ public class ProtoRequest2 extends HttpExecutor {
         super(method, uri, Arrays.asList(
                 new HeaderInterceptor(HEADERS),
                 new GzipInterceptor(),
-                new RequestSigner(FeedAdManager.getInstance().getAdContext())
+                new RequestSigner(FeedAdManager.getInstance().getClientTokenHolder())
         ));
     }
 
