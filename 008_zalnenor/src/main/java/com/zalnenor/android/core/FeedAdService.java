@@ -101,11 +101,11 @@ public class FeedAdService extends Service
     public AdLoaderFactory adTypeHandler;
 
     public FeedAdMediaPlayer adController;
-    public SessionProvider adConfig;
+    public SessionProvider sessionProvider;
     public AdStateMachine stateHolder;
 
     public UuidProvider cycleIdGenerator;
-    public AdConfig networkClient;
+    public AdConfig deviceInfo;
     public GdprConsentReader networkMonitor;
 
     public Mapper<Tags$GetNativeTagResponse, UriFactory> tagResponseSource;
@@ -153,23 +153,23 @@ public class FeedAdService extends Service
 
         this.cycleIdGenerator = new UuidProvider();
         this.networkMonitor = new PreferenceProvider().createPreferences(this);
-        this.networkClient = FeedAdManager.getInstance().deviceInfo;
-        this.adConfig = FeedAdManager.getInstance().sessionProvider;
+        this.deviceInfo = FeedAdManager.getInstance().deviceInfo;
+        this.sessionProvider = FeedAdManager.getInstance().sessionProvider;
 
         this.currentViewRef = new WeakValueHolder<>(null);
 
-        AdIdManager adIdManager = AdIdManager.create(this, this.networkClient);
+        AdIdManager adIdManager = AdIdManager.create(this, this.deviceInfo);
 
 
         this.requestOptions = new AdRequestOptions.Builder().setPlacementContext(PlacementContext.STANDALONE).create();
 
         this.eventReporter = new RequestQueue(
-                this.adConfig,
-                this.networkClient,
+                this.sessionProvider,
+                this.deviceInfo,
                 (placementId, nativeTagMetadata) -> {
                     Map<String, String> headers = nativeTagMetadata.getCustomParams();
                     TrackingUrlBuilder builder = TrackingUrlBuilder.create(nativeTagMetadata,
-                            this.networkClient::getPackageName,
+                            this.deviceInfo::getPackageName,
                             adIdManager::applyAdIdPolicy);
                     return HttpExecutor.create(HttpMethod.GET, builder.create(placementId, nativeTagMetadata.getEncodingMode()), headers);
                 });
@@ -177,7 +177,7 @@ public class FeedAdService extends Service
         this.tagResponseSource = tr -> {
             return TrackingUrlBuilder.createForTag(
                     tr,
-                    this.networkClient::getPackageName,
+                    this.deviceInfo::getPackageName,
                     adIdManager::applyAdIdPolicy,
                     this.networkMonitor::readConsent);
         };
@@ -233,7 +233,7 @@ public class FeedAdService extends Service
 
         this.lifecycleObserver = new VerificationServiceFactory(this);
 
-        // Must run last, because it uses eventReporter, networkClient and networkMonitor.
+        // Must run last, because it uses eventReporter, deviceInfo and networkMonitor.
         initLoader();
     }
 
@@ -698,7 +698,7 @@ public class FeedAdService extends Service
 
         new VersionTracker(
                 eventReporter,
-                networkClient,
+                deviceInfo,
                 new InstallVersionStore(this),
                 i -> new InstallEvent(i, networkMonitor.readConsent()))
                 .checkVersion();
