@@ -107,8 +107,8 @@ public class AndroidDeviceInfo extends ForwardingAdInfo {
         DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();
         // Width in density-independent pixels, rounded down, e.g. 1080 px / 2.625 = 411.43 gives
         // 411.
-        float density = displayMetrics.widthPixels / displayMetrics.density;
-        return (int) Math.floor(density);
+        float widthDp = displayMetrics.widthPixels / displayMetrics.density;
+        return (int) Math.floor(widthDp);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class AndroidDeviceInfo extends ForwardingAdInfo {
         DisplayMetrics displayMetrics = appContext.getResources().getDisplayMetrics();
         // Height in density-independent pixels, rounded down, e.g. 2340 px / 2.625 = 891.43 gives
         // 891.
-        float density = displayMetrics.heightPixels / displayMetrics.density;
-        return (int) Math.floor(density);
+        float heightDp = displayMetrics.heightPixels / displayMetrics.density;
+        return (int) Math.floor(heightDp);
     }
 
     @Override
