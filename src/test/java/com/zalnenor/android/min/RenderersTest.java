@@ -137,8 +137,8 @@ public class RenderersTest {
 
     assertTrue(renderer instanceof StaticImageAdView);
     assertNotNull(layout.getImageView().getDrawable());
-    assertEquals(300, renderer.getStatus());
     assertEquals(300, renderer.getDurationMs());
+    assertEquals(300, renderer.getPositionMs());
     assertTrue(errors.toString(), errors.isEmpty());
   }
 
@@ -184,9 +184,9 @@ public class RenderersTest {
     await(loaded);
     renderer.play();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    // the player reads the duration from getStatus and the position from getDurationMs
-    assertEquals(1000, renderer.getStatus());
-    assertEquals(400, renderer.getDurationMs());
+    // the player reads the duration from getDurationMs and the position from getPositionMs
+    assertEquals(1000, renderer.getDurationMs());
+    assertEquals(400, renderer.getPositionMs());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 
     assertTrue(renderer instanceof MediaPlayerPlayback);

@@ -95,18 +95,18 @@ public abstract class BaseAdController {
   public abstract void onVolumeChanged(AudioStateController.AudioState audioState);
 
   /**
-   * Gets the status.
-   *
-   * @return ad status
-   */
-  public abstract int getStatus();
-
-  /**
    * Ad duration in ms
    *
    * @return ad duration ms
    */
   public abstract int getDurationMs();
+
+  /**
+   * Playback position in ms
+   *
+   * @return playback position ms
+   */
+  public abstract int getPositionMs();
 
   /**
    * Gives the controller the layout it renders into.

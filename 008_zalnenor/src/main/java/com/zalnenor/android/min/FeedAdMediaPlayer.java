@@ -223,15 +223,15 @@ public final @NonNull Context context;
     }
 
     /**
-     * Completion counts only while PLAYING. Progress is first set to (position, position), so
+     * Completion counts only while PLAYING. Progress is first set to (duration, duration), so
      * listeners see a final reading before the trackers are force-released.
      */
     public void handleCompletion() {
         if (stateHolder.getValue() == PlayerState.PLAYING) {
             setState(PlayerState.COMPLETED);
             progressTracker.setValue(new SizeState.Size(
-                getPosition(),
-                getPosition()));
+                getDuration(),
+                getDuration()));
             cancelTrackers(true);
             loadingConsumer.onResult(true);
             completionUrlSink.onResult(urlSupplier.get());
@@ -424,13 +424,13 @@ public final @NonNull Context context;
         clearState();
     }
 
-    public int getPosition() {
+    public int getDuration() {
         // Without a renderer, position and duration read as 0.
-        return NullSafe.mapOrDefault(renderer, BaseAdController::getStatus, 0);
+        return NullSafe.mapOrDefault(renderer, BaseAdController::getDurationMs, 0);
     }
 
-    public final int getDuration() {
-        return NullSafe.mapOrDefault(renderer, BaseAdController::getDurationMs, 0);
+    public final int getPosition() {
+        return NullSafe.mapOrDefault(renderer, BaseAdController::getPositionMs, 0);
     }
 
     public long getPausedAt() {
@@ -517,7 +517,7 @@ public final @NonNull Context context;
             return null;
         }
         return new AdSlotConfig(mediaInfo,
-                getPosition(),
+                getDuration(),
                 NullSafe.mapOrDefault(progressTracker.value.get(), SizeState.Size::getWidth, 0),
                 NullSafe.mapOrDefault(volumeController.value.get(), AudioStateController.AudioState::isAudible, false) ? 1f : 0f
         );
@@ -546,7 +546,7 @@ public final @NonNull Context context;
             TrackingEvent.loaded,
             adResponse.tagMeta,
             mediaInfo,
-            0, getPosition(), false));
+            0, getDuration(), false));
         // finally, automatically play the tag when a view is bound or the tag enables autoplay
         AdViewLayout view = sessionSource.getValue();
         // Flag 16 is set when a view is bound or the tag enables autoplay. Without it, the player
@@ -665,31 +665,31 @@ public final @NonNull Context context;
 
         @Override
         public void run() {
-            int duration;
             int position;
+            int duration;
             // check for progress changes only if we're not suspended
             if (stateHolder.getValue() != PlayerState.PLAYING) {
                 return;
             }
             try {
-                duration = getDuration();
                 position = getPosition();
+                duration = getDuration();
             } catch ( Exception ex) {
                 return;
             }
             // ignore invalid values
-            if ( duration == 0 || position <= 0 ) {
+            if ( position == 0 || duration <= 0 ) {
                 return;
             }
             // finally process the current progress
             applyTagConfig();
-            final int finalDuration = duration;
             final int finalPosition = position;
-            AdUtils.runOnMainThread(() -> this.reportProgress(finalDuration, finalPosition));
+            final int finalDuration = duration;
+            AdUtils.runOnMainThread(() -> this.reportProgress(finalPosition, finalDuration));
         }
 
-        private void reportProgress(int duration, int position) {
-            progressTracker.setValue(new SizeState.Size(duration, position));
+        private void reportProgress(int position, int duration) {
+            progressTracker.setValue(new SizeState.Size(position, duration));
         }
     }
 }

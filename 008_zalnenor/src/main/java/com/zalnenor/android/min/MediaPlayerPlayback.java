@@ -161,7 +161,7 @@ public class MediaPlayerPlayback extends BaseAdController {
   }
 
   @Override
-  public int getStatus() {
+  public int getDurationMs() {
     // Returns 0 when the player is in a state where the query throws, such as after release.
     try {
       return mediaPlayer.getDuration();
@@ -171,7 +171,7 @@ public class MediaPlayerPlayback extends BaseAdController {
   }
 
   @Override
-  public int getDurationMs() {
+  public int getPositionMs() {
     try {
       return mediaPlayer.getCurrentPosition();
     } catch (Exception ignored) {

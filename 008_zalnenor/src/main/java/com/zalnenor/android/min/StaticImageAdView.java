@@ -57,15 +57,15 @@ public class StaticImageAdView extends BaseAdController {
   }
 
   @Override
-  public int getStatus() {
+  public int getDurationMs() {
     // progressTimer is only created once the bitmap has loaded, so this and the playback controls
     // must not be called before load succeeds. As in MediaPlayerPlayback, the player reads the
-    // duration here and the position from getDurationMs.
+    // duration here and the position from getPositionMs.
     return progressTimer.getProgress().height;
   }
 
   @Override
-  public int getDurationMs() {
+  public int getPositionMs() {
     return progressTimer.getProgress().width;
   }
 
