@@ -283,7 +283,7 @@ public final class FeedAd {
      */
     public static boolean canRequestAd(@NonNull String placementId) {
         FeedAdManager manager = FeedAdManager.getInstance();
-        boolean underCooldown = manager.cooldownCache.isPlacementAvailable(placementId);
+        boolean underCooldown = manager.cooldownCache.isUnderCooldown(placementId);
         return !underCooldown;
     }
 

@@ -176,7 +176,7 @@ public class StandaloneAdHandler implements StandaloneAd {
             Log2.error("StandaloneHandler", message);
         } else if (!eligibilityChecker.hasConsentForVendors()) {
             adListener.onError(new FeedAdErrorImpl(new ConsentRequiredError(placementId)));
-        } else if (cooldownManager.isPlacementAvailable(placementId)) {
+        } else if (cooldownManager.isUnderCooldown(placementId)) {
             adListener.onError(new FeedAdErrorImpl(
                     new NoFillError(
                             placementId, cycleCounter.getUuid(), "cooldown active", null, null)));
@@ -387,7 +387,7 @@ public class StandaloneAdHandler implements StandaloneAd {
      */
     public final void onTagComplete(final String tagId) {
         mainThreadExecutor.runIfActive(() -> {
-            if (cooldownManager.isPlacementAvailable(tagId)) {
+            if (cooldownManager.isUnderCooldown(tagId)) {
                 Log2.debug("StandaloneHandler", "tag completion triggered cooldown");
             }
             Log2.debug("StandaloneHandler", "placement complete -> shutting down");
@@ -441,7 +441,7 @@ public class StandaloneAdHandler implements StandaloneAd {
             if (tagResponse != null &&
                     placementId.equals(e.placementId)
                     && tagResponse.getTag().getConfig().getAutoreload()
-                    && !cooldownManager.isPlacementAvailable(placementId)) {
+                    && !cooldownManager.isUnderCooldown(placementId)) {
                 Log2.debug("StandaloneHandler", "requesting next tag because: " + e.getMessage());
                 resetForReload();
                 requestAd(new StringFlag(tagResponse.getTag().getId(), false), true);
