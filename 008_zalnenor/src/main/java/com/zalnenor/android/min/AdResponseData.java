@@ -10,28 +10,28 @@ import java.util.Map;
 
 /**
  * Mutable holder filled while an ad response is read. The collections start empty and are never
- * replaced, and skippable defaults to true.
+ * replaced, and followAdditionalWrappers defaults to true.
  */
 public class AdResponseData {
     @Nullable public String clickThroughUrl;
-    public boolean skippable;
+    public boolean followAdditionalWrappers;
     @NonNull public final Collection<AdRequest> adVerifications;
     @NonNull public final Collection<MediaFile> mediaFiles;
     public long duration;
     @Nullable public String skipOffset;
     @Nullable public String apiUrl;
-    @NonNull public final Version config;
+    @NonNull public final Version vastVersion;
     @NonNull public final Map<TrackingEvent, Collection<ErrorInfo>> trackingEvents;
     @NonNull public final Collection<PairKey> universalAdIds;
     @Nullable public String adServingId;
 
-    public AdResponseData(@NonNull Version config) {
-        this.config = config;
+    public AdResponseData(@NonNull Version vastVersion) {
+        this.vastVersion = vastVersion;
         trackingEvents = new HashMap<>();
         mediaFiles = new ArrayList<>();
         adVerifications = new ArrayList<>();
         skipOffset = null;
-        skippable = true;
+        followAdditionalWrappers = true;
         universalAdIds = new ArrayList<>();
     }
 

@@ -84,9 +84,9 @@ public abstract class VastCreativeParser {
 
         // Version check against 4.1. The shorter array is padded with zeros, then the first
         // non-zero difference decides. So {4,2} gives 1, {4} becomes {4,0} and gives -1, and
-        // {3,9,9} against {4,1,0} gives -1. data.config.numbers must not be null.
+        // {3,9,9} against {4,1,0} gives -1. data.vastVersion.numbers must not be null.
         int[] relative = Arrays.copyOf(new int[]{4, 1}, 2);
-        int[] componentRelative = data.config.numbers;
+        int[] componentRelative = data.vastVersion.numbers;
         if (componentRelative.length != relative.length) {
             if (componentRelative.length > relative.length) {
                 relative = Arrays.copyOf(relative, componentRelative.length);

@@ -131,7 +131,7 @@ public class VastLoader implements TagResolver {
     String nextUrl = parsedResponse.apiUrl;
     if (nextUrl != null) {
       // there is another vast url to process: wrapper
-      if (depth > maxWrapperDepth || !parsedResponse.skippable) {
+      if (depth > maxWrapperDepth || !parsedResponse.followAdditionalWrappers) {
         throw new CodedVastError("maximum wrapper depth exceeded: " + depth, 302);
       }
 

@@ -36,7 +36,7 @@ public class VastWrapperParser extends VastCreativeParser {
     final NodeList wrapper = (NodeList) xpath.evaluate("//VAST/Ad[1]/Wrapper", doc, XPathConstants.NODESET);
     // True when there is no Wrapper node. Otherwise the attribute decides, and it defaults to true
     // when absent.
-    result.skippable = wrapper.getLength() <= 0 || TimeUtils.getBooleanAttribute(wrapper.item(0).getAttributes(), "followAdditionalWrappers", true);
+    result.followAdditionalWrappers = wrapper.getLength() <= 0 || TimeUtils.getBooleanAttribute(wrapper.item(0).getAttributes(), "followAdditionalWrappers", true);
 
     validateWrapper(doc, xpath, result);
 
