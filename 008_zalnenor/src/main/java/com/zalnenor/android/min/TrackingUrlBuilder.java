@@ -25,13 +25,13 @@ public class TrackingUrlBuilder implements UriFactory {
 	}
 
 	@NonNull
-	public static TrackingUrlBuilder createForTag(@NonNull Tags$GetNativeTagResponse tagResponse, @NonNull ValueProvider<String> publisherId, @NonNull ValueProvider<String> advertisingId, @NonNull ValueProvider<SourceInfo> trackingInfoValueProvider) {
+	public static TrackingUrlBuilder createForTag(@NonNull Tags$GetNativeTagResponse tagResponse, @NonNull ValueProvider<String> bundleId, @NonNull ValueProvider<String> advertisingId, @NonNull ValueProvider<SourceInfo> trackingInfoValueProvider) {
 		// The tag-level builder uses the request placeholder map and no ad-specific values.
 		Map<String, String> extraParams = tagResponse.getTag().getConfig().getVastRequestPlaceholdersMap();
 		return new TrackingUrlBuilder(extraParams,
 				new CacheBustingProvider(),
 				new StaticParam(),
-				new BundleIdProvider(publisherId),
+				new BundleIdProvider(bundleId),
 				new AdvertisingIdParam(advertisingId),
 				new BreakPositionParam(tagResponse.getTrackingConfig().getPlacementContext()),
 				new GdprConsentPair(NullSafe.mapOrDefault(trackingInfoValueProvider.get(), SourceInfo::isGdprApplies, false)),
@@ -41,7 +41,7 @@ public class TrackingUrlBuilder implements UriFactory {
 	}
 
 	@NonNull
-	public static TrackingUrlBuilder create(@NonNull NativeAd nativeAd, @NonNull ValueProvider<String> publisherId, @NonNull ValueProvider<String> advertisingId) {
+	public static TrackingUrlBuilder create(@NonNull NativeAd nativeAd, @NonNull ValueProvider<String> bundleId, @NonNull ValueProvider<String> advertisingId) {
 		// Without a native tag, there are no extra replacements.
 		Map<String, String> extraParams = NullSafe.mapOrDefault(nativeAd.getNativeTag(), t -> t.getTag().getConfig().getVastTrackerPlaceholdersMap(), new HashMap<>());
 		return new TrackingUrlBuilder(extraParams,
@@ -50,7 +50,7 @@ public class TrackingUrlBuilder implements UriFactory {
 				new CacheBustingProvider(),
 				new AssetUriException(nativeAd.getUri()),
 				new StaticParam(),
-				new BundleIdProvider(publisherId),
+				new BundleIdProvider(bundleId),
 				new AdvertisingIdParam(advertisingId),
 				new AdServingIdParam(nativeAd.getContentId()),
 				new BreakPositionParam(nativeAd.getPlacementContext()),
