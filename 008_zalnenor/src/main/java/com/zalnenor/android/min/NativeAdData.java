@@ -35,10 +35,10 @@ public abstract class NativeAdData implements NativeAd {
   public final PlacementContextType placement;
   public final long startTimeMillis;
   @NonNull
-  public final Collection<PairKey> trackingUrls;
+  public final Collection<PairKey> universalAdIds;
 
   @Nullable
-  public final String wrappedUrl;
+  public final String adServingId;
   @Nullable
   public final SourceInfo metadata;
 
@@ -64,12 +64,12 @@ public abstract class NativeAdData implements NativeAd {
     AdData adData = AdContextRegistry.getInstance().getAdContext(adUnitName);
     if (adData != null) {
       ResponseData adResponse = adData.getConfig();
-      wrappedUrl = adResponse == null ? null : adResponse.getAdServingId();
-      trackingUrls = adResponse == null ? Collections.emptyList() : adResponse.getUniversalAdIds();
+      adServingId = adResponse == null ? null : adResponse.getAdServingId();
+      universalAdIds = adResponse == null ? Collections.emptyList() : adResponse.getUniversalAdIds();
       metadata = adData.getTrackingInfo();
     } else {
-      wrappedUrl = null;
-      trackingUrls = Collections.emptyList();
+      adServingId = null;
+      universalAdIds = Collections.emptyList();
       metadata = null;
     }
 
@@ -131,15 +131,15 @@ public abstract class NativeAdData implements NativeAd {
   @Nullable
   @Override
   public String getContentId() {
-    // The wrapped URL taken from the registry's tag response.
-    return this.wrappedUrl;
+    // The AdServingId taken from the registry's tag response.
+    return this.adServingId;
   }
 
   @NonNull
   @Override
   public Collection<PairKey> getUniversalAdIds() {
-    // The error collection taken from the registry's tag response, or empty.
-    return this.trackingUrls;
+    // The UniversalAdIds taken from the registry's tag response, or empty.
+    return this.universalAdIds;
   }
 
   @NonNull

@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * Error event reported through the NativeAd interface. Several getters return fields under other
- * names: getSkipOffset returns reasonCode, getSequence returns attemptCount, getContentId returns
- * placementGroup, and getUniversalAdIds returns trackingEvents.
+ * names: getSkipOffset returns reasonCode, getSequence returns attemptCount, and getContentId
+ * returns adServingId.
  */
 public class NativeErrorEvent implements NativeAd {
     public final long timestamp;
@@ -28,8 +28,8 @@ public class NativeErrorEvent implements NativeAd {
     public final int attemptCount;
     public final TagSettings mediaSource;
     public final int reasonCode;
-    public final Collection<PairKey> trackingEvents;
-    public final String placementGroup;
+    public final Collection<PairKey> universalAdIds;
+    public final String adServingId;
     public SourceInfo adMeta;
 
 
@@ -51,18 +51,18 @@ public class NativeErrorEvent implements NativeAd {
         this.mediaSource = mediaSource;
         this.reasonCode = reasonCode;
 
-        // The placement group, the error tracking events and adMeta come from the registry context
+        // The AdServingId, the UniversalAdIds and adMeta come from the registry context
         // for placementId, looked up once at construction. Without a context or config they fall
-        // back to null and an empty list, so trackingEvents is never left unset.
+        // back to null and an empty list, so universalAdIds is never left unset.
         AdData adData = AdContextRegistry.getInstance().getAdContext(placementId);
         if (adData != null) {
             ResponseData config = adData.getConfig();
-            this.placementGroup = config == null ? null : config.getAdServingId();
-            this.trackingEvents = config == null ? Collections.emptyList() : config.getUniversalAdIds();
+            this.adServingId = config == null ? null : config.getAdServingId();
+            this.universalAdIds = config == null ? Collections.emptyList() : config.getUniversalAdIds();
             this.adMeta = adData.getTrackingInfo();
         } else {
-            this.placementGroup = null;
-            this.trackingEvents = Collections.emptyList();
+            this.adServingId = null;
+            this.universalAdIds = Collections.emptyList();
             this.adMeta = null;
         }
         // Taken at construction, not when sendEvent runs.
@@ -138,13 +138,13 @@ public class NativeErrorEvent implements NativeAd {
     @Nullable
     @Override
     public String getContentId() {
-        return placementGroup;
+        return adServingId;
     }
 
     @NonNull
     @Override
     public Collection<PairKey> getUniversalAdIds() {
-        return this.trackingEvents;
+        return this.universalAdIds;
     }
 
     @NonNull

@@ -288,26 +288,26 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 
 		AdData adData = AdContextRegistry.getInstance().getAdContext(placementId);
 		SourceInfo trackingInfo;
-		Collection<PairKey> vastErrors;
-		String unifiedAd;
+		Collection<PairKey> universalAdIds;
+		String adServingId;
 
 		if (adData != null) {
 			ResponseData config = adData.getConfig();
 			if (config != null) {
-				unifiedAd = config.getAdServingId();
+				adServingId = config.getAdServingId();
 			} else {
-				unifiedAd = null;
+				adServingId = null;
 			}
 
 			if (config != null) {
-				vastErrors = config.getUniversalAdIds();
+				universalAdIds = config.getUniversalAdIds();
 			} else {
-				vastErrors = Collections.emptyList();
+				universalAdIds = Collections.emptyList();
 			}
 
 			trackingInfo = adData.getTrackingInfo();
 		} else {
-			vastErrors = Collections.emptyList();
+			universalAdIds = Collections.emptyList();
 		}
 		try {
 			eventListener.onResult(new VastTagBlockedEvent(request.tagId, request.placementId, response, UriUtils.toUri(errorInfo.getUrl())));
@@ -329,26 +329,26 @@ public class VastRequestTask extends AsyncTask<VastRequestTask.RequestParams, Vo
 
 		AdData adData = AdContextRegistry.getInstance().getAdContext(placementId);
 		SourceInfo trackingInfo;
-		Collection<PairKey> vastErrors;
-		String unifiedAd;
+		Collection<PairKey> universalAdIds;
+		String adServingId;
 
 		if (adData != null) {
 			ResponseData config = adData.getConfig();
 			if (config != null) {
-				unifiedAd = config.getAdServingId();
+				adServingId = config.getAdServingId();
 			} else {
-				unifiedAd = null;
+				adServingId = null;
 			}
 
 			if (config != null) {
-				vastErrors = config.getUniversalAdIds();
+				universalAdIds = config.getUniversalAdIds();
 			} else {
-				vastErrors = Collections.emptyList();
+				universalAdIds = Collections.emptyList();
 			}
 
 			trackingInfo = adData.getTrackingInfo();
 		} else {
-			vastErrors = Collections.emptyList();
+			universalAdIds = Collections.emptyList();
 		}
 		eventListener.onResult(new BlockedOmEvent(request.tagId, request.placementId, response, errorInfo.getEvent()));
 	}
