@@ -61,7 +61,7 @@ public class CustomEventRecord implements NativeAd {
 
     @Nullable
     @Override
-    public String getContentId() {
+    public String getAdServingId() {
         return null;
     }
 

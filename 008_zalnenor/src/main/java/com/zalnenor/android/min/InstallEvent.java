@@ -62,7 +62,7 @@ public class InstallEvent implements NativeAd {
 
   @Nullable
   @Override
-  public String getContentId() {
+  public String getAdServingId() {
     return null;
   }
 

@@ -34,7 +34,7 @@ public interface NativeAd {
     EncodingMode getEncodingMode();
 
     @Nullable
-    String getContentId();
+    String getAdServingId();
 
     /**
      * Could be null

@@ -130,7 +130,7 @@ public abstract class NativeAdData implements NativeAd {
 
   @Nullable
   @Override
-  public String getContentId() {
+  public String getAdServingId() {
     // The AdServingId taken from the registry's tag response.
     return this.adServingId;
   }

@@ -13,8 +13,7 @@ import java.util.Map;
 
 /**
  * Error event reported through the NativeAd interface. Several getters return fields under other
- * names: getSkipOffset returns reasonCode, getSequence returns attemptCount, and getContentId
- * returns adServingId.
+ * names: getSkipOffset returns reasonCode and getSequence returns attemptCount.
  */
 public class NativeErrorEvent implements NativeAd {
     public final long timestamp;
@@ -137,7 +136,7 @@ public class NativeErrorEvent implements NativeAd {
 
     @Nullable
     @Override
-    public String getContentId() {
+    public String getAdServingId() {
         return adServingId;
     }
 

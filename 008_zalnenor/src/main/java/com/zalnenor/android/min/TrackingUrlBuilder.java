@@ -52,7 +52,7 @@ public class TrackingUrlBuilder implements UriFactory {
 				new StaticParam(),
 				new BundleIdProvider(bundleId),
 				new AdvertisingIdParam(advertisingId),
-				new AdServingIdParam(nativeAd.getContentId()),
+				new AdServingIdParam(nativeAd.getAdServingId()),
 				new BreakPositionParam(nativeAd.getPlacementContext()),
 				new UniversalAdIdProvider(nativeAd.getUniversalAdIds()),
 				new ReasonInfo(nativeAd instanceof VerificationFailedEvent ? ((VerificationFailedEvent) nativeAd).verificationIndex : null),
