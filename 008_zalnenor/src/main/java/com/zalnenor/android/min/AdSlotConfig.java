@@ -3,18 +3,18 @@ package com.zalnenor.android.min;
 import androidx.annotation.NonNull;
 
 /**
- * Pairs tag settings with the ad slot's width, height and display density.
+ * Pairs tag settings with the playback's duration, position and display density.
  */
 public class AdSlotConfig {
-  public final int width;
-  public final int height;
+  public final int duration;
+  public final int position;
   public final float density;
   @NonNull public final TagSettings adConfig;
 
-  public AdSlotConfig(@NonNull TagSettings adConfig, int width, int height, float density) {
+  public AdSlotConfig(@NonNull TagSettings adConfig, int duration, int position, float density) {
     this.adConfig = adConfig;
-    this.width = width;
-    this.height = height;
+    this.duration = duration;
+    this.position = position;
     this.density = density;
   }
 
@@ -29,10 +29,10 @@ public class AdSlotConfig {
 
     AdSlotConfig that = (AdSlotConfig) o;
 
-    if (width != that.width) {
+    if (duration != that.duration) {
       return false;
     }
-    if (height != that.height) {
+    if (position != that.position) {
       return false;
     }
     // Float.compare treats NaN as equal to itself and tells 0.0 apart from -0.0.
@@ -45,8 +45,8 @@ public class AdSlotConfig {
   @Override
   public int hashCode() {
     int result = adConfig.hashCode();
-    result = 31 * result + width;
-    result = 31 * result + height;
+    result = 31 * result + duration;
+    result = 31 * result + position;
     // 0.0f and -0.0f both hash to 0 here even though equals tells them apart. Unequal objects may
     // share a hash, so the contract still holds.
     result = 31 * result + (density != 0.0f ? Float.floatToIntBits(density) : 0);
