@@ -3,19 +3,19 @@ package com.zalnenor.android.min;
 import androidx.annotation.NonNull;
 
 /**
- * Pairs tag settings with the playback's duration, position and display density.
+ * Pairs tag settings with the playback's duration, position and volume.
  */
 public class AdSlotConfig {
   public final int duration;
   public final int position;
-  public final float density;
+  public final float volume;
   @NonNull public final TagSettings adConfig;
 
-  public AdSlotConfig(@NonNull TagSettings adConfig, int duration, int position, float density) {
+  public AdSlotConfig(@NonNull TagSettings adConfig, int duration, int position, float volume) {
     this.adConfig = adConfig;
     this.duration = duration;
     this.position = position;
-    this.density = density;
+    this.volume = volume;
   }
 
   @Override
@@ -36,7 +36,7 @@ public class AdSlotConfig {
       return false;
     }
     // Float.compare treats NaN as equal to itself and tells 0.0 apart from -0.0.
-    if (Float.compare(that.density, density) != 0) {
+    if (Float.compare(that.volume, volume) != 0) {
       return false;
     }
     return adConfig.equals(that.adConfig);
@@ -49,7 +49,7 @@ public class AdSlotConfig {
     result = 31 * result + position;
     // 0.0f and -0.0f both hash to 0 here even though equals tells them apart. Unequal objects may
     // share a hash, so the contract still holds.
-    result = 31 * result + (density != 0.0f ? Float.floatToIntBits(density) : 0);
+    result = 31 * result + (volume != 0.0f ? Float.floatToIntBits(volume) : 0);
     return result;
   }
 }
