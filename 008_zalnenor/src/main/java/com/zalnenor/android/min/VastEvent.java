@@ -26,10 +26,10 @@ public class VastEvent extends NativeAdData
                      @NonNull TrackingEvent event,
                      @NonNull final ResponseData response,
                      TagSettings config,
-                     int sessionId,
-                     int adId, boolean placeholder)
+                     int position,
+                     int duration, boolean placeholder)
     {
-        super(placementId, requestId, tagResponse, config, sessionId, adId);
+        super(placementId, requestId, tagResponse, config, position, duration);
         eventType = event;
         // Placeholder events carry no URLs. When the event type has no map entry, the result is an
         // empty list, because fromList turns null into an empty list.
@@ -42,14 +42,14 @@ public class VastEvent extends NativeAdData
         offset = -1;
     }
 
-    public VastEvent(String placementId, Tags$GetNativeTagResponse tagResponse, TrackingEvent event, List < ErrorInfo > url, TagSettings tagSettings, long adId, long sequenceNumber, String requestId)
+    public VastEvent(String placementId, Tags$GetNativeTagResponse tagResponse, TrackingEvent event, List < ErrorInfo > url, TagSettings tagSettings, long eventOffset, long duration, String requestId)
     {
-        super(placementId, requestId, tagResponse, tagSettings, (int)adId, (int) sequenceNumber);
+        super(placementId, requestId, tagResponse, tagSettings, (int)eventOffset, (int) duration);
         eventType = event;
         urls = ListQuery.fromList(url).map(ErrorInfo::getUrl).toList();
-        // The offset is adId truncated to an int. A value of 0 or less leaves the builder's offset
-        // unset.
-        offset = (int) adId;
+        // The offset is eventOffset truncated to an int. A value of 0 or less leaves the builder's
+        // offset unset.
+        offset = (int) eventOffset;
     }
 
     @Override
