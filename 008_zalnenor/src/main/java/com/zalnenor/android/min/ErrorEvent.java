@@ -20,12 +20,12 @@ public abstract class ErrorEvent extends NativeAdData
                       String requestId,
                       Tags$GetNativeTagResponse tagResponse,
                       TagSettings tagSettings,
-                      int adId,
-                      int sequenceNumber,
+                      int playheadMs,
+                      int durationMs,
                       @NonNull Throwable error,
                       @NonNull ErrorReason errorReporter)
     {
-        super(placementId, requestId, tagResponse, tagSettings, adId, sequenceNumber);
+        super(placementId, requestId, tagResponse, tagSettings, playheadMs, durationMs);
         this.error = error;
         this.errorReporter = errorReporter;
     }

@@ -27,8 +27,8 @@ public abstract class NativeAdData implements NativeAd {
   public final TagSettings sourceConfig;
   @NonNull
   public final Tags$GetNativeTagResponse tagResponse;
-  public final int attempt;
-  public final int format;
+  public final int playheadMs;
+  public final int durationMs;
   @NonNull
   public final EncodingMode macros;
   @NonNull
@@ -46,15 +46,15 @@ public abstract class NativeAdData implements NativeAd {
                       @NonNull String adUnitName,
                       @NonNull Tags$GetNativeTagResponse response,
                       @Nullable TagSettings sourceConfig,
-                      int attempt,
-                      int format) {
+                      int playheadMs,
+                      int durationMs) {
     this.placementKey = placementKey;
     this.adUnitName = adUnitName;
     this.tagResponse = response;
     this.sourceConfig = sourceConfig;
     this.placementGroupId = response.getPlacementGroupId();
-    this.attempt = attempt;
-    this.format = format;
+    this.playheadMs = playheadMs;
+    this.durationMs = durationMs;
     this.macros = EncodingMode.fromProto(response.getTag().getConfig().getUnknownMacros());
     this.placement = response.getTrackingConfig().getPlacementContext();
     // Captured once at construction and reported by getTimestamp().
@@ -85,7 +85,7 @@ public abstract class NativeAdData implements NativeAd {
   public void sendEvent(Models$NativeEvent.NativeEventBuilder builder) {
     // Subclasses must call this (@CallSuper) so that the common tag fields are always set.
     builder.setAdType(this.tagResponse.getTag().getAdType())
-        .setCreativeDuration(format)
+        .setCreativeDuration(durationMs)
         .setPlacementId(placementKey)
         .setPlacementGroupId(placementGroupId)
         .setClientRequestCycleId(adUnitName)
@@ -118,8 +118,8 @@ public abstract class NativeAdData implements NativeAd {
 
   @Override
   public int getSkipOffset() {
-    // Returns the attempt number given at construction.
-    return attempt;
+    // Returns the playheadMs given at construction.
+    return playheadMs;
   }
 
   @Nullable

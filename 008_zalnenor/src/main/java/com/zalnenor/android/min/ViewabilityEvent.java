@@ -26,8 +26,8 @@ public class ViewabilityEvent extends NativeAdData {
                    @NonNull Tags$GetNativeTagResponse tag,
                    @NonNull ResponseData responseData,
                    @Nullable TagSettings settings,
-                   int appLoadCount, int adSession) {
-    super(requestId, placementId, tag, settings, appLoadCount, adSession);
+                   int playheadMs, int durationMs) {
+    super(requestId, placementId, tag, settings, playheadMs, durationMs);
     this.visible = visible;
     this.responseData = responseData;
   }

@@ -20,10 +20,10 @@ public class VisibilityAdEvent extends NativeAdData {
                              @NonNull String tagId,
                              @NonNull Tags$GetNativeTagResponse response,
                              @Nullable TagSettings tag,
-                             int placementHash,
-                             int visibileFps,
+                             int playheadMs,
+                             int durationMs,
                              boolean visible) {
-        super(pid, tagId, response, tag, placementHash, visibileFps);
+        super(pid, tagId, response, tag, playheadMs, durationMs);
         this.visible = visible;
     }
 
