@@ -49,7 +49,7 @@ public class CustomEventRecord implements NativeAd {
     }
 
     @Override
-    public int getSkipOffset() {
+    public int getPlayheadMs() {
         return 0;
     }
 

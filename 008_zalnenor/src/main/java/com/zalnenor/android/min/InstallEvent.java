@@ -56,7 +56,7 @@ public class InstallEvent implements NativeAd {
   }
 
   @Override
-  public int getSkipOffset() {
+  public int getPlayheadMs() {
     return 0;
   }
 

@@ -19,7 +19,7 @@ public interface NativeAd {
      * -1 is the lowest allowed value. Any other negative number is out of range.
      */
     @IntRange(from = -1)
-    int getSkipOffset();
+    int getPlayheadMs();
 
     @Nullable
     String getCreativeId();

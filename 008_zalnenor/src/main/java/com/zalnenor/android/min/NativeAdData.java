@@ -117,7 +117,7 @@ public abstract class NativeAdData implements NativeAd {
   }
 
   @Override
-  public int getSkipOffset() {
+  public int getPlayheadMs() {
     // Returns the playheadMs given at construction.
     return playheadMs;
   }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Error event reported through the NativeAd interface. Several getters return fields under other
- * names: getSkipOffset returns reasonCode and getSequence returns attemptCount.
+ * names: getPlayheadMs returns reasonCode and getSequence returns attemptCount.
  */
 public class NativeErrorEvent implements NativeAd {
     public final long timestamp;
@@ -130,7 +130,7 @@ public class NativeErrorEvent implements NativeAd {
     }
 
     @Override
-    public int getSkipOffset() {
+    public int getPlayheadMs() {
         return reasonCode;
     }
 

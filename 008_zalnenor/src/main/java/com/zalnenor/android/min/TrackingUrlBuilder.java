@@ -46,7 +46,7 @@ public class TrackingUrlBuilder implements UriFactory {
 		Map<String, String> extraParams = NullSafe.mapOrDefault(nativeAd.getNativeTag(), t -> t.getTag().getConfig().getVastTrackerPlaceholdersMap(), new HashMap<>());
 		return new TrackingUrlBuilder(extraParams,
 				new ErrorCodeParam(nativeAd.getSequence()),
-				new ContentPlayheadEvent(nativeAd.getSkipOffset()),
+				new ContentPlayheadEvent(nativeAd.getPlayheadMs()),
 				new CacheBustingProvider(),
 				new AssetUriException(nativeAd.getUri()),
 				new StaticParam(),
