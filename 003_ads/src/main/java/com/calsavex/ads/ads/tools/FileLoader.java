@@ -147,8 +147,6 @@ public class FileLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                     loadError = true;
-                    closeQuietly(fos);
-                    fos = null;
                     mediaFile.delete();
                     return false;
                 } finally {
