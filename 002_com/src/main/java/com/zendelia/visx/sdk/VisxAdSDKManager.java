@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
 import android.view.View;
-import android.view.ViewTreeObserver;
 
 import com.iab.omid.library.bidmachine.adsession.AdSession;
 import com.zendelia.visx.sdk.adview.container.VisxAdViewContainer;
@@ -72,8 +71,6 @@ public class VisxAdSDKManager extends VisxAdManager {
     private VisxAdViewContainer adViewContainer;
     private VisxContainerWrapperView containerWrapper;
     private View anchorView;
-    private View understitialAnchor;
-    private UnderstitialHandler understitialHandler;
     private CloseEventRegion closeRegion;
 
     private String adUnitId = "";
@@ -240,7 +237,7 @@ public class VisxAdSDKManager extends VisxAdManager {
         javaScriptBridge.destroy();
         destroyCompanion();
         cancelTimer();
-        removeUnderstitialListener();
+        UnderstitialHandler.Companion.handle(this);
         ReactiveScrollingHandler.INSTANCE.removeScrollListener(this);
         if (interstitial && creativeMarkup != null && !interstitialShown) {
             VisxInterstitialActivity.Companion.logInterruptedInterstitial(this);
@@ -313,25 +310,11 @@ public class VisxAdSDKManager extends VisxAdManager {
 
     public void setupUnderstitial() {
         UnderstitialHandler.Companion.handle(this);
-        removeUnderstitialListener();
         if (anchorView != null && adViewContainer != null) {
             UnderstitialHandler handler = new UnderstitialHandler(this);
             anchorView.getViewTreeObserver().addOnScrollChangedListener(handler);
-            understitialAnchor = anchorView;
-            understitialHandler = handler;
             adViewContainer.setUnderstitialHandler(handler);
         }
-    }
-
-    private void removeUnderstitialListener() {
-        if (understitialAnchor != null && understitialHandler != null) {
-            ViewTreeObserver observer = understitialAnchor.getViewTreeObserver();
-            if (observer.isAlive()) {
-                observer.removeOnScrollChangedListener(understitialHandler);
-            }
-        }
-        understitialAnchor = null;
-        understitialHandler = null;
     }
 
     public void cancelTimer() {
