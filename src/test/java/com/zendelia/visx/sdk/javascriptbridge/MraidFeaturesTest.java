@@ -190,6 +190,11 @@ public class MraidFeaturesTest {
         assertEquals(MraidProperties.State.DEFAULT, manager.getMraidState());
         assertTrue(modal.isFinishing());
         assertSame(manager.getContainerWrapper(), container.getParent());
+
+        // the container was taken by the first launch: a second one shows nothing and back closes it
+        VisxExpandAdModalActivity empty = Robolectric.buildActivity(VisxExpandAdModalActivity.class, intent).setup().get();
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
     }
 
     @Test

@@ -183,9 +183,9 @@ class VisxExpandAdModalActivity : Activity() {
 	}
 
 	private fun restoreAdContainer(activity: VisxExpandAdModalActivity) {
-		// Clearing rootView detaches the container so it can be re-added below. At most one of
-		// containerWrapper and parentContainer is set.
-		activity.rootView.removeAllViews()
+		// Clearing rootView detaches the container so it can be re-added below. rootView is set only
+		// when a container was found. At most one of containerWrapper and parentContainer is set.
+		if (activity::rootView.isInitialized) activity.rootView.removeAllViews()
 		if (activity.adContainer != null) {
 			activity.adContainer?.onCloseExpandedAd()
 
