@@ -8,7 +8,6 @@ import com.zendelia.visx.sdk.adview.tracker.InternalActionTrackerImpl
 import com.zendelia.visx.sdk.logger.LogType
 import com.zendelia.visx.sdk.logger.VISXLog
 import com.zendelia.visx.sdk.logger.VisxLogLevel
-import com.zendelia.visx.sdk.mediation.backfilling.BackfillingMediationHandler
 
 /**
  * Bridges adapter callbacks to the SDK trackers. A null internalActionTracker only skips its
@@ -50,7 +49,7 @@ class VISXMediationEventListener(val internalActionTracker: InternalActionTracke
     }
 
     /**
-     * This raises the static index shared by all handlers. Past the last found adapter,
+     * This raises the manager's handler's index. Past the last found adapter,
      * loadNextMediation resets the index to 0 and reports failure. A null context makes the !!
      * throw.
      */
@@ -59,7 +58,7 @@ class VISXMediationEventListener(val internalActionTracker: InternalActionTracke
         if (null != backfillingMediationHandler) {
             val context = visxAdSDKManager.context!!
             // Move on to the next mediation adapter of the backfilling response
-            BackfillingMediationHandler.currentIndex++
+            backfillingMediationHandler.currentIndex++
             backfillingMediationHandler.loadNextMediation(context)
         } else {
             VISXLog.instance.warn(" backfillingMediationHandler object is null, cannot call next mediation adapter from backfilling response")

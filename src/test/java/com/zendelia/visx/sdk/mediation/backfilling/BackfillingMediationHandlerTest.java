@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.adsdks.stubs.visx.VisxAdServer;
+import com.zendelia.visx.sdk.VisxAdManager;
 import com.zendelia.visx.sdk.VisxTestAd;
 import com.zendelia.visx.sdk.connection.ServerRequestTask;
 import com.zendelia.visx.sdk.util.ad.AdSize;
@@ -65,6 +66,22 @@ public class BackfillingMediationHandlerTest {
         await(() -> events.contains("failed 303 true"));
         assertEquals(1, TestMediationAdapter.loads.size());
         assertEquals("failed 303 true", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void twoAdsWhoseAnswersArriveTogetherEachWorkThroughTheirOwnList() throws Exception {
+        VisxTestAd.Recorder second = new VisxTestAd.Recorder();
+        ad.build("waterfall-unit", AdSize.MEDIUM_RECTANGLE_300x250);
+        new VisxAdManager.Builder().context(ad.activity).visxAdUnitID("waterfall-unit")
+                .adSize(AdSize.MEDIUM_RECTANGLE_300x250).callback(second).build();
+        // both answers wait on the main looper, so each handler starts before either adapter answers
+        for (int i = 0; i < 200 && ad.server.adRequests.size() < 2; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+
+        await(() -> events.contains("loadingFinished") && second.events.contains("loadingFinished"));
+        assertEquals(4, TestMediationAdapter.loads.size());
     }
 
     @Test

@@ -32,11 +32,10 @@ class BackfillingMediationHandler(val backfillingResponse: BackfillingResponse,
         visxAdSDKManager
     )
 
-    companion object {
+    // The position in foundMediations of this handler; each new response starts it at 0.
+    var currentIndex: Int = 0
 
-        // This field is shared by every handler instance; each new response starts it at 0.
-        @JvmField
-        var currentIndex: Int = 0
+    companion object {
 
         // Parsing comes before the "{}" check, so malformed JSON returns true through the catch.
         // "{}", a null list or an empty list also returns true. A null visxAdSDKManager makes the
