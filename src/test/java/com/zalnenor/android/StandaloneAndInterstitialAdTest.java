@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.adsdks.stubs.zalnenor.FeedAdServer;
 import com.zalnenor.android.min.CooldownPrefsStore;
 import com.zalnenor.android.min.FeedAdManager;
+import com.zalnenor.android.min.FeedAdMediaPlayer.PlayerState;
 import com.zalnenor.android.min.InterstitialDialogFragment;
 import com.zalnenor.android.min.InterstitialDialogFragment2;
 import com.zalnenor.android.min.PlacementRecord;
@@ -85,6 +86,19 @@ public class StandaloneAndInterstitialAdTest {
 
         assertEquals(Arrays.asList("loaded", "skipped"), calls);
         assertFalse(FeedAd.canRequestAd("standalone"));
+    }
+
+    @Test
+    public void loadedStandaloneAdResetForReloadDoesNotStart() throws Exception {
+        server.addPlacement("standalone");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandaloneAdHandler ad = (StandaloneAdHandler) FeedAd.requestStandaloneAd(activity, "standalone", standaloneListener());
+        await(() -> !calls.isEmpty());
+        assertEquals(PlayerState.READY, ad.session.getStateUpdates().getValue());
+        ad.resetForReload();
+        ad.session.start();
+
+        assertEquals(PlayerState.STOPPED, ad.session.getStateUpdates().getValue());
     }
 
     @Test

@@ -303,12 +303,13 @@ public final @NonNull Context context;
     }
 
     /**
-     * The renderer is reset only from PLAYING or PAUSED. Trackers are always cancelled without
-     * force, so releasing them depends on the tag's finalize-tracking setting.
+     * The renderer is reset only from READY, PLAYING or PAUSED; STOPPED keeps start() from running
+     * without the ad that reset() clears. Trackers are always cancelled without force, so releasing
+     * them depends on the tag's finalize-tracking setting.
      */
     public void stop() {
         mediaInfo = null;
-        if (AdUtils.isOneOf(stateHolder.getValue(), new PlayerState[]{PlayerState.PLAYING, PlayerState.PAUSED})) {
+        if (AdUtils.isOneOf(stateHolder.getValue(), new PlayerState[]{PlayerState.READY, PlayerState.PLAYING, PlayerState.PAUSED})) {
             setState(PlayerState.STOPPED);
             NullSafe.ifPresent(renderer, BaseAdController::reset);
         }
